@@ -1,0 +1,5 @@
+package app.colorpicker;
+
+// Receiver of colors chosen in ColorPickerDialog.
+public interface ColorSink {
+}

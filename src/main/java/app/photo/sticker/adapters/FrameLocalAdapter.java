@@ -1,0 +1,81 @@
+package app.photo.sticker.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ads.AdsData;
+import app.interstitial.consent.AutoCutApp;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+
+/**
+ * Lists frames that need no download, so the download icon is always hidden.
+ */
+public class FrameLocalAdapter extends BaseAdapter {
+    public Context context;
+    public ImageView downloadIcon;
+    public int layoutResId;
+    public ItemSelectListener listener;
+    public ArrayList<String> paths;
+    public ImageView stickerImage;
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public FrameLocalAdapter(Context context, int layoutResId, ArrayList<String> paths, ItemSelectListener listener) {
+        // Makes sure the frame folder exists before any row is shown.
+        File file = new File(AutoCutApp.photoFrameDir.toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        this.context = context;
+        this.layoutResId = layoutResId;
+        this.listener = listener;
+        this.paths = paths;
+    }
+
+    public int getCount() {
+        return this.paths.size();
+    }
+
+    @SuppressLint("ViewHolder")
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call and the recycled view is ignored, which is why the
+        // lint check is suppressed. downloadIcon and stickerImage end up pointing at the last row
+        // built.
+        View itemView = LayoutInflater.from(this.context).inflate(this.layoutResId, viewGroup, false);
+        this.downloadIcon = (ImageView) itemView.findViewById(R.id.img_dowenoad);
+        this.stickerImage = (ImageView) itemView.findViewById(R.id.imgStickerItem);
+        this.downloadIcon.setVisibility(View.GONE);
+
+        // The tag is the preview URL at the same index, not paths.get(i), so previewUrls needs at
+        // least as many entries as paths.
+        this.stickerImage.setTag(AdsData.previewUrls.get(i).toString());
+        Glide.with(this.context).load(this.paths.get(i)).placeholder((int) R.drawable.preview_square).into(this.stickerImage);
+        this.stickerImage.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+
+
+                // The listener receives the preview URL from the tag.
+                String str = view.getTag().toString();
+                listener.onPathSelected(str);
+            }
+        });
+        return itemView;
+    }
+}

@@ -1,0 +1,282 @@
+package app.photo.sticker.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+
+import app.ads.AdsData;
+import app.interstitial.consent.AutoCutApp;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+
+/**
+ * Lists frames that may have to be downloaded first. A row shows the download icon until its frame
+ * file exists in photoFrameDir. Clicking a missing frame downloads it and then reports the local
+ * path.
+ */
+public class FrameRemoteAdapter extends BaseAdapter {
+    public Context context;
+    public ImageView downloadIcon;
+    public int layoutResId;
+    public ItemSelectListener listener;
+    public ProgressDialog progressDialog;
+    public ArrayList<String> paths;
+    public String selectedUrl;
+    public ImageView stickerImage;
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    /**
+     * Downloads the frame from the URL given to execute into photoFrameDir, then downloads its
+     * preview image into photoFrameShowDir. The progress dialog must already be showing when the
+     * task starts.
+     */
+    public class DownloadTask extends AsyncTask<String, Void, String> {
+        public StringBuilder fallbackPath;
+        public URL fallbackUrl;
+        public String fileName;
+        public StringBuilder primaryPath;
+        public URL primaryUrl;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            // The click handler sets progressDialog before execute, so it is not null here.
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            // The listener gets the local path whatever happened in doInBackground, whose result
+            // is always null.
+            listener.onPathSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + this.fileName);
+        }
+
+        @Override
+        public String doInBackground(String... urls) {
+            InputStream fallbackStream;
+            try {
+                try {
+                    this.primaryUrl = new URL(urls[0]);
+                    this.primaryUrl.openConnection().connect();
+                    // The stream is buffered in 8 KB. The copy below moves 1 KB at a time until
+                    // read returns -1 at the end of the stream.
+                    InputStream primaryStream = new BufferedInputStream(this.primaryUrl.openStream(), 8192);
+                    File file = new File(AutoCutApp.photoFrameDir.toString());
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    this.primaryPath = new StringBuilder();
+                    this.primaryPath.append(AutoCutApp.photoFrameDir.toString());
+                    this.primaryPath.append(File.separator);
+                    this.primaryPath.append(AutoCutApp.fileNameFromUrl(this.primaryUrl));
+                    // fileName is kept for onPostExecute, which builds the same path using "/" in
+                    // place of File.separator.
+                    this.fileName = AutoCutApp.fileNameFromUrl(this.primaryUrl);
+
+                    File outputFile = new File(this.primaryPath.toString());
+                    if (outputFile.isFile()) {
+                        outputFile.delete();
+                    }
+                    OutputStream fileOutputStream = new FileOutputStream(outputFile);
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = primaryStream.read(buffer);
+                        if (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                        } else {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            primaryStream.close();
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any Exception in the frame download is only logged, and the preview download
+                    // below still runs.
+                    Log.e("Error: ", e.getMessage());
+                }
+            } catch (Throwable t) {
+                // the preview image is still fetched before the failure is passed on
+                try {
+                    // Only Errors and other non-Exception throwables reach this point, because the
+                    // inner catch takes every Exception.
+                    this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(".png", ".jpg"));
+                    this.fallbackUrl.openConnection().connect();
+                    InputStream previewStream = new BufferedInputStream(this.fallbackUrl.openStream(), 8192);
+                    File file = new File(AutoCutApp.photoFrameShowDir.toString());
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    this.fallbackPath = new StringBuilder();
+                    this.fallbackPath.append(AutoCutApp.photoFrameShowDir.toString());
+                    this.fallbackPath.append(File.separator);
+                    this.fallbackPath.append(AutoCutApp.fileNameFromUrl(this.fallbackUrl));
+                    File outputFile = new File(this.fallbackPath.toString());
+                    if (outputFile.isFile()) {
+                        outputFile.delete();
+                    }
+                    OutputStream fileOutputStream = new FileOutputStream(outputFile);
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = previewStream.read(buffer);
+                        if (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                        } else {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            previewStream.close();
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("Error: ", e.getMessage());
+                }
+                throw t;
+            }
+
+            // the matching preview image lives under the "Show" name as a jpg
+            try {
+                // For example, ".../Use/f.png" becomes ".../Show/f.jpg". Every "Use" and ".png" in
+                // the URL is replaced, not only the last one.
+                this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(".png", ".jpg"));
+                this.fallbackUrl.openConnection().connect();
+                fallbackStream = new BufferedInputStream(this.fallbackUrl.openStream(), 8192);
+                File file = new File(AutoCutApp.photoFrameShowDir.toString());
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                this.fallbackPath = new StringBuilder();
+                this.fallbackPath.append(AutoCutApp.photoFrameShowDir.toString());
+                this.fallbackPath.append(File.separator);
+                this.fallbackPath.append(AutoCutApp.fileNameFromUrl(this.fallbackUrl));
+                File outputFile = new File(this.fallbackPath.toString());
+                if (outputFile.isFile()) {
+                    outputFile.delete();
+                }
+                OutputStream fileOutputStream = new FileOutputStream(outputFile);
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = fallbackStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } catch (Exception e) {
+                // A failed preview download is only logged, and onPostExecute still runs.
+                Log.e("Error: ", e.getMessage());
+                return null;
+            }
+
+            try {
+                // The stream is closed after the copy, so a failure to close is logged on its own.
+                fallbackStream.close();
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Makes sure the frame folder exists before rows check it for downloaded files.
+     */
+    public FrameRemoteAdapter(Context context, int layoutResId, ArrayList<String> paths, ItemSelectListener listener) {
+        File file = new File(AutoCutApp.photoFrameDir.toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        this.context = context;
+        this.layoutResId = layoutResId;
+        this.listener = listener;
+        this.paths = paths;
+    }
+
+    public int getCount() {
+        return this.paths.size();
+    }
+
+    @SuppressLint("ViewHolder")
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View itemView = LayoutInflater.from(this.context).inflate(this.layoutResId, viewGroup, false);
+        this.downloadIcon = (ImageView) itemView.findViewById(R.id.img_dowenoad);
+        this.stickerImage = (ImageView) itemView.findViewById(R.id.imgStickerItem);
+        // Preview URLs are indexed the same way as paths, so previewUrls needs at least as many
+        // entries as paths.
+        String bigImgPath = AdsData.previewUrls.get(i).toString();
+        String separator = File.separator;
+        String filename = AutoCutApp.fileNameFromPath(bigImgPath);
+        // The name from fileNameFromPath must match the name fileNameFromUrl gives when the file
+        // is saved, or the icon stays visible after a download.
+        if (new File(AutoCutApp.photoFrameDir.getAbsolutePath().toString() + separator + filename).exists()) {
+            this.downloadIcon.setVisibility(View.GONE);
+        } else {
+            this.downloadIcon.setVisibility(View.VISIBLE);
+        }
+
+        this.stickerImage.setTag(AdsData.previewUrls.get(i).toString());
+        Glide.with(this.context).load(this.paths.get(i)).placeholder((int) R.drawable.preview_square).into(this.stickerImage);
+        this.stickerImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // selectedUrl is shared by the whole adapter, and DownloadTask reads it again to
+                // find the preview.
+                selectedUrl = view.getTag().toString();
+                File file = new File(AutoCutApp.photoFrameDir.toString());
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+
+                String str = File.separator;
+                String filename = AutoCutApp.fileNameFromPath(selectedUrl);
+
+                // A frame that is already downloaded is reported straight away, with no network
+                // access.
+                if (!new File(AutoCutApp.photoFrameDir.toString() + str + filename).exists()) {
+                    // When offline, only a toast is shown and the listener is not called.
+                    if (AutoCutApp.isNetworkAvailable(context)) {
+                        // The dialog is shown before the task starts and is dismissed in
+                        // onPostExecute. The user cannot cancel it.
+                        progressDialog = new ProgressDialog(context);
+                        progressDialog.setMessage("Please Wait....");
+                        progressDialog.setCancelable(false);
+                        progressDialog.show();
+                        new DownloadTask().execute(new String[]{selectedUrl});
+                    } else {
+                        Toast.makeText(context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    listener.onPathSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(selectedUrl));
+                }
+            }
+        });
+        return itemView;
+    }
+}

@@ -1,0 +1,62 @@
+package app.pixabay.load;
+
+import android.util.Log;
+
+import com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.ActivityCallbackHolder;
+
+import b.d.a.a.d.p.c_2;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity;
+
+/**
+ * Volley success callback for a search request. It appends each hit's preview and large image
+ * URLs, then shows the grid.
+ */
+public class PixabayLoadListener implements Response.Listener {
+
+    public final PixabaySearchRequest request;
+
+    public PixabayLoadListener(PixabaySearchRequest request) {
+        this.request = request;
+    }
+
+
+
+    @Override
+    public void onResponse(Object o) {
+        JSONObject json;
+            json=(JSONObject)o;
+        PixabaySearchRequest.PixabayCallback listener = request.listener;
+        // With no listener set, the response is dropped and nothing is shown.
+        if (listener != null) {
+            ActivityCallbackHolder holder = (ActivityCallbackHolder) listener;
+            try {
+                // A hit missing either key throws JSONException and ends the loop. URLs already
+                // added stay in the lists.
+                JSONArray approximate_total_hits = json.getJSONArray("hits");
+                int i=0;
+                while(i<approximate_total_hits.length())
+                {
+                    JSONObject hits=approximate_total_hits.getJSONObject(i);
+                    String previewURL=hits.getString("previewURL");
+                    c_2.A.add( previewURL);
+                    String largeImageURL=hits.getString("largeImageURL");
+                    c_2.B.add( largeImageURL);
+                    i++;
+                }
+            } catch (JSONException je) {
+                Log.i("MainActivity", "onDataLoaded:  " + je.getMessage());
+                je.printStackTrace();
+            } finally {
+                // Runs after both a full parse and a parse error, so the grid is shown either way.
+                PixabayMainActivity.showPixabayGrid(holder.activity);
+            }
+        }
+    }
+}

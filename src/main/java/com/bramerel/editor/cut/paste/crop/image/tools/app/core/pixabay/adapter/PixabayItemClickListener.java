@@ -1,0 +1,24 @@
+package com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.adapter;
+
+import android.view.View;
+
+public class PixabayItemClickListener implements View.OnClickListener {
+    public final PixabayAdapter adapter;
+
+    /**
+     * Position is fixed at bind time and indexes c_2.B, so that list must match the adapter's item
+     * order.
+     */
+    public final int position;
+
+    public PixabayItemClickListener(PixabayAdapter pixabayAdapter, int position) {
+        this.adapter = pixabayAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.selectedPosition = this.position;
+        this.adapter.activity.downloadImage(b.a.a.a.a_2.h("").append(b.d.a.a.d.p.c_2.B.get(this.position)).toString());
+    }
+}
