@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import b.b.a.b_2;
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -31,7 +31,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * listed.
      */
     public ArrayList<String> folderNames = new ArrayList<>(appData.imagesByBucket.keySet());
-    public i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickListener<Object> itemClickListener;
 
     public class FolderNameComparator implements Comparator {
@@ -46,7 +46,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      */
     public FolderAdapter(Context context) {
         try {
-            imageLoader = b_2.f(context);
+            imageLoader = Glide.with(context);
             Collections.sort(folderNames, new FolderNameComparator());
             // The first folder in sorted order is selected by default.
             appData.currentBucketId = folderNames.get(0);
@@ -64,7 +64,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         holder.nameText.setSelected(true);
         holder.nameText.setText(imageData.folderName);
-        imageLoader.n(imageData.imagePath).w(holder.image);
+        imageLoader.load(imageData.imagePath).into(holder.image);
         holder.selectCheckBox.setChecked(folderName.equals(appData.currentBucketId));
         holder.clickArea.setOnClickListener(new FolderClickListener(this, folderName, imageData));
     }

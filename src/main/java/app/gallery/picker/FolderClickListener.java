@@ -24,6 +24,6 @@ public class FolderClickListener implements View.OnClickListener {
         }
 
         // notify adapter to redraw selected folder image (checkbox)
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
@@ -22,12 +22,12 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.PhotoViewHolder> {
     public LayoutInflater inflater;
     public GlobalAppData appData = GlobalAppData.instance;
-    public i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickListener<Object> itemClickListener;
 
     public PhotoListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        imageLoader = b_2.f(context);
+        imageLoader = Glide.with(context);
     }
 
     @Override public void onBindViewHolder(PhotoViewHolder holder, int position) {
@@ -38,7 +38,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
         holder.countText.setSelected(true);
         // A zero count shows an empty string rather than 0.
         holder.countText.setText(imageData.imageCount == 0 ? "" : String.valueOf(imageData.imageCount));
-        imageLoader.n(imageData.imagePath).w(holder.image);
+        imageLoader.load(imageData.imagePath).into(holder.image);
         // The listener keeps this bind's position, which is later used to refresh just that row.
         holder.selectArea.setOnClickListener(new SelectPhotoClickListener(this, holder, imageData, position));
     }

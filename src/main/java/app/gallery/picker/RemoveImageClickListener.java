@@ -36,6 +36,6 @@ public class RemoveImageClickListener implements View.OnClickListener {
         }
 
         // update selected images Adapter
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ public class SelectPhotoClickListener implements View.OnClickListener {
             imageData.imageCount++;
 
             // notify adapter to redraw selected image and image counter
-            adapter.a_4.c(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
 
             if (adapter.itemClickListener != null) {
                 adapter.itemClickListener.onItemClick(view, imageData);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
@@ -22,14 +22,14 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
     public boolean placeholdersHidden = false;
     public GlobalAppData appData;
     public PhotoSelectionActivity activity;
-    public i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickListener<Object> itemClickListener;
 
     public SelectedImagesAdapter(PhotoSelectionActivity activity) {
         this.activity = activity;
         this.appData = GlobalAppData.instance;
         inflater = LayoutInflater.from(activity);
-        imageLoader = b_2.e(activity);
+        imageLoader = Glide.with(activity);
     }
 
     @Override public int getItemCount() {
@@ -53,7 +53,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
         }
 
         ImageData imageData = appData.selectedImages.size() <= position ? new ImageData() : appData.selectedImages.get(position);
-        imageLoader.n(imageData.imagePath).w(holder.thumb);
+        imageLoader.load(imageData.imagePath).into(holder.thumb);
         // From preview, remove buttons disappear once 3 or fewer remain. Removal is possible down
         // from 4 to 3, but not below.
         if (isBelowMinimum()) {

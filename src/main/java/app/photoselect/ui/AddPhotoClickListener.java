@@ -20,7 +20,7 @@ public class AddPhotoClickListener implements View.OnClickListener {
 			adapter.appData.selectedImages.add(item);
 			// The same image can be added again; each add raises its shown count.
 			item.imageCount++;
-			adapter.a_4.c(position, 1);
+			adapter.notifyItemRangeChanged(position, 1);
 			if (adapter.callback != null) {
 				adapter.callback.onItemSelected(v, item);
 			}

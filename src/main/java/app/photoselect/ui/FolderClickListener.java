@@ -27,7 +27,7 @@ public class FolderClickListener implements View.OnClickListener
 			albumListAdapter.callback.onItemSelected(v, item);
 		}
 
-		adapter.a_4.b();
+		adapter.notifyDataSetChanged();
 	}
 
 	public FolderClickListener(FolderListAdapter adapter, String folderName, ImageData item)

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,13 +27,13 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 	public GlobalAppData appData;
 	public ArrayList<String> folderNames;
 	public ItemClickCallback<Object> callback;
-	public i_2 imageLoader;
+	public RequestManager imageLoader;
 
 	public FolderListAdapter(Context context) {
 		appData = GlobalAppData.instance;
 		// The bucket keys are copied into a list so they can be sorted.
 		folderNames = new ArrayList<String>(appData.imagesByBucket.keySet());
-		imageLoader = b.b.a.b_2.f(context);
+		imageLoader = Glide.with(context);
 		// The sort ignores case, so "apple" comes before "Banana".
 		Collections.sort(folderNames, new CaseInsensitiveComparator());
 		// The first sorted folder starts selected; an empty bucket map throws here.
@@ -52,7 +53,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 		viewHolder.title.setSelected(true);
 		viewHolder.title.setText(item.folderName);
 
-		imageLoader.n(item.imagePath).w(viewHolder.thumb);
+		imageLoader.load(item.imagePath).into(viewHolder.thumb);
 
 		// Holders are recycled, so the check state is reset on every bind.
 		viewHolder.checkBox.setChecked(bucketId.equals(appData.currentBucketId));

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.gallery.picker.ImageData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.MultiSelection.Multi_PhotoSelectionActivity;
@@ -22,14 +23,14 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  */
 public class PhotoFolderAdapter extends RecyclerView.Adapter {
 	public LayoutInflater inflater;
-	public i_2 imageLoader;
+	public RequestManager imageLoader;
 	public ItemClickCallback<Object> callback;
 	public GlobalAppData appData;
 
 	public PhotoFolderAdapter(Context context) {
 		appData = GlobalAppData.instance;
 		inflater = LayoutInflater.from(context);
-		imageLoader = b.b.a.b_2.f(context);
+		imageLoader = Glide.with(context);
 	}
 
 	@Override
@@ -41,7 +42,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter {
 		viewHolder.countText.setSelected(true);
 		// A count of zero shows blank text rather than "0".
 		viewHolder.countText.setText(item.imageCount == 0 ? "" : String.valueOf(item.imageCount));
-		imageLoader.n(item.imagePath).w(viewHolder.thumb);
+		imageLoader.load(item.imagePath).into(viewHolder.thumb);
 		// The listener keeps the position it had at bind time.
 		viewHolder.checkBox.setOnClickListener(new AddPhotoClickListener(this, viewHolder, item, position));
 	}

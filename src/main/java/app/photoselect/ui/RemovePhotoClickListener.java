@@ -33,7 +33,7 @@ public class RemovePhotoClickListener implements View.OnClickListener {
 		if (adapter.isBelowMinimum()) {
 			Toast.makeText(adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
 		}
-		adapter.a_4.b();
+		adapter.notifyDataSetChanged();
 	}
 
 	public RemovePhotoClickListener(SelectedPhotosAdapter adapter, ImageData item, int position) {

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.C
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 public class SelectedPhotosAdapter extends RecyclerView.Adapter {
-	public i_2 imageLoader;
+	public RequestManager imageLoader;
 	public ItemClickCallback<Object> callback;
 	public GlobalAppData appData;
 	public Multi_PhotoSelectionActivity activity;
@@ -31,7 +32,7 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter {
 		this.activity = activity;
 		appData = GlobalAppData.instance;
 		inflater = LayoutInflater.from(activity);
-		imageLoader = b.b.a.b_2.e(activity);
+		imageLoader = Glide.with(activity);
 	}
 
 	@Override
@@ -61,7 +62,7 @@ public class SelectedPhotosAdapter extends RecyclerView.Adapter {
 			ArrayList<ImageData> list = appData.selectedImages;
 			// A position past the list binds an empty ImageData instead of throwing.
 			ImageData item = (list.size() <= position) ? new ImageData() : list.get(position);
-			imageLoader.n(item.imagePath).w(viewHolder.thumb);
+			imageLoader.load(item.imagePath).into(viewHolder.thumb);
 
 			// At or below the minimum the remove button is hidden, so a removal cannot take the
 			// count lower.

@@ -24,7 +24,7 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
         if (adapter != null) {
             // Registers the observer so later data-set change notifications re-run the empty
             // check.
-            adapter.mObservable.registerObserver(this.observer);
+            adapter.registerAdapterDataObserver(this.observer);
         }
         // Runs the check at once so visibility matches the new adapter before any notification
         // arrives.

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import resources.Styleable;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
  * Draws a two-armed chevron whose arm angle, and optionally colour, animates between two states.
@@ -52,7 +52,7 @@ public class Multi_ExpandIconView extends View {
         this.leftArm = new Point();
         this.rightArm = new Point();
         this.path = new Path();
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleable.ExpandIconView, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.ExpandIconView, 0, 0);
         try {
             boolean allowRound = obtainStyledAttributes.getBoolean(0, false);
             this.colorEnabled = obtainStyledAttributes.getBoolean(1, false);

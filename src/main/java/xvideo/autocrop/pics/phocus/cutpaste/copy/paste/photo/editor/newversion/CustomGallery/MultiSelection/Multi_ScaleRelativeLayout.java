@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import resources.Styleable;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 public class Multi_ScaleRelativeLayout extends RelativeLayout {
     /**
@@ -19,7 +19,7 @@ public class Multi_ScaleRelativeLayout extends RelativeLayout {
     public Multi_ScaleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ResizedImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ResizedImageView);
         int height = a.getInt(0, 640);
 
         // A missing attribute becomes 640, not the field's initial value.

@@ -35,7 +35,7 @@ public class EmptyRecyclerView extends RecyclerView {
         super.setAdapter(adapter);
         if (adapter != null) {
             RecyclerView.AdapterDataObserver observer = this.observer;
-            adapter.mObservable.registerObserver(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
         this.observer.onChanged();
     }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.ResizedImageStyleable;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 public class ExpandIconView extends View {
     private static final float COLLAPSED_ANGLE = -45.0f;
@@ -38,7 +38,7 @@ public class ExpandIconView extends View {
 
     public ExpandIconView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attrs, ResizedImageStyleable.ExpandIconView, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ExpandIconView, 0, 0);
         try {
             boolean roundStroke = obtainStyledAttributes.getBoolean(0, false);
             this.animateColor = obtainStyledAttributes.getBoolean(1, false);

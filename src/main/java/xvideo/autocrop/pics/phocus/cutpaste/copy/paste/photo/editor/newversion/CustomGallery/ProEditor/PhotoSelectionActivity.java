@@ -50,8 +50,8 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                 i--;
             }
             this.countText.setText("0");
-            this.selectedAdapter.mObservable.b();
-            this.imageAdapter.mObservable.b();
+            this.selectedAdapter.notifyDataSetChanged();
+            this.imageAdapter.notifyDataSetChanged();
         } catch (Exception e2) {}
     }
 
@@ -112,7 +112,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                 this.homeScreenPanel.setVisibility(View.GONE);
             }
             this.selectedAdapter.placeholdersHidden = true;
-            this.selectedAdapter.mObservable.b();
+            this.selectedAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
@@ -128,7 +128,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                 this.homeScreenPanel.setVisibility(View.VISIBLE);
             }
             this.selectedAdapter.placeholdersHidden = false;
-            this.selectedAdapter.mObservable.b();
+            this.selectedAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }
@@ -143,8 +143,8 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         if (this.wasPaused) {
             this.wasPaused = false;
             this.countText.setText(String.valueOf(this.app.selectedImages.size()));
-            this.imageAdapter.mObservable.b();
-            this.selectedAdapter.mObservable.b();
+            this.imageAdapter.notifyDataSetChanged();
+            this.selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -238,7 +238,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
             selectedItems = null;
             selectedItems = new ArrayList();
             selectedItems = PhotoSelectionActivity.this.app.getImagesInBucket(PhotoSelectionActivity.this.app.currentBucketId);
-            PhotoSelectionActivity.this.imageAdapter.mObservable.b();
+            PhotoSelectionActivity.this.imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -246,7 +246,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         @Override
         public void onItemClick(View v, Object data) {
             PhotoSelectionActivity.this.countText.setText(String.valueOf(PhotoSelectionActivity.this.app.selectedImages.size()));
-            PhotoSelectionActivity.this.imageAdapter.mObservable.b();
+            PhotoSelectionActivity.this.imageAdapter.notifyDataSetChanged();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.ResizedImageStyleable;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
  * Scales its content to the aspect ratio of a design size read from the ResizedImageView
@@ -23,7 +23,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
     public ScaleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs,
-                ResizedImageStyleable.ResizedImageView);
+                R.styleable.ResizedImageView);
         designWidth = array.getInt(0, 640);
         designHeight = array.getInt(1, 640);
         array.recycle();
