@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.util.AdsData;
+import json.JsonParser;
 
 import app.interstitial.consent.AutoCutApp;
 
@@ -160,7 +161,7 @@ public class HomeAdManager {
         @SuppressLint("WrongThread")
         public String doInBackground(String... params) {
             try {
-                JsonFetcher jsonFetcher = new JsonFetcher();
+                JsonParser jsonFetcher = new JsonParser();
                 JSONObject jsonObject = jsonFetcher.fetchJson(Activity_Creation.decrypt(AutoCutApp.apiKeyTertiary)+"/Interstitial/HomeAd.json");
 
                 if (jsonObject != null) {

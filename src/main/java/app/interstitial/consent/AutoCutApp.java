@@ -131,8 +131,8 @@ public class AutoCutApp extends Application {
     }
 
     public static String apiKeyPrimary = "YOUR_API_KEY&q";
-    public static String encodedTextPrimary = "/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==";
-    public static String encodedTextSecondary = "/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqJghnekcW1k2/vwAjvQ3DFGlSPjt7M0Aq";
+    public static String apiKeySecondary = "/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==";
+    public static String apiKeyTertiary = "/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqJghnekcW1k2/vwAjvQ3DFGlSPjt7M0Aq";
 
     public static String marketSearchUrl = "market://search?q=pub:Example+Publisher";
 
@@ -152,6 +152,16 @@ public class AutoCutApp extends Application {
     public static boolean secondaryFlag = false;
     public static String currentText = "";
     public static List<TemplateItem> templateItems = new ArrayList<>();
+    /** Folder of the template pack being fetched or shown, and its path. */
+    public static String cacheDir;
+    public static File templateDir;
+    public static String templatePath;
+    /** Set while a photo is being picked for a frame template. */
+    public static boolean pickingPhoto = false;
+    /** A cut-out (cutStickerPending) or a text bitmap in pasteBitmap (pasteStickerPending, flagE) waits to become a sticker. */
+    public static boolean cutStickerPending = false;
+    public static boolean pasteStickerPending = false;
+    public static boolean flagE = false;
 
     /**
      * Uses the system display density rather than the context's resources, and the cast truncates.

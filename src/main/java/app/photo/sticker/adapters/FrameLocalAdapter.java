@@ -73,7 +73,7 @@ public class FrameLocalAdapter extends BaseAdapter {
 
                 // The listener receives the preview URL from the tag.
                 String str = view.getTag().toString();
-                listener.onPathSelected(str);
+                listener.onItemSelected(str);
             }
         });
         return itemView;

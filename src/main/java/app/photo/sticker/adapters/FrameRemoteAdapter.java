@@ -74,7 +74,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
             }
             // The listener gets the local path whatever happened in doInBackground, whose result
             // is always null.
-            listener.onPathSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + this.fileName);
+            listener.onItemSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + this.fileName);
         }
 
         @Override
@@ -273,7 +273,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
                         Toast.makeText(context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    listener.onPathSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(selectedUrl));
+                    listener.onItemSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(selectedUrl));
                 }
             }
         });

@@ -4,5 +4,5 @@ package app.photo.sticker.adapters;
  * Receives the chosen item, which is either a saved file path or a preview URL.
  */
 public interface ItemSelectListener {
-    void onPathSelected(String path);
+    void onItemSelected(String path);
 }

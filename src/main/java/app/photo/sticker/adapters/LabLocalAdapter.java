@@ -75,7 +75,7 @@ public class LabLocalAdapter extends BaseAdapter {
 
                 // The listener receives the preview URL from the tag.
                 String str = view.getTag().toString();
-                listener.onPathSelected(str);
+                listener.onItemSelected(str);
             }
         });
         return itemView;

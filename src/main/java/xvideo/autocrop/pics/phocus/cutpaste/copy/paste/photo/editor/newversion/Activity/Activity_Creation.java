@@ -111,6 +111,18 @@ public class Activity_Creation extends Activity{
 
 	}
 
+	/** The encrypted base address the menu hands over at start. */
+	public static String appKey;
+
+	public static void setAppKey(String key) {
+		appKey = key;
+	}
+
+	/** The base address of an encrypted value, as decrypt gives it. */
+	public static String getBaseUrl(String text) {
+		return decrypt(text);
+	}
+
 	/**
 	 * Decodes Base64 text, then decrypts it with DES using the UTF-8 bytes of
 	 * PixabaySearchRequest.accountName as the key. DESKeySpec uses the first 8 key bytes and

@@ -279,7 +279,7 @@ public class Activity_Square extends h_2 implements StickerMarker {
                 if (data != null) {
                     // Cleared when the picker returns, after being set true when it was launched
                     // from the background button.
-                    AutoCutApp.viewerFlag = false;
+                    AutoCutApp.adsEnabledFlag = false;
                     String imgUri = data.getExtras().getString("path");
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -501,7 +501,7 @@ public class Activity_Square extends h_2 implements StickerMarker {
                 public void onClick(View v) {
                     // Set before launching either picker and cleared again when the picker returns
                     // a result.
-                    AutoCutApp.viewerFlag = true;
+                    AutoCutApp.adsEnabledFlag = true;
                     if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
                         Intent intent = new Intent(Activity_Square.this, PixabayMainActivity.class);
                         startActivityForResult(intent, requestCodePixabay);

@@ -46,7 +46,7 @@ public class OfflineItemClickListener implements View.OnClickListener {
             // toast.
             if (new File(path).isFile()) {
                 // Opened for a result: hand the path back instead of opening the editor
-                if (AutoCutApp.returnResult) {
+                if (AutoCutApp.adsEnabledFlag) {
                     Intent intent = new Intent();
                     intent.putExtra("path", path);
                     // -1 is Activity.RESULT_OK; the path goes back in the "path" extra and this

@@ -337,9 +337,9 @@ public class ActivityInvisible extends Activity {
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // viewerFlag is set to TRUE on every tap. It is set back to FALSE only when a
+                // adsEnabledFlag is set to TRUE on every tap. It is set back to FALSE only when a
                 // background result returns OK.
-                AutoCutApp.viewerFlag = Boolean.TRUE;
+                AutoCutApp.adsEnabledFlag = Boolean.TRUE;
 
 
                 if(AutoCutApp.isNetworkAvailable(getApplicationContext())) {
@@ -509,7 +509,7 @@ public class ActivityInvisible extends Activity {
         // -1 is Activity.RESULT_OK. This branch returns early, so a background result never falls
         // through to the pick handling below.
         if (requestCode == REQUEST_BACKGROUND && resultCode == -1 && data != null) {
-            AutoCutApp.viewerFlag = Boolean.FALSE;
+            AutoCutApp.adsEnabledFlag = Boolean.FALSE;
             // The picked background folder replaces the static folderPath. The download task also
             // reads this field.
             folderPath = data.getExtras().getString("path");

@@ -315,7 +315,7 @@ public class Activity_Viewpager extends h_2 {
         } else {
             // In viewer mode the extracted folder path is returned to the caller and this screen
             // closes. Otherwise the user picks a photo to cut.
-            if (AutoCutApp.viewerFlag) {
+            if (AutoCutApp.adsEnabledFlag) {
                 Intent intent = new Intent();
                 intent.putExtra("path", fileName.replace(".zip", ""));
                 setResult(RESULT_OK, intent);
@@ -449,7 +449,7 @@ public class Activity_Viewpager extends h_2 {
             file.delete();
 
 
-            if (AutoCutApp.viewerFlag) {
+            if (AutoCutApp.adsEnabledFlag) {
                 Intent intent = new Intent();
                 intent.putExtra("path", downloadPath.toString().replace(".zip", ""));
                 setResult(RESULT_OK, intent);

@@ -1,4 +1,4 @@
-package app.homead;
+package json;
 
 import android.util.Log;
 
@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * If parsing fails, the last successfully parsed object is returned.
  */
 
-public class JsonFetcher {
+public class JsonParser {
     public static JSONObject json = null;
     public static String rawJson = "";
-    public JsonFetcher() {
+    public JsonParser() {
     }
     public JSONObject fetchJson(final String url) {
 
