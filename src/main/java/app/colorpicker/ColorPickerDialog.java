@@ -42,7 +42,7 @@ public class ColorPickerDialog extends Dialog {
 			int color = (Integer) gridView.getItemAtPosition(i);
 			// Applies the picked color to the collage view's background paint.
 			CollageActivity.CollageView collageView =
-					((CollageActivity.BackgroundColorListener.PickedColorSink) sink).this$1.this$0.collageView;
+					((CollageActivity.BackgroundColorListener.PickedColorSink) sink).listener.activity.collageView;
 			// The paint is created on first use.
 			if (collageView.backgroundPaint == null) {
 				collageView.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -21,6 +21,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.pixabay.load.PixabaySearchRequest;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -227,9 +229,9 @@ public class Activity_Creation extends Activity{
 			
 			photo.setOnClickListener(new ItemClickListener(position));
 
-			b.b.a.b_2.e(Activity_Creation.this)
-					.n(paths.get(position))
-					.w(photo);
+			Glide.with(Activity_Creation.this)
+					.load(paths.get(position))
+					.into(photo);
 			
 			return itemView;
 		}

@@ -30,7 +30,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     public FolderAdapter albumAdapter;
     public RecyclerView imageAlbumList;
     public PhotoListAdapter imageAdapter;
-    public static ArrayList<Object> selectedItems = new ArrayList<>();
+    public static ArrayList<ImageData> selectedItems = new ArrayList<>();
     public EmptyRecyclerView selectedList;
     public SelectedImagesAdapter selectedAdapter;
     public VerticalSlidingPanel slidingPanel;
@@ -81,6 +81,9 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         this.slidingPanel.setPanelSlideListener(this);
         this.homeScreenPanel = findViewById(R.id.ovr_lin_default_home_screen_panel);
         this.clearButton = (Button) findViewById(R.id.ovr_btn_clear);
+        if (this.app.imagesByBucket == null) {
+            this.app.loadImages();
+        }
         this.albumAdapter = new FolderAdapter(this);
         selectedItems = new ArrayList();
         selectedItems = this.app.getImagesInBucket(this.app.currentBucketId);

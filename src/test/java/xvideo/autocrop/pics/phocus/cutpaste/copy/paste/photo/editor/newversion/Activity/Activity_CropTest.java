@@ -1,0 +1,49 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Activity_CropTest {
+
+    @Test
+    public void squareRatioReturnsFractionsOfASquareOnThePicture() throws Exception {
+        String path = TestMediaStore.writeImage(new File(Environment.getExternalStorageDirectory(), "pic.png"), 400, 300, Bitmap.CompressFormat.PNG).getAbsolutePath();
+        Activity_Crop crop = Robolectric.buildActivity(Activity_Crop.class,
+                new Intent().putExtra("imagePath", path)).setup().get();
+
+        crop.findViewById(R.id.cropBtnSquare).performClick();
+        crop.findViewById(R.id.buttonSubmit).performClick();
+
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String result = shadowOf(crop).getResultIntent().getStringExtra("imagePath");
+        assertTrue(result.startsWith(path + ":"));
+        String[] parts = result.substring(path.length() + 1).split(":");
+        float left = Float.parseFloat(parts[0]), top = Float.parseFloat(parts[1]);
+        float width = Float.parseFloat(parts[2]), height = Float.parseFloat(parts[3]);
+        // A square on a 400x300 picture: 300 px both ways, centred.
+        assertEquals(width * 400, height * 300, 2);
+        assertEquals(1f, height, 0.01f);
+        assertEquals((1 - width) / 2, left, 0.01f);
+        assertEquals(0f, top, 0.01f);
+    }
+}

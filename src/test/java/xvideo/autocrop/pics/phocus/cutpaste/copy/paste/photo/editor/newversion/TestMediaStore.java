@@ -1,0 +1,91 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device's media store for tests: image rows kept in a list, answered to query and insert. */
+public class TestMediaStore extends ContentProvider {
+    public final List<ContentValues> rows = new ArrayList<>();
+
+    public static TestMediaStore install() {
+        return Robolectric.buildContentProvider(TestMediaStore.class).create(MediaStore.AUTHORITY).get();
+    }
+
+    /** Writes a small solid PNG at DCIM/<folder>/<name> and adds its row to the store. */
+    public String addImage(String folder, String name, int width, int height) throws IOException {
+        File file = writeImage(new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder + "/" + name), width, height, Bitmap.CompressFormat.PNG);
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getAbsolutePath());
+        row.put("bucket_display_name", folder);
+        row.put("bucket_id", folder);
+        row.put("orientation", 0);
+        insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getAbsolutePath();
+    }
+
+    public static File writeImage(File file, int width, int height, Bitmap.CompressFormat format) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 40, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 90, out);
+        }
+        return file;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        for (ContentValues row : rows) {
+            if (selection != null && !row.getAsString("_data").equals(selectionArgs[0])) continue;
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        row.put("_id", rows.size() + 1);
+        rows.add(row);
+        return ContentUris.withAppendedId(uri, rows.size());
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
