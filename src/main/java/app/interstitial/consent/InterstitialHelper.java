@@ -330,6 +330,10 @@ public class InterstitialHelper {
     }
 
 
+    public static void load(Activity activity) {
+        initWithConsent(activity);
+    }
+
     public static void showHomeScreenInterstitial(){
         // When m0() is false, A0() is called instead of showing.
         if (AdsData.m0()) {
