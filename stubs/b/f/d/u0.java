@@ -100,22 +100,26 @@ public class u0 {
         public void l(boolean available, c_2 error) {
         }
 
-        public void a(final c_2 error) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (b_4 != null) {
-                        b_4.a(error);
-                    }
-                }
-            });
+        /** Loading failed. */
+        public void a(c_2 error) {
+            tell(error, true);
         }
 
-        public void d(final c_2 error) {
+        /** Showing failed. */
+        public void d(c_2 error) {
+            tell(error, false);
+        }
+
+        private void tell(final c_2 error, final boolean load) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (b_4 != null) {
+                    if (b_4 == null) {
+                        return;
+                    }
+                    if (load) {
+                        b_4.a(error);
+                    } else {
                         b_4.d(error);
                     }
                 }
