@@ -1,14 +1,14 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class BooleanResponseConverter implements h.j_2<f0, Boolean> {
+public final class BooleanResponseConverter implements retrofit2.Converter<ResponseBody, Boolean> {
   public static final BooleanResponseConverter INSTANCE = new BooleanResponseConverter();
 
   @Override
-  public Boolean a(f0 value) {
+  public Boolean convert(ResponseBody value) throws java.io.IOException {
     // Boolean.valueOf gives true only for "true" in any letter case; anything else, including
     // null, gives false.
-    return Boolean.valueOf(value.r());
+    return Boolean.valueOf(value.string());
   }
 }

@@ -1,13 +1,13 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class ByteResponseConverter implements h.j_2<f0, Byte> {
+public final class ByteResponseConverter implements retrofit2.Converter<ResponseBody, Byte> {
   public static final ByteResponseConverter INSTANCE = new ByteResponseConverter();
 
   @Override
-  public Byte a(f0 value) {
+  public Byte convert(ResponseBody value) throws java.io.IOException {
     // Throws NumberFormatException unless the text is an integer from -128 to 127.
-    return Byte.valueOf(value.r());
+    return Byte.valueOf(value.string());
   }
 }

@@ -1,15 +1,15 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public final class CharacterResponseConverter implements h.j_2<f0, Character> {
+public final class CharacterResponseConverter implements retrofit2.Converter<ResponseBody, Character> {
   public static final CharacterResponseConverter INSTANCE = new CharacterResponseConverter();
 
   @Override
-  public Character a(f0 value) throws IOException {
-    String body = value.r();
+  public Character convert(ResponseBody value) throws IOException {
+    String body = value.string();
     // length() counts UTF-16 units, so empty text fails, and so does a character stored as a
     // surrogate pair.
     if (body.length() != 1) {

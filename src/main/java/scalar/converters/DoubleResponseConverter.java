@@ -1,14 +1,14 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class DoubleResponseConverter implements h.j_2<f0, Double> {
+public final class DoubleResponseConverter implements retrofit2.Converter<ResponseBody, Double> {
   public static final DoubleResponseConverter INSTANCE = new DoubleResponseConverter();
 
   @Override
-  public Double a(f0 value) {
+  public Double convert(ResponseBody value) throws java.io.IOException {
     // Double.valueOf trims surrounding whitespace and accepts "NaN" and "Infinity"; other
     // non-numeric text throws NumberFormatException.
-    return Double.valueOf(value.r());
+    return Double.valueOf(value.string());
   }
 }

@@ -1,14 +1,14 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class FloatResponseConverter implements h.j_2<f0, Float> {
+public final class FloatResponseConverter implements retrofit2.Converter<ResponseBody, Float> {
   public static final FloatResponseConverter INSTANCE = new FloatResponseConverter();
 
   @Override
-  public Float a(f0 value) {
+  public Float convert(ResponseBody value) throws java.io.IOException {
     // Float.valueOf trims whitespace; values beyond float precision are rounded, and non-numeric
     // text throws NumberFormatException.
-    return Float.valueOf(value.r());
+    return Float.valueOf(value.string());
   }
 }

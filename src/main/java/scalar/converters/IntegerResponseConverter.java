@@ -1,14 +1,14 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class IntegerResponseConverter implements h.j_2<f0, Integer> {
+public final class IntegerResponseConverter implements retrofit2.Converter<ResponseBody, Integer> {
   public static final IntegerResponseConverter INSTANCE = new IntegerResponseConverter();
 
   @Override
-  public Integer a(f0 value) {
+  public Integer convert(ResponseBody value) throws java.io.IOException {
     // No whitespace is trimmed; non-digits or values outside the int range throw
     // NumberFormatException.
-    return Integer.valueOf(value.r());
+    return Integer.valueOf(value.string());
   }
 }

@@ -1,14 +1,14 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class LongResponseConverter implements h.j_2<f0, Long> {
+public final class LongResponseConverter implements retrofit2.Converter<ResponseBody, Long> {
   public static final LongResponseConverter INSTANCE = new LongResponseConverter();
 
   @Override
-  public Long a(f0 value){
+  public Long convert(ResponseBody value) throws java.io.IOException {
     // No whitespace is trimmed; non-digits or values outside the long range throw
     // NumberFormatException.
-    return Long.valueOf(value.r());
+    return Long.valueOf(value.string());
   }
 }

@@ -1,9 +1,9 @@
 package scalar.converters;
 
-import e.c0;
-import e.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import h.z;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -13,11 +13,11 @@ import javax.annotation.Nullable;
 /**
  * Maps each supported scalar type, in primitive and boxed form, to its converter.
  */
-public final class ScalarConverterFactory extends h.j_2.a_2 {
+public final class ScalarConverterFactory extends retrofit2.Converter.Factory {
 
   @Nullable
   @Override
-  public h.j_2<?, c0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, z retrofit) {
+  public retrofit2.Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // Types are compared by identity, so only these exact classes match; parameterized, array or
     // other types fall through. All of them share one converter, since String.valueOf handles
     // every one.
@@ -46,7 +46,7 @@ public final class ScalarConverterFactory extends h.j_2.a_2 {
 
   @Nullable
   @Override
-  public h.j_2<f0, ?> b(Type type, Annotation[] annotations, z retrofit) {
+  public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     // Each branch accepts both the boxed and the primitive class. The checks never overlap, so
     // their order does not change the result.
     if (type == String.class) {

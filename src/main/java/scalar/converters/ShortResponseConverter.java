@@ -1,13 +1,13 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class ShortResponseConverter implements h.j_2<f0, Short> {
+public final class ShortResponseConverter implements retrofit2.Converter<ResponseBody, Short> {
   public static final ShortResponseConverter INSTANCE = new ShortResponseConverter();
 
   @Override
-  public Short a(f0 value) {
+  public Short convert(ResponseBody value) throws java.io.IOException {
     // Throws NumberFormatException unless the text is an integer from -32768 to 32767.
-    return Short.valueOf(value.r());
+    return Short.valueOf(value.string());
   }
 }

@@ -1,13 +1,13 @@
 package scalar.converters;
 
-import e.f0;
+import okhttp3.ResponseBody;
 
-public final class StringResponseConverter implements h.j_2<f0, String> {
+public final class StringResponseConverter implements retrofit2.Converter<ResponseBody, String> {
   public static final StringResponseConverter INSTANCE = new StringResponseConverter();
 
   @Override
-  public String a(f0 value) {
+  public String convert(ResponseBody value) throws java.io.IOException {
     // The text is returned as is, with no trimming or length check.
-    return value.r();
+    return value.string();
   }
 }
