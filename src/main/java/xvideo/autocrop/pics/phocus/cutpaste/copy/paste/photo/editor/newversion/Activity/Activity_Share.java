@@ -92,7 +92,7 @@ public class Activity_Share extends Activity {
             }
             opts2.inSampleSize = scale;
             Bitmap loadedBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts2);
-            // Stays null unless an immutable rotated bitmap is copied to a mutable one
+            // Set when an immutable rotated bitmap is copied to a mutable one
             Bitmap bitmap_orient = null;
             // 1 is EXIF ORIENTATION_NORMAL. A missing tag reads as 0 (undefined).
             int orientation = 1;
@@ -111,7 +111,7 @@ public class Activity_Share extends Activity {
                     src_bitmap.recycle();
                 }
             }
-            bitmap = bitmap_orient;
+            bitmap = bitmap_orient != null ? bitmap_orient : src_bitmap;
         } catch (FileNotFoundException e2) {
         }
         imgSharePhoto.setImageBitmap(bitmap);
