@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,5 +90,30 @@ public class Multi_PhotoSelectionActivityTest {
         int corner = jpeg.getPixel(1, 1);
         assertEquals(Color.blue(picked), Color.blue(corner), 8);
         assertEquals(Color.red(picked), Color.red(corner), 8);
+    }
+
+    @Test
+    public void withRequireMinimumThreePhotosStayChosen() throws Exception {
+        TestMediaStore store = TestMediaStore.install();
+        for (int i = 0; i < 4; i++) store.addImage("Camera", "p" + i + ".png", 40, 30);
+        Multi_PhotoSelectionActivity picker = Robolectric.buildActivity(Multi_PhotoSelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Multi_PhotoSelectionActivity.class).putExtra("extra_from_preview", true)).setup().get();
+        settle();
+        RecyclerView grid = picker.findViewById(R.id.ovr_rv_img_album);
+        for (int i = 0; i < 4; i++) {
+            awaitImage(grid.getChildAt(i).findViewById(R.id.img_folders_main));
+            grid.getChildAt(i).findViewById(R.id.viewclikers).performClick();
+        }
+        settle();
+        RecyclerView chosen = picker.findViewById(R.id.ovr_rv_selected_img_list);
+        assertEquals(View.VISIBLE, chosen.getChildAt(0).findViewById(R.id.img_remove_pic).getVisibility());
+
+        chosen.getChildAt(0).findViewById(R.id.img_remove_pic).performClick();
+        settle();
+        assertEquals(3, GlobalAppData.instance.selectedImages.size());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("At least 3 images require"));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, chosen.getChildAt(i).findViewById(R.id.img_remove_pic).getVisibility());
+        }
     }
 }
