@@ -47,7 +47,7 @@ public class CollageActivity extends Activity {
         this.collageView = new CollageView(this);
         if (paths != null) {
             for (String path : paths) {
-                Bitmap bitmap = ImageUtils.decodeScaledBitmap(path, 1024);
+                Bitmap bitmap = ImageUtils.decodeScaledBitmap(path, 720);
                 if (bitmap != null) {
                     this.collageView.photos.add(bitmap);
                 }
