@@ -20,16 +20,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.RequestManager;
-import b.b.a.m.DataSource;
-import b.b.a.m.u.GlideException;
-import b.b.a.q.RequestListener;
-import b.b.a.q.RequestOptions;
-import b.b.a.q.h.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import ads.AdsData;
+import b.d.a.a.d.p.c_2;
 
 import app.interstitial.consent.AutoCutApp;
 import json.JsonParser;
@@ -63,7 +63,7 @@ public class Act_ExitApp extends Activity {
     public ScrollableGridView adsListView;
 
     /**
-     * Fetches Sponserd.json and fills the shared AdsData grid lists, keeping up to six entries and
+     * Fetches Sponserd.json and fills the shared c_2 grid lists, keeping up to six entries and
      * leaving out this app's own package.
      */
     public class GridAdLoadTask extends AsyncTask<String, String, Object> {
@@ -85,9 +85,9 @@ public class Act_ExitApp extends Activity {
                 JSONObject json = new JsonParser().fetchJson(Activity_Creation.decrypt(AutoCutApp.apiKeySecondary).replace("AutoCut/", "") + "/AD/Sponserd.json");
                 // All three lists are replaced before the null check, so a null response leaves
                 // them empty rather than holding entries from an earlier load.
-                AdsData.gridIcons = new ArrayList<>();
-                AdsData.gridPackages = new ArrayList<>();
-                AdsData.gridNames = new ArrayList<>();
+                c_2.l = new ArrayList<>();
+                c_2.m = new ArrayList<>();
+                c_2.n_2 = new ArrayList<>();
                 if (json != null) {
                     // Set before parsing, so a JSONException later, such as a missing key, still
                     // reports "Done" and shows whatever was added up to that point.
@@ -102,14 +102,14 @@ public class Act_ExitApp extends Activity {
                     for (int i = 0; i < this.adsArray.length(); i++) {
                         JSONObject item = this.adsArray.getJSONObject(i);
                         // Skip this app itself and keep at most six entries
-                        if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString()) && AdsData.gridIcons.size() <= 5) {
+                        if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString()) && c_2.l.size() <= 5) {
                             // size() <= 5 is tested before each add, so adding stops once the size
                             // reaches 6, while the loop still walks the whole array. The three
                             // lists are appended together, so index i names the same app in each,
                             // and the adapters depend on that.
-                            AdsData.gridIcons.add(item.getString("Icon"));
-                            AdsData.gridNames.add(item.getString("Name"));
-                            AdsData.gridPackages.add(item.getString("Package"));
+                            c_2.l.add(item.getString("Icon"));
+                            c_2.n_2.add(item.getString("Name"));
+                            c_2.m.add(item.getString("Package"));
                         }
                     }
                 }
@@ -138,7 +138,7 @@ public class Act_ExitApp extends Activity {
     }
 
     /**
-     * Same as the grid task but reads Sponserd_list.json, fills the AdsData list lists and has no
+     * Same as the grid task but reads Sponserd_list.json, fills the c_2 list lists and has no
      * limit on the count.
      */
     public class ListAdLoadTask extends AsyncTask<String, String, Object> {
@@ -154,9 +154,9 @@ public class Act_ExitApp extends Activity {
         public Object doInBackground(String... strArr) {
             try {
                 JSONObject json = new JsonParser().fetchJson(Activity_Creation.decrypt(AutoCutApp.apiKeySecondary).replace("AutoCut/", "") + "/AD/Sponserd_list.json");
-                AdsData.listIcons = new ArrayList<>();
-                AdsData.listPackages = new ArrayList<>();
-                AdsData.listNames = new ArrayList<>();
+                c_2.q_2 = new ArrayList<>();
+                c_2.r_2 = new ArrayList<>();
+                c_2.s = new ArrayList<>();
                 if (json != null) {
                     this.status = "Done";
                     this.adsArray = json.getJSONArray("frame_img_list");
@@ -167,9 +167,9 @@ public class Act_ExitApp extends Activity {
                     for (int i = 0; i < this.adsArray.length(); i++) {
                         JSONObject item = this.adsArray.getJSONObject(i);
                         if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString())) {
-                            AdsData.listIcons.add(item.getString("Icon"));
-                            AdsData.listNames.add(item.getString("Name"));
-                            AdsData.listPackages.add(item.getString("Package"));
+                            c_2.q_2.add(item.getString("Icon"));
+                            c_2.s.add(item.getString("Name"));
+                            c_2.r_2.add(item.getString("Package"));
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class Act_ExitApp extends Activity {
 
         public ArrayList<String> items;
 
-        // items only sets the row count. Each row reads its name, icon and package from AdsData by
+        // items only sets the row count. Each row reads its name, icon and package from c_2 by
         // position.
         public ListAdAdapter(ArrayList<String> arrayList) {
             this.items = arrayList;
@@ -231,22 +231,22 @@ public class Act_ExitApp extends Activity {
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                 ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(AdsData.listNames.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(c_2.s.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
                 progressBar.setVisibility(0);
-                Log.e("Icon", "Icon >> " + AdsData.listIcons.get(i).toString());
+                Log.e("Icon", "Icon >> " + c_2.q_2.get(i).toString());
                 // Glide.with(activity) ties these loads to this activity's lifecycle.
                 RequestManager requestManager = Glide.with(Act_ExitApp.this);
                 // Request options used by this manager's later loads
                 synchronized (requestManager) {
-                    requestManager.q(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(AdsData.listIcons.get(i).toString());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(c_2.q_2.get(i).toString());
                 // Both callbacks return false, so Glide still puts the drawable into the view
                 // itself. The spinner is hidden only on success and stays visible after a failed
                 // load.
-                requestBuilder.x(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
                         progressBar.setProgress(0);
@@ -269,14 +269,14 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            AdsData.listClickIndex = view.getTag().hashCode();
+                            c_2.t = view.getTag().hashCode();
                             // Tries the market: scheme first. If no app handles it, startActivity
                             // throws ActivityNotFoundException and the catch opens the web store
                             // page for the same package.
-                            AdsData.listMarketUrl = "market://details?id=" + ((String) AdsData.listPackages.get(AdsData.listClickIndex)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdsData.listMarketUrl)));
+                            c_2.u = "market://details?id=" + ((String) c_2.r_2.get(c_2.t)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.u)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) AdsData.listPackages.get(AdsData.listClickIndex)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.r_2.get(c_2.t)).toString())));
                         }
                     }
                 });
@@ -286,11 +286,11 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            AdsData.listClickIndex = view.getTag().hashCode();
-                            AdsData.listMarketUrl = "market://details?id=" + ((String) AdsData.listPackages.get(AdsData.listClickIndex)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdsData.listMarketUrl)));
+                            c_2.t = view.getTag().hashCode();
+                            c_2.u = "market://details?id=" + ((String) c_2.r_2.get(c_2.t)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.u)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) AdsData.listPackages.get(AdsData.listClickIndex)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.r_2.get(c_2.t)).toString())));
                         }
                     }
                 });
@@ -334,18 +334,18 @@ public class Act_ExitApp extends Activity {
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                 ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(AdsData.gridNames.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(c_2.n_2.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
                 progressBar.setVisibility(0);
-                Log.e("Icon", "Icon >> " + AdsData.gridIcons.get(i).toString());
+                Log.e("Icon", "Icon >> " + c_2.l.get(i).toString());
                 RequestManager requestManager = Glide.with(Act_ExitApp.this);
                 // Request options used by this manager's later loads
                 synchronized (requestManager) {
-                    requestManager.q(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(AdsData.gridIcons.get(i).toString());
-                requestBuilder.x(new RequestListener<Drawable>() {
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(c_2.l.get(i).toString());
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
                         progressBar.setProgress(0);
@@ -366,11 +366,11 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            AdsData.gridClickIndex = view.getTag().hashCode();
-                            AdsData.gridMarketUrl = "market://details?id=" + ((String) AdsData.gridPackages.get(AdsData.gridClickIndex)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdsData.gridMarketUrl)));
+                            c_2.o_2 = view.getTag().hashCode();
+                            c_2.p_2 = "market://details?id=" + ((String) c_2.m.get(c_2.o_2)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.p_2)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) AdsData.gridPackages.get(AdsData.gridClickIndex)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.m.get(c_2.o_2)).toString())));
                         }
                     }
                 });
@@ -379,11 +379,11 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            AdsData.gridClickIndex = view.getTag().hashCode();
-                            AdsData.gridMarketUrl = "market://details?id=" + ((String) AdsData.gridPackages.get(AdsData.gridClickIndex)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdsData.gridMarketUrl)));
+                            c_2.o_2 = view.getTag().hashCode();
+                            c_2.p_2 = "market://details?id=" + ((String) c_2.m.get(c_2.o_2)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.p_2)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) AdsData.gridPackages.get(AdsData.gridClickIndex)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.m.get(c_2.o_2)).toString())));
                         }
                     }
                 });
@@ -402,9 +402,9 @@ public class Act_ExitApp extends Activity {
             try {
                 activity.findViewById(R.id.rel_progress).setVisibility(8);
                 activity.adsListView = (ScrollableGridView) activity.findViewById(R.id.gridView_ads_list);
-                // The adapter holds the AdsData.listNames list itself, so its count follows that
+                // The adapter holds the c_2.s list itself, so its count follows that
                 // list.
-                activity.listAdapter = activity.new ListAdAdapter(AdsData.listNames);
+                activity.listAdapter = activity.new ListAdAdapter(c_2.s);
                 activity.adsListView.setAdapter(activity.listAdapter);
             } catch (Exception unused) {
             }
@@ -418,7 +418,7 @@ public class Act_ExitApp extends Activity {
             try {
                 activity.findViewById(R.id.rel_progress).setVisibility(8);
                 activity.adsGridView = (ScrollableGridView) activity.findViewById(R.id.gridView_ads);
-                activity.gridAdapter = activity.new GridAdAdapter(AdsData.gridNames);
+                activity.gridAdapter = activity.new GridAdAdapter(c_2.n_2);
                 activity.adsGridView.setAdapter(activity.gridAdapter);
             } catch (Exception unused) {
             }
@@ -466,7 +466,7 @@ public class Act_ExitApp extends Activity {
                 new ListAdLoadTask().execute(new String[0]);
                 return;
             }
-            // No task runs offline, so the AdsData lists keep whatever they held before.
+            // No task runs offline, so the c_2 lists keep whatever they held before.
             Toast.makeText(getApplicationContext(), "Please Cheack Your Internet Connection !!!", 0).show();
         } catch (Exception unused) {
         }

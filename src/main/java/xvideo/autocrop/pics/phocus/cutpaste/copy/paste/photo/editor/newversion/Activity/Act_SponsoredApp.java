@@ -21,13 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.b_2;
-import b.b.a.h_2;
-import b.b.a.i_2;
-import b.b.a.m.a_2;
-import b.b.a.m.u.r;
-import b.b.a.q.d_2;
-import b.b.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import b.d.a.a.d.p.c_2;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
@@ -67,30 +68,30 @@ public class Act_SponsoredApp extends Activity {
                 // The background is chosen by position, cycling through the ten drawables.
                 relbgads.setBackgroundResource(adBackgrounds[i]);
                 ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) c_2.n_2.get(i));
-                e_2 mRequestOptions = new e_2();
+                RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
                 pb.setVisibility(View.VISIBLE);
                 Log.e("Icon", "Icon >> " + ((String) c_2.l.get(i)).toString());
-                i_2 requestManager = b_2.e(Act_SponsoredApp.this);
+                RequestManager requestManager = Glide.with(Act_SponsoredApp.this);
                 synchronized (requestManager) {
-                    requestManager.q(mRequestOptions);
+                    requestManager.setDefaultRequestOptions(mRequestOptions);
                 }
-                h_2<Drawable> mLoader = requestManager.n(((String) c_2.l.get(i)).toString());
-                mLoader.x(new d_2() {
+                RequestBuilder<Drawable> mLoader = requestManager.load(((String) c_2.l.get(i)).toString());
+                mLoader.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, b.b.a.q.h.i_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         pb.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(r e, Object model, b.b.a.q.h.i_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         pb.setProgress(0);
                         pb.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
-                mLoader.w(appinstall_app_icon);
+                mLoader.into(appinstall_app_icon);
                 Button appinstall_call_to_action = (Button) view.findViewById(R.id.appinstall_call_to_action);
                 // The position is stored on the button so its handler opens the app of the row it
                 // was attached to.
@@ -167,30 +168,30 @@ public class Act_SponsoredApp extends Activity {
                 RelativeLayout relbgads = (RelativeLayout) view.findViewById(R.id.relbgads);
                 relbgads.setBackgroundResource(adBackgrounds[i]);
                 ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) c_2.s.get(i));
-                e_2 mRequestOptions = new e_2();
+                RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
                 pb.setVisibility(View.VISIBLE);
                 Log.e("Icon", "Icon >> " + ((String) c_2.q_2.get(i)).toString());
-                i_2 requestManager = b_2.e(Act_SponsoredApp.this);
+                RequestManager requestManager = Glide.with(Act_SponsoredApp.this);
                 synchronized (requestManager) {
-                    requestManager.q(mRequestOptions);
+                    requestManager.setDefaultRequestOptions(mRequestOptions);
                 }
-                h_2<Drawable> mLoader = requestManager.n(((String) c_2.q_2.get(i)).toString());
-                mLoader.x(new d_2() {
+                RequestBuilder<Drawable> mLoader = requestManager.load(((String) c_2.q_2.get(i)).toString());
+                mLoader.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, b.b.a.q.h.i_2 target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         pb.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(r e, Object model, b.b.a.q.h.i_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         pb.setProgress(0);
                         pb.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
-                mLoader.w(appinstall_app_icon);
+                mLoader.into(appinstall_app_icon);
                 Button appinstall_call_to_action = (Button) view.findViewById(R.id.appinstall_call_to_action);
                 appinstall_call_to_action.setTag(Integer.valueOf(i));
                 appinstall_call_to_action.setOnClickListener(new View.OnClickListener() {

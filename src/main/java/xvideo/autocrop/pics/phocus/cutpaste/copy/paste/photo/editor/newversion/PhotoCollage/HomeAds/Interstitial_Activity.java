@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.b.a.b_2;
-import b.b.a.m.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.homead.HomeAdManager;
 
@@ -74,7 +74,7 @@ public class Interstitial_Activity extends Activity {
      * Shows the ad only when a network is connected or connecting and ads are enabled. NEW_TASK is
      * set because the context may not be an Activity.
      */
-    public static void launchIfConnected(final Context context) {
+    public static void showInterstitial(final Context context) {
 
         final ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo connecNetworkInfo = connManager.getActiveNetworkInfo();
@@ -143,10 +143,10 @@ public class Interstitial_Activity extends Activity {
         downloadButton = findViewById(R.id.image_download);
         clickArea = findViewById(R.id.rel_clik);
 
-        b_2.f(this.getApplicationContext()).n(iconPath).d(k.a)
-                .n(true).w(iconImage);
-        b_2.f(this.getApplicationContext()).n(bannerPath).d(k.a)
-                .n(true).w(bannerImage);
+        Glide.with(this.getApplicationContext()).load(iconPath).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true).into(iconImage);
+        Glide.with(this.getApplicationContext()).load(bannerPath).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true).into(bannerImage);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class Interstitial_Activity extends Activity {
             appNameText.setText(dataLines.get(1));
             shortDescText.setText(dataLines.get(2));
 
-            HomeAdManager.init(this);
+            HomeAdManager.getInstance(this);
             String adPackage = dataLines.get(0).toString();
             SharedPreferences.Editor editor = HomeAdManager.preferences.edit();
             editor.putString("AD", adPackage);
