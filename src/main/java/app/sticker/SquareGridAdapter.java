@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.interstitial.consent.AutoCutApp;
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Square;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -76,17 +76,17 @@ public class SquareGridAdapter extends BaseAdapter
         // The path goes in the tag, so the click handler reads it from the tapped view and not
         // from position.
         image.setTag(paths.get(position).toString());
-        b_2.f(context)
-                .n(paths.get(position))
-                .i(R.drawable.preview_square)
-                .w(image);
+        Glide.with(context)
+                .load(paths.get(position))
+                .placeholder(R.drawable.preview_square)
+                .into(image);
 
 
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url=v.getTag().toString();
-                ((Activity_Square)listener).onImageSelected(url);
+                ((Activity_Square)listener).addStickerFromPath(url);
             }
         });
 

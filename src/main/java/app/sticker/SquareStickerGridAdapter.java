@@ -20,6 +20,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Square;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
@@ -90,7 +93,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
         // The tag carries this row's URL into the click handler, independent of the shared
         // ImageView field.
         stickerImage.setTag(this.paths.get(paramInt).toString());
-        ((b.b.a.h_2) b.b.a.b_2.f(this.context).n(this.paths.get(paramInt)).i(R.drawable.preview_square)).w(stickerImage);
+        ((RequestBuilder) Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square)).into(stickerImage);
         stickerImage.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -122,7 +125,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                     StickerMarker StickerMarker = callback;
                     String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + tagImg.substring(tagImg.lastIndexOf(47) + 1);
 
-                    ((Activity_Square) StickerMarker).onStickerSelected(str);
+                    ((Activity_Square) StickerMarker).addStickerFromPath(str);
                     return;
                 }
             }
@@ -194,7 +197,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 progressDialog.dismiss();
             StickerMarker StickerMarker = callback;
             String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
-            ((Activity_Square) StickerMarker).onStickerSelected(str);
+            ((Activity_Square) StickerMarker).addStickerFromPath(str);
         }
 
         public void onPreExecute()

@@ -20,6 +20,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.interstitial.consent.AutoCutApp;
 import app.photo.sticker.adapters.Listener;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
@@ -92,7 +95,7 @@ public class StickerGridAdapter extends BaseAdapter
         // The URL is stored on the view itself. The click handler reads it from there because the
         // stickerImage field is overwritten by later rows.
         stickerImage.setTag(this.paths.get(paramInt).toString());
-        ((b.b.a.h_2) b.b.a.b_2.f(this.context).n(this.paths.get(paramInt)).i(R.drawable.preview_square)).w(stickerImage);
+        ((RequestBuilder) Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square)).into(stickerImage);
         stickerImage.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)

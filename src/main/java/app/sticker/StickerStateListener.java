@@ -1,7 +1,8 @@
 package app.sticker;
 
 /**
- * This interface declares no methods, so implementers get no callbacks through it.
+ * Takes the selected sticker out of edit mode.
  */
 public interface StickerStateListener {
+    void clearSelection();
 }

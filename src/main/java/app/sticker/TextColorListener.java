@@ -2,10 +2,10 @@ package app.sticker;
 
 import android.graphics.Color;
 
-import color.picker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TextStickerViews.Activity_Text;
 
-public class TextColorListener implements ColorPickerDialog.OnColorPickedListener {
+public class TextColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final Activity_Text activity;
 
     public TextColorListener(Activity_Text activity) {
@@ -13,7 +13,7 @@ public class TextColorListener implements ColorPickerDialog.OnColorPickedListene
     }
 
     @Override
-    public void onColorPicked(ColorPickerDialog dialog, int color) {
+    public void onOk(AmbilWarnaDialog dialog, int color) {
         // This field is shared with the shadow picker, so it holds whichever color was picked
         // last.
         activity.selectedColor = color;
@@ -23,7 +23,7 @@ public class TextColorListener implements ColorPickerDialog.OnColorPickedListene
     }
 
     @Override
-    public void onCancel(ColorPickerDialog dialog) {
+    public void onCancel(AmbilWarnaDialog dialog) {
 
     }
 }

@@ -2,10 +2,10 @@ package app.sticker;
 
 import android.graphics.Color;
 
-import color.picker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TextStickerViews.Activity_Text;
 
-public class TextShadowListener implements ColorPickerDialog.OnColorPickedListener {
+public class TextShadowListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final Activity_Text activity;
 
     public TextShadowListener(Activity_Text activity) {
@@ -13,7 +13,7 @@ public class TextShadowListener implements ColorPickerDialog.OnColorPickedListen
     }
 
     @Override
-    public void onColorPicked(ColorPickerDialog dialog, int color) {
+    public void onOk(AmbilWarnaDialog dialog, int color) {
         // Shares the field with the text color picker, so it holds the last color picked in
         // either.
         this.activity.selectedColor = color;
@@ -23,7 +23,7 @@ public class TextShadowListener implements ColorPickerDialog.OnColorPickedListen
     }
 
     @Override
-    public void onCancel(ColorPickerDialog dialog) {
+    public void onCancel(AmbilWarnaDialog dialog) {
 
     }
 }

@@ -14,8 +14,8 @@ public class DismissProgressListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Dismisses only while the dialog is showing, so repeated clicks do nothing further.
-        if (this.activity.loadingDialog.isShowing()) {
-            this.activity.loadingDialog.dismiss();
+        if (this.activity.dialog.isShowing()) {
+            this.activity.dialog.dismiss();
         }
     }
 }

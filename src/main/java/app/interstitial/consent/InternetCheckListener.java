@@ -18,9 +18,9 @@ public class InternetCheckListener implements View.OnClickListener {
         // A retry starts only on a validated network. Otherwise the no-internet panel stays
         // visible and a toast is shown.
         if (AutoCutApp.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.loadingDialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
-            // LoadTask is an inner class, so it has to be created through the activity instance.
-            activity.new LoadTask().execute(new String[0]);
+            activity.dialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
+            // StickerLoadTask is an inner class, so it has to be created through the activity instance.
+            activity.new StickerLoadTask().execute(new String[0]);
         } else {
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(activity, "Please check your internet connection.", 1).show();

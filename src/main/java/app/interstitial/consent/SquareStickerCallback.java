@@ -8,10 +8,10 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.A
  * Keeps one sticker view in step with the activity's sticker list, layout and current selection.
  */
 public class SquareStickerCallback implements StickerView2.OperationListener{
-    public final Activity_Square.StickerAdder activityCallbackOwner;
+    public final Activity_Square activityCallbackOwner;
     public final StickerView2 sticker;
 
-    public SquareStickerCallback(Activity_Square.StickerAdder activityCallbackOwner, StickerView2 sticker) {
+    public SquareStickerCallback(Activity_Square activityCallbackOwner, StickerView2 sticker) {
         this.activityCallbackOwner = activityCallbackOwner;
         this.sticker = sticker;
     }
@@ -19,8 +19,8 @@ public class SquareStickerCallback implements StickerView2.OperationListener{
     @Override
     public void onDelete() {
         // The sticker is removed from both the list and the layout so the two stay consistent.
-        this.activityCallbackOwner.outer.stickerList.remove(this.sticker);
-        this.activityCallbackOwner.outer.stickerLayout.removeView(this.sticker);
+        this.activityCallbackOwner.stickers.remove(this.sticker);
+        this.activityCallbackOwner.stickerLayer.removeView(this.sticker);
     }
 
     /**
@@ -34,9 +34,9 @@ public class SquareStickerCallback implements StickerView2.OperationListener{
     public void onUpdate(StickerView2 stickerView2) {
         // currentSticker must be non-null here. The old selection is cleared before being
         // replaced; in the other order, the new sticker would be cleared instead.
-        this.activityCallbackOwner.outer.currentSticker.setInEdit(false);
-        this.activityCallbackOwner.outer.currentSticker = stickerView2;
+        this.activityCallbackOwner.currentSticker.setInEdit(false);
+        this.activityCallbackOwner.currentSticker = stickerView2;
         stickerView2.setInEdit(true);
-        this.activityCallbackOwner.outer.currentSticker.bringToFront();
+        this.activityCallbackOwner.currentSticker.bringToFront();
     }
 }

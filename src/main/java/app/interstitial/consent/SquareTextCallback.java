@@ -8,10 +8,10 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.A
  * Keeps one text view in step with the activity's sticker list, layout and current selection.
  */
 public class SquareTextCallback implements StickerView2.OperationListener{
-    public final Activity_Square.TextAdder owner;
+    public final Activity_Square owner;
     public final StickerView2 text;
 
-    public SquareTextCallback(Activity_Square.TextAdder owner, StickerView2 text) {
+    public SquareTextCallback(Activity_Square owner, StickerView2 text) {
         this.owner = owner;
         this.text = text;
     }
@@ -19,8 +19,8 @@ public class SquareTextCallback implements StickerView2.OperationListener{
     @Override
     public void onDelete() {
         // The text is removed from both the list and the layout so the two stay consistent.
-        this.owner.outer.stickerList.remove(this.text);
-        this.owner.outer.stickerLayout.removeView(this.text);
+        this.owner.stickers.remove(this.text);
+        this.owner.stickerLayer.removeView(this.text);
     }
 
     @Override
@@ -31,9 +31,9 @@ public class SquareTextCallback implements StickerView2.OperationListener{
     public void onUpdate(StickerView2 stickerView2) {
         // currentSticker must be non-null here. Clearing comes before reassigning; in the other
         // order, the new view would lose its edit state.
-        this.owner.outer.currentSticker.setInEdit(false);
-        this.owner.outer.currentSticker = stickerView2;
+        this.owner.currentSticker.setInEdit(false);
+        this.owner.currentSticker = stickerView2;
         stickerView2.setInEdit(true);
-        this.owner.outer.currentSticker.bringToFront();
+        this.owner.currentSticker.bringToFront();
     }
 }

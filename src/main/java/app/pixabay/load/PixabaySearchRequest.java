@@ -9,13 +9,18 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.P
 public class PixabaySearchRequest {
     public static  String accountName;
     public static int page = 1;
+    /**
+     * The Pixabay API address; a setting, so that runs and tests can point it at another server.
+     */
+    public static String apiAddress = "https://pixabay.com/api/";
     public PixabayCallback listener;
     public String pendingQuery;
     /**
      * Spaces are already written as +, since this is concatenated into the URL unescaped.
      */
     public String query = "yellow+flowers";
-    public String url = query;
+    public String searchUrl = query;
+    public String requestUrl;
 
     public Context context;
 
@@ -31,7 +36,7 @@ public class PixabaySearchRequest {
 
             // Built once from the default query and the static page. Later changes to either do
             // not alter this url.
-            url="https://pixabay.com/api/?key="+ AutoCutApp.apiKeyPrimary
+            searchUrl=apiAddress+"?key="+ AutoCutApp.apiKeyPrimary
                     +"&q="+query +"&orientation=all"
                     +"&image_type=photo&per_page="+120 +"&page="+page
                     +"&safesearch=true";

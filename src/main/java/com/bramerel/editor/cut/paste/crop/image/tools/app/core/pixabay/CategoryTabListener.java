@@ -9,7 +9,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.P
 /**
  * Turns a tab title into the category name that is loaded; titles are matched ignoring case.
  */
-public class CategoryTabListener implements TabLayout.d_2 {
+public class CategoryTabListener implements TabLayout.OnTabSelectedListener {
     public final PixabayMainActivity activity;
 
     public CategoryTabListener(PixabayMainActivity activity) {
@@ -17,11 +17,11 @@ public class CategoryTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Map tab titles to the category names used for loading
-        String categoryName = tab.a.toString();
+        String categoryName = tab.getTag().toString();
         // Only these titles are renamed, e.g. "magic world" becomes "Magic Fantasy"; any other
-        // title is passed on unchanged, and tab.a must not be null.
+        // title is passed on unchanged, and tab.getTag() must not be null.
         if (categoryName.equalsIgnoreCase("Magic World")) {
             categoryName = "Magic Fantasy";
             Log.e("categoryName", "categoryName = Magic Fantasy");
@@ -38,10 +38,10 @@ public class CategoryTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

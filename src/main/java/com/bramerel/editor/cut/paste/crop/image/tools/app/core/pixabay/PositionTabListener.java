@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity;
 
-public class PositionTabListener implements TabLayout.d_2 {
+public class PositionTabListener implements TabLayout.OnTabSelectedListener {
     public final PixabayMainActivity activity;
 
     public PositionTabListener(PixabayMainActivity activity) {
@@ -12,10 +12,10 @@ public class PositionTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        // tab.a must hold an Integer that is a valid index into activeCategories, or the next line
+    public void onTabSelected(TabLayout.Tab tab) {
+        // tab.getTag() must hold an Integer that is a valid index into activeCategories, or the next line
         // throws.
-        this.activity.selectedTab = ((Integer) tab.a).intValue();
+        this.activity.selectedTab = ((Integer) tab.getTag()).intValue();
         PixabayMainActivity pixabayMainActivity = this.activity;
         pixabayMainActivity.defaultJsonPath = pixabayMainActivity.activeCategories[pixabayMainActivity.selectedTab].toString();
         // Progress is shown before loading starts, and each selection starts its own LoadJsonTask.
@@ -24,10 +24,10 @@ public class PositionTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -8,7 +8,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.P
  * Swaps the category set when a source tab is chosen, then reloads the page for the current
  * position tab.
  */
-public class SourceTabListener implements TabLayout.d_2 {
+public class SourceTabListener implements TabLayout.OnTabSelectedListener {
     public final PixabayMainActivity activity;
 
     public SourceTabListener(PixabayMainActivity activity) {
@@ -16,10 +16,10 @@ public class SourceTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        // tab.a must hold an Integer; any value other than 0 to 2 keeps the previous set but still
+    public void onTabSelected(TabLayout.Tab tab) {
+        // tab.getTag() must hold an Integer; any value other than 0 to 2 keeps the previous set but still
         // reloads.
-        int pos = ((Integer) tab.a).intValue();
+        int pos = ((Integer) tab.getTag()).intValue();
         if (pos == 0) {
             PixabayMainActivity pixabayMainActivity = this.activity;
             pixabayMainActivity.activeCategories = pixabayMainActivity.squareJsonPaths;
@@ -39,10 +39,10 @@ public class SourceTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

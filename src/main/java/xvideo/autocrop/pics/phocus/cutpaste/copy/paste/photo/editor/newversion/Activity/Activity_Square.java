@@ -1,6 +1,6 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.media.MediaScannerConnection.MediaScannerConnectionClient;
 import android.net.Uri;
@@ -36,6 +37,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -76,7 +83,7 @@ import app.sticker.StickerStateListener;
 import app.sticker.StickerView2;
 
 @SuppressLint("UseValueOf")
-public class Activity_Square extends h_2 implements StickerMarker {
+public class Activity_Square extends AppCompatActivity implements StickerMarker {
     public String savedPath;
     public ArrayList<View> stickers;
     public LinearLayout textButton,
@@ -233,9 +240,7 @@ public class Activity_Square extends h_2 implements StickerMarker {
                                         AutoCutApp.cutBitmap = cropBitmap;
                                         final StickerView2 sticker = new StickerView2(Activity_Square.this);
                                         sticker.setImageBitmap(AutoCutApp.cutBitmap);
-                                        // Here, this is the anonymous success listener, not the
-                                        // activity.
-                                        sticker.setOperationListener(new SquareStickerCallback(this, sticker));
+                                        sticker.setOperationListener(new SquareStickerCallback(Activity_Square.this, sticker));
                                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -297,11 +302,11 @@ public class Activity_Square extends h_2 implements StickerMarker {
                     frameLayout = (FrameLayout) findViewById(R.id.frameLayout1);
                     frameLayout.getLayoutParams().width = w;
                     frameLayout.getLayoutParams().height = h;
-                    ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(Activity_Square.this)
-                            .n(imgUri)
-                            .d(b.b.a.m.u.k.a))
-                            .n(true))
-                            .w(backgroundImage);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(Activity_Square.this)
+                            .load(imgUri)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .skipMemoryCache(true))
+                            .into(backgroundImage);
                 }
 
             }
@@ -423,7 +428,7 @@ public class Activity_Square extends h_2 implements StickerMarker {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.cut_square);
         previewPane = (ImageView) findViewById(R.id.previewPane);
         // If anything here throws, such as a missing "path" extra or a null intent data URI, the
@@ -462,11 +467,11 @@ public class Activity_Square extends h_2 implements StickerMarker {
             File file = new File(uri1.getPath());
             imagePath = file.getAbsolutePath();
 
-            ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(Activity_Square.this)
-                    .n(imgUri)
-                    .d(b.b.a.m.u.k.a))
-                    .n(true))
-                    .w(backgroundImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(Activity_Square.this)
+                    .load(imgUri)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .skipMemoryCache(true))
+                    .into(backgroundImage);
             stickerLayer = (FrameLayout) findViewById(R.id.frameLayout2);
             stickers = new ArrayList<View>();
             stickerButton = (LinearLayout) findViewById(R.id.img_editor_sticker);
@@ -573,16 +578,19 @@ public class Activity_Square extends h_2 implements StickerMarker {
         try {
             if (imagePath != null && new File(imagePath).isFile()) {
                 stateListener.clearSelection();
-                b.b.a.h_2<Bitmap> requestBuilder = b.b.a.b_2.g(Activity_Square.this).i();
-                requestBuilder.y(Uri.fromFile(new File(imagePath)));
-                requestBuilder.u(new b.b.a.q.h.g_2() {
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(Activity_Square.this).asBitmap();
+                requestBuilder.load(Uri.fromFile(new File(imagePath)));
+                requestBuilder.into(new CustomTarget() {
                     @Override
-                    public void c(Object o, b.b.a.q.i.b_2 transition) {
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onResourceReady(Object o, Transition transition) {
                         AutoCutApp.cutBitmap = (Bitmap) o;
                         final StickerView2 sticker = new StickerView2(Activity_Square.this);
                         sticker.setImageBitmap(AutoCutApp.cutBitmap);
-                        // Here, this is the anonymous load target, not the activity.
-                        sticker.setOperationListener(new SquareTextCallback(this, sticker));
+                        sticker.setOperationListener(new SquareTextCallback(Activity_Square.this, sticker));
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                         sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));

@@ -1,6 +1,6 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,6 +20,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -52,6 +55,8 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 import app.interstitial.consent.AutoCutApp;
 import app.interstitial.consent.InterstitialHelper;
 import json.JsonParser;
+import permissions.helper.PermissionCallback;
+import permissions.helper.PermissionHelper;
 import com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.ActivityCallbackHolder;
 import com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.CategoryTabListener;
 import com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.PositionTabListener;
@@ -66,7 +71,7 @@ import app.pixabay.load.PixabayErrorListener;
 import app.pixabay.load.PixabayLoadListener;
 import app.pixabay.load.PixabaySearchRequest;
 
-public class PixabayMainActivity extends h_2 {
+public class PixabayMainActivity extends AppCompatActivity {
     /**
      * Indexed by the position in topTabTitles; both arrays have 2 entries.
      */
@@ -118,12 +123,12 @@ public class PixabayMainActivity extends h_2 {
         // before setContentView or the platform throws.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.pixabay_activity_main);
         InterstitialHelper.initWithConsent(this);
-        b.g.a.a.b_2.a(this, storagePermissions, null, null, new b.g.a.a.a_2() {
+        PermissionHelper.requestPermissions(this, storagePermissions, null, null, new PermissionCallback() {
             @Override
-            public void b() {
+            public void onPermissionsGranted() {
             }
         });
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
@@ -138,13 +143,13 @@ public class PixabayMainActivity extends h_2 {
         showProgress();
         topTabs = findViewById(R.id.tabLayout_SP_TOP);
         for (int i = 0; i < topTabTitles.length; i++) {
-            TabLayout.g_2 topTab = topTabs.h();
-            topTab.b(topTabTitles[i]);
+            TabLayout.Tab topTab = topTabs.newTab();
+            topTab.setText(topTabTitles[i]);
             // The tab tag holds the position read by the selection listener
-            topTab.a = i;
-            topTabs.a(topTab, topTabs.a_4.isEmpty());
+            topTab.setTag(i);
+            topTabs.addTab(topTab, topTabs.getTabCount() == 0);
             View inflate = getLayoutInflater().inflate(R.layout.pixabay_custom_tab_top, (ViewGroup) null);
-            TabLayout.g_2 newTab = topTabs.g(i);
+            TabLayout.Tab newTab = topTabs.getTabAt(i);
             // Child 0 of the TabLayout is the strip that holds one view per tab, so child i is the
             // view of tab i.
             final View childAt = ((ViewGroup) topTabs.getChildAt(0)).getChildAt(i);
@@ -161,20 +166,19 @@ public class PixabayMainActivity extends h_2 {
             inflate.findViewById(R.id.icon).setBackgroundResource(tabIconsTop[i]);
             ((TextView) inflate.findViewById(R.id.tab)).setText(topTabTitles[i]);
             if (newTab != null) {
-                newTab.f = inflate;
-                newTab.c();
+                newTab.setCustomView(inflate);
             }
         }
-        topTabs.setOnTabSelectedListener(new TabLayout.d_2() {
+        topTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tabVar) {
+            public void onTabReselected(TabLayout.Tab tabVar) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tabVar) {
+            public void onTabSelected(TabLayout.Tab tabVar) {
                 // Top tabs store an Integer index as their tag at creation, so this cast holds
                 // only for tabs built in onCreate.
-                int i = (Integer) tabVar.a;
+                int i = (Integer) tabVar.getTag();
                 if (i == 0) {
                     findViewById(R.id.rel_Stoke).setVisibility(View.GONE);
                     findViewById(R.id.rel_pixabay).setVisibility(View.VISIBLE);
@@ -185,41 +189,39 @@ public class PixabayMainActivity extends h_2 {
                         shapeTabs = (TabLayout) findViewById(R.id.tabLayout_SPL);
                         for (int i2 = 0; i2 < shapeNames.length; i2++) {
                             TabLayout tabLayout = shapeTabs;
-                            TabLayout.g_2 shapeTab = tabLayout.h();
-                            shapeTab.b(shapeNames[i2].toString());
-                            shapeTab.a = i2;
-                            tabLayout.a(shapeTab, tabLayout.a_4.isEmpty());
+                            TabLayout.Tab shapeTab = tabLayout.newTab();
+                            shapeTab.setText(shapeNames[i2].toString());
+                            shapeTab.setTag(i2);
+                            tabLayout.addTab(shapeTab, tabLayout.getTabCount() == 0);
                             View inflate = getLayoutInflater().inflate(R.layout.pixabay_custom_tab, (ViewGroup) null);
-                            TabLayout.g_2 g = shapeTabs.g(i2);
+                            TabLayout.Tab g = shapeTabs.getTabAt(i2);
                             inflate.findViewById(R.id.icon).setBackgroundResource(tabIconsBottom[i2]);
                             ((TextView) inflate.findViewById(R.id.tab)).setText(shapeNames[i2].toString());
                             if (g != null) {
-                                g.f = inflate;
-                                g.c();
+                                g.setCustomView(inflate);
                             }
                         }
-                        shapeTabs.setOnTabSelectedListener(new SourceTabListener(PixabayMainActivity.this));
+                        shapeTabs.addOnTabSelectedListener(new SourceTabListener(PixabayMainActivity.this));
                         stokeTabs = findViewById(R.id.tabLayout_Stoke);
                         // Square is the default because the first shape tab is "Square".
                         // portJsonPaths, squareJsonPaths and landJsonPaths each have 15 entries,
                         // matched by position to the 15 stokeCategories.
                         activeCategories = squareJsonPaths;
                         for (int i3 = 0; i3 < stokeCategories.length; i3++) {
-                            TabLayout.g_2 stokeTab = stokeTabs.h();
-                            stokeTab.b(stokeCategories[i3].toString());
-                            stokeTab.a = i3;
-                            stokeTabs.a(stokeTab, stokeTabs.a_4.isEmpty());
+                            TabLayout.Tab stokeTab = stokeTabs.newTab();
+                            stokeTab.setText(stokeCategories[i3].toString());
+                            stokeTab.setTag(i3);
+                            stokeTabs.addTab(stokeTab, stokeTabs.getTabCount() == 0);
                             View inflate2 = getLayoutInflater().inflate(R.layout.pixabay_custom_tab_category, (ViewGroup) null);
-                            TabLayout.g_2 g2 = stokeTabs.g(i3);
+                            TabLayout.Tab g2 = stokeTabs.getTabAt(i3);
                             ((TextView) inflate2.findViewById(R.id.tab)).setText(stokeCategories[i3].toString());
                             if (g2 != null) {
-                                g2.f = inflate2;
-                                g2.c();
+                                g2.setCustomView(inflate2);
                             }
                         }
-                        stokeTabs.setOnTabSelectedListener(new PositionTabListener(PixabayMainActivity.this));
+                        stokeTabs.addOnTabSelectedListener(new PositionTabListener(PixabayMainActivity.this));
                         showProgress();
-                        new LoadApplicationsTask().execute(new String[0]);
+                        new LoadJsonTask().execute(new String[0]);
                     }
                     findViewById(R.id.rel_Stoke).setVisibility(View.VISIBLE);
                     findViewById(R.id.rel_pixabay).setVisibility(View.GONE);
@@ -227,7 +229,7 @@ public class PixabayMainActivity extends h_2 {
             }
 
             @Override
-            public void c(TabLayout.g_2 tabVar) {
+            public void onTabUnselected(TabLayout.Tab tabVar) {
             }
         });
         // The initial visibility matches top tab 0, which no selection event has set yet.
@@ -236,21 +238,20 @@ public class PixabayMainActivity extends h_2 {
         pixabayTabs = findViewById(R.id.tabLayout_pixabay);
         for (int i2 = 0; i2 < pixabayCategories.length; i2++) {
             TabLayout tabLayout2 = pixabayTabs;
-            TabLayout.g_2 h = tabLayout2.h();
-            h.b(pixabayCategories[i2].toString());
+            TabLayout.Tab h = tabLayout2.newTab();
+            h.setText(pixabayCategories[i2].toString());
             // These tabs carry the category name as their tag, not an index like the other tab
             // rows. A listener must not cast it to Integer.
-            h.a = pixabayCategories[i2].toString();
-            tabLayout2.a(h, tabLayout2.a_4.isEmpty());
+            h.setTag(pixabayCategories[i2].toString());
+            tabLayout2.addTab(h, tabLayout2.getTabCount() == 0);
             View inflate3 = getLayoutInflater().inflate(R.layout.pixabay_custom_tab_category, (ViewGroup) null);
-            TabLayout.g_2 g3 = pixabayTabs.g(i2);
+            TabLayout.Tab g3 = pixabayTabs.getTabAt(i2);
             ((TextView) inflate3.findViewById(R.id.tab)).setText(pixabayCategories[i2].toString());
             if (g3 != null) {
-                g3.f = inflate3;
-                g3.c();
+                g3.setCustomView(inflate3);
             }
         }
-        pixabayTabs.setOnTabSelectedListener(new CategoryTabListener(this));
+        pixabayTabs.addOnTabSelectedListener(new CategoryTabListener(this));
         // "Sunset" is pixabayCategories[0], so the first results match the first category tab.
         loadPixabayImages("Sunset");
         searchView = findViewById(R.id.etSearch);
@@ -275,7 +276,7 @@ public class PixabayMainActivity extends h_2 {
         // Example for "Sky":
         // ...&q=Sky&orientation=all&image_type=photo&per_page=120&page=1&safesearch=true, with up
         // to 120 results per request.
-        StringBuilder builder = new StringBuilder("https://pixabay.com/api/?key=").append(AutoCutApp.pixabayKey)
+        StringBuilder builder = new StringBuilder(PixabaySearchRequest.apiAddress + "?key=").append(AutoCutApp.pixabayKey)
                 .append("&q=").append(pixabayRequest.query).append("&orientation=all")
                 .append("&image_type=photo&per_page=").append(120).append("&page=")
                 .append(PixabaySearchRequest.page).append("&safesearch=true");
@@ -285,7 +286,7 @@ public class PixabayMainActivity extends h_2 {
         Log.i("PixabayImg", "init: " + pixabayRequest.query);
         String requestUrl = pixabayRequest.requestUrl;
         Log.i("PixabayImg", "JsonObjectRequest:  " + pixabayRequest.query);
-        a.b.k.k.i_2.y0(pixabayRequest.context).a(new b.a.b.w.g_2(requestUrl, null,
+        Volley.newRequestQueue(pixabayRequest.context).add(new JsonObjectRequest(requestUrl, null,
                 new PixabayLoadListener(pixabayRequest), new PixabayErrorListener(pixabayRequest)));
         // Each load assigns fresh static lists. showPixabayGrid builds its adapter from A as it
         // stands when it runs.
@@ -301,7 +302,7 @@ public class PixabayMainActivity extends h_2 {
         }
     }
 
-    public class LoadApplicationsTask extends AsyncTask<String, Void, String> {
+    public class LoadJsonTask extends AsyncTask<String, Void, String> {
         public JSONArray applications = null;
 
         @Override
@@ -358,7 +359,7 @@ public class PixabayMainActivity extends h_2 {
         pixabayMainActivity.stokeAdapter = new ResultAdapter(pixabayMainActivity, CategoryNames.previewUrls);
         pixabayMainActivity.stokeRecycler.setAdapter(pixabayMainActivity.stokeAdapter);
         pixabayMainActivity.stokeRecycler.invalidate();
-        pixabayMainActivity.stokeAdapter.a_4.b();
+        pixabayMainActivity.stokeAdapter.notifyDataSetChanged();
     }
 
     public static void showPixabayGrid(PixabayMainActivity pixabayMainActivity){
@@ -370,7 +371,7 @@ public class PixabayMainActivity extends h_2 {
         pixabayMainActivity.pixabayAdapter = new PixabayAdapter(pixabayMainActivity, b.d.a.a.d.p.c_2.A);
         pixabayMainActivity.pixabayRecycler.setAdapter(pixabayMainActivity.pixabayAdapter);
         pixabayMainActivity.pixabayRecycler.invalidate();
-        pixabayMainActivity.pixabayAdapter.a_4.b();
+        pixabayMainActivity.pixabayAdapter.notifyDataSetChanged();
     }
 
     public static void hideProgressOf(PixabayMainActivity pixabayMainActivity) { pixabayMainActivity.hideProgress(); }
@@ -437,7 +438,7 @@ public class PixabayMainActivity extends h_2 {
      * Scanning waits for the connection: connect is asynchronous, scanFile runs in
      * onMediaScannerConnected, and the connection is closed once the scan completes.
      */
-    public static final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+    public static final class FileScanner implements MediaScannerConnection.MediaScannerConnectionClient {
         public String filePath;
         public MediaScannerConnection scanner;
 
@@ -446,7 +447,7 @@ public class PixabayMainActivity extends h_2 {
             this.scanner.disconnect();
         }
 
-        public MediaScanner(Context context, File file) {
+        public FileScanner(Context context, File file) {
             this.filePath = file.getAbsolutePath();
             MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(context, this);
             this.scanner = mediaScannerConnection;
@@ -465,8 +466,8 @@ public class PixabayMainActivity extends h_2 {
             // When the flag is set, it is cleared and the caller gets RESULT_CANCELED. Otherwise
             // the task is cleared and restarted at Act_Firstscreen. Both paths finish this
             // activity.
-            if (AutoCutApp.adsEnabledFlag) {
-                AutoCutApp.adsEnabledFlag = false;
+            if (AutoCutApp.viewerFlag) {
+                AutoCutApp.viewerFlag = false;
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_CANCELED, intent);
             } else {
@@ -514,7 +515,7 @@ public class PixabayMainActivity extends h_2 {
                     file2.delete();
                     Context applicationContext = getApplicationContext();
                     new Integer(0).toString();
-                    new MediaScanner(applicationContext, file2);
+                    new FileScanner(applicationContext, file2);
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 // The file is copied in 1 KB chunks from an 8 KB buffered stream until read
@@ -545,14 +546,14 @@ public class PixabayMainActivity extends h_2 {
                 Context applicationContext = getApplicationContext();
                 File scannedFile = new File(pathBuilder.toString());
                 new Integer(0).toString();
-                new MediaScanner(applicationContext, scannedFile);
+                new FileScanner(applicationContext, scannedFile);
                 hideProgressOf(PixabayMainActivity.this);
                 // Success is judged only by whether the file exists at pathBuilder.
                 boolean isFile = new File(pathBuilder.toString()).isFile();
                 if (isFile) {
                     // With the flag set, the path is returned to the caller with RESULT_OK.
                     // Otherwise the editor is opened with the same path in the "path" extra.
-                    if (AutoCutApp.adsEnabledFlag) {
+                    if (AutoCutApp.viewerFlag) {
                         Intent intent = new Intent();
                         intent.putExtra("path", pathBuilder.toString());
                         setResult(Activity.RESULT_OK, intent);

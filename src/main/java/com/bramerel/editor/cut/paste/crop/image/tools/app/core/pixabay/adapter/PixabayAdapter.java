@@ -10,6 +10,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity;
@@ -19,12 +24,12 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  * Grid of images built from items; items must not be null, as the item count and every bind read
  * it.
  */
-public class PixabayAdapter extends RecyclerView.e_2 {
+public class PixabayAdapter extends RecyclerView.Adapter {
     public ArrayList<Object> items;
     public PixabayMainActivity activity;
     public int selectedPosition;
 
-    public class GridViewHolder extends RecyclerView.a0 {
+    public class GridViewHolder extends RecyclerView.ViewHolder {
         public View clickView;
         public ImageView imageView;
         public ProgressBar progressBar;
@@ -43,29 +48,29 @@ public class PixabayAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new GridViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.pixabay_items_grid, parent, false));
     }
 
     @Override
-    public void e(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GridViewHolder vh = (GridViewHolder) viewHolder;
-        b.b.a.q.e_2 options = new b.b.a.q.e_2();
+        RequestOptions options = new RequestOptions();
         // The spinner is shown on every bind because a recycled holder may have had it hidden by
         // an earlier load.
         vh.progressBar.setVisibility(0);
-        b.b.a.i_2 requestManager = b.b.a.b_2.g(this.activity);
+        RequestManager requestManager = Glide.with(this.activity);
         synchronized (requestManager) {
-            requestManager.q(options);
+            requestManager.setDefaultRequestOptions(options);
         }
-        b.b.a.h_2<Drawable> builder = requestManager.m(this.items.get(position));
-        builder.x(new PixabayLoadListener(this, vh));
-        builder.w(vh.imageView);
+        RequestBuilder<Drawable> builder = requestManager.load(this.items.get(position));
+        builder.listener(new PixabayLoadListener(this, vh));
+        builder.into(vh.imageView);
         // The listener is replaced on each bind so a click uses the position this holder currently
         // shows.
         vh.clickView.setOnClickListener(new PixabayItemClickListener(this, position));

@@ -7,7 +7,7 @@ import app.pixabay.load.CategoryNames;
 public class ResultItemClickListener implements View.OnClickListener {
     public final ResultAdapter adapter;
     /**
-     * Position is fixed at bind time and indexes CategoryNames.imageUrls, so that list must match
+     * Position is fixed at bind time and indexes CategoryNames.backgroundUrls, so that list must match
      * this adapter's item order and size.
      */
     public final int position;
@@ -20,6 +20,6 @@ public class ResultItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.selectedPosition = this.position;
-        this.adapter.activity.downloadImage(b.a.a.a.a_2.h("").append(CategoryNames.imageUrls.get(this.position)).toString());
+        this.adapter.activity.downloadImage(new StringBuilder("").append(CategoryNames.backgroundUrls.get(this.position)).toString());
     }
 }
