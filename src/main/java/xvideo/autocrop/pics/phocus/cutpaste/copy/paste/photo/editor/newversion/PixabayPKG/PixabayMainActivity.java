@@ -276,7 +276,7 @@ public class PixabayMainActivity extends AppCompatActivity {
         // Example for "Sky":
         // ...&q=Sky&orientation=all&image_type=photo&per_page=120&page=1&safesearch=true, with up
         // to 120 results per request.
-        StringBuilder builder = new StringBuilder(PixabaySearchRequest.apiAddress + "?key=").append(AutoCutApp.pixabayKey)
+        StringBuilder builder = new StringBuilder(PixabaySearchRequest.apiAddress + "?key=").append(AutoCutApp.apiKeyPrimary)
                 .append("&q=").append(pixabayRequest.query).append("&orientation=all")
                 .append("&image_type=photo&per_page=").append(120).append("&page=")
                 .append(PixabaySearchRequest.page).append("&safesearch=true");
@@ -466,8 +466,8 @@ public class PixabayMainActivity extends AppCompatActivity {
             // When the flag is set, it is cleared and the caller gets RESULT_CANCELED. Otherwise
             // the task is cleared and restarted at Act_Firstscreen. Both paths finish this
             // activity.
-            if (AutoCutApp.viewerFlag) {
-                AutoCutApp.viewerFlag = false;
+            if (AutoCutApp.adsEnabledFlag) {
+                AutoCutApp.adsEnabledFlag = false;
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_CANCELED, intent);
             } else {
@@ -553,7 +553,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                 if (isFile) {
                     // With the flag set, the path is returned to the caller with RESULT_OK.
                     // Otherwise the editor is opened with the same path in the "path" extra.
-                    if (AutoCutApp.viewerFlag) {
+                    if (AutoCutApp.adsEnabledFlag) {
                         Intent intent = new Intent();
                         intent.putExtra("path", pathBuilder.toString());
                         setResult(Activity.RESULT_OK, intent);

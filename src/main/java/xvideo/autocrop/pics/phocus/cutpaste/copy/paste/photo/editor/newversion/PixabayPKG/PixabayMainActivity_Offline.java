@@ -62,8 +62,8 @@ public class PixabayMainActivity_Offline extends Activity {
     @Override
     public void onBackPressed() {
         // Asked for a background: the caller gets RESULT_CANCELED, as from the online finder.
-        if (AutoCutApp.viewerFlag) {
-            AutoCutApp.viewerFlag = false;
+        if (AutoCutApp.adsEnabledFlag) {
+            AutoCutApp.adsEnabledFlag = false;
             setResult(Activity.RESULT_CANCELED);
         }
         finish();
