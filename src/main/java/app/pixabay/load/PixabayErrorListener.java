@@ -26,8 +26,12 @@ public class PixabayErrorListener implements Response.ErrorListener {
         // The listener is cast to ActivityCallbackHolder to reach its activity. With no listener
         // set, the error is silent.
         if (listener != null) {
-            PixabayMainActivity.hideProgressOf(((ActivityCallbackHolder) listener).activity);
-            Toast.makeText(((ActivityCallbackHolder) listener).activity, "Something went wrong while getting images", Toast.LENGTH_LONG).show();
+            ActivityCallbackHolder holder = (ActivityCallbackHolder) listener;
+            // The blender shows no progress indicator.
+            if (holder.blender == null) {
+                PixabayMainActivity.hideProgressOf(holder.activity);
+            }
+            Toast.makeText(holder.blender != null ? holder.blender : holder.activity, "Something went wrong while getting images", Toast.LENGTH_LONG).show();
         }
     }
 }

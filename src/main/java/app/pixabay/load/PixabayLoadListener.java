@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Blender.PhotoBlender;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity;
 
 /**
@@ -54,8 +55,13 @@ public class PixabayLoadListener implements Response.Listener {
                 Log.i("MainActivity", "onDataLoaded:  " + je.getMessage());
                 je.printStackTrace();
             } finally {
-                // Runs after both a full parse and a parse error, so the grid is shown either way.
-                PixabayMainActivity.showPixabayGrid(holder.activity);
+                // Runs after both a full parse and a parse error, so the grid (or the blender's
+                // strip) is shown either way.
+                if (holder.blender != null) {
+                    PhotoBlender.showOnlineImages(holder.blender);
+                } else {
+                    PixabayMainActivity.showPixabayGrid(holder.activity);
+                }
             }
         }
     }

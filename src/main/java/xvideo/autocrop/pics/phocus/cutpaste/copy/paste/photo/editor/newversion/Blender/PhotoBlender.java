@@ -1,6 +1,6 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Blender;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -44,18 +44,18 @@ import android.widget.Toast;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import app.interstitial.consent.AutoCutApp;
 
-import b.a.b.w.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import b.d.a.a.d.p.c_2;
 
-import a.b.k.k.i_2;
+import com.android.volley.toolbox.Volley;
 
-import blender.ui.BlenderCallback;
+import com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.ActivityCallbackHolder;
 import blender.ui.CancelDialogListener;
 import blender.ui.FullImageClickListener;
 import blender.ui.HomeDialogListener;
-import blender.ui.ImageSearchErrorListener;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.blending.ImageSearchFragment;
-import blender.ui.ImageSearchResponseListener;
+import app.pixabay.load.PixabayErrorListener;
+import app.pixabay.load.PixabaySearchRequest;
+import app.pixabay.load.PixabayLoadListener;
 import blender.ui.MultiTouchListener;
 
 import java.io.File;
@@ -67,7 +67,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParserException;
+import androidx.core.content.FileProvider;
+import com.bumptech.glide.Glide;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
@@ -78,7 +80,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.C
  * preference holds the tutorial stage. Its default of 9 matches none of the stages 0 to 4 tested
  * here, so when the key is absent no hint is shown and no control is disabled.
  */
-public class PhotoBlender extends h_2 {
+public class PhotoBlender extends AppCompatActivity {
 
 
     /**
@@ -133,7 +135,7 @@ public class PhotoBlender extends h_2 {
     public SeekBar.OnSeekBarChangeListener blurSeekListener;
     public List<JSONObject> pixabayItems;
 
-    public ImageSearchFragment pixabayHelper;
+    public PixabaySearchRequest pixabayHelper;
 
 
     @Override
@@ -148,7 +150,7 @@ public class PhotoBlender extends h_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.photoblender);
 
 
@@ -163,14 +165,14 @@ public class PhotoBlender extends h_2 {
 
 
         // Created before init() because init() writes the query and URL into this object's fields.
-        this.pixabayHelper = new ImageSearchFragment(this.getApplicationContext());
+        this.pixabayHelper = new PixabaySearchRequest(this.getApplicationContext());
         // init() runs before the connectivity check, so the request is queued either way. The
         // check only chooses between attaching the result callback and loading local images.
         init();
         ArrayList arrayList = new ArrayList();
         this.pixabayItems = arrayList;
         if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
-            this.pixabayHelper.callback = new BlenderCallback(this);
+            this.pixabayHelper.listener = new ActivityCallbackHolder(this);
         } else {
             Toast.makeText(getApplicationContext(), "Please Check Your Internet Connection!", Toast.LENGTH_LONG).show();
             (new LoadImagesTask()).execute(new String[0]);
@@ -379,16 +381,20 @@ public class PhotoBlender extends h_2 {
         String searchText="nature mountain sunset";
         // Page and per_page (200) are fixed, so only the first page of results is ever requested.
         int pages=1;
-        ImageSearchFragment.page=pages;
+        PixabaySearchRequest.page=pages;
         pixabayHelper.query = searchText;
-        String str = "https://pixabay.com/api/?key=";
-        pixabayHelper.requestUrl = pixabayHelper.url;
-        pixabayHelper.url = new StringBuilder().append(str).append(AutoCutApp.apiKeyPrimary).append("&q=").append(pixabayHelper.query).append("&orientation=vertical").append("&image_type=photo&per_page=").append(200).append("&page=").append(ImageSearchFragment.page).toString();
-        pixabayHelper.requestUrl = pixabayHelper.url;
+        String str = PixabaySearchRequest.apiAddress + "?key=";
+        pixabayHelper.requestUrl = pixabayHelper.searchUrl;
+        pixabayHelper.searchUrl = new StringBuilder().append(str).append(AutoCutApp.apiKeyPrimary).append("&q=").append(pixabayHelper.query).append("&orientation=vertical").append("&image_type=photo&per_page=").append(200).append("&page=").append(PixabaySearchRequest.page).toString();
+        pixabayHelper.requestUrl = pixabayHelper.searchUrl;
         Log.i("PixabayImg", new StringBuilder().append("init: ").append(pixabayHelper.query).toString());
         String requestUrl = pixabayHelper.requestUrl;
         Log.i("PixabayImg", new StringBuilder().append("JsonObjectRequest:  ").append(pixabayHelper.query).toString());
-        i_2.y0(pixabayHelper.requestQueue).a(new g_2(requestUrl, null, new ImageSearchResponseListener(pixabayHelper), new ImageSearchErrorListener(pixabayHelper)));
+        Volley.newRequestQueue(pixabayHelper.context).add(new JsonObjectRequest(requestUrl, null, new PixabayLoadListener(pixabayHelper), new PixabayErrorListener(pixabayHelper)));
+        // Fresh lists for this search, as PixabayMainActivity does: the hits of an earlier search
+        // are not shown again.
+        c_2.A = new ArrayList<>();
+        c_2.B = new ArrayList<>();
     }
 
 
@@ -890,28 +896,11 @@ public class PhotoBlender extends h_2 {
 
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             PhotoBlender blender = PhotoBlender.this;
-            // The authority is the package name plus ".fileprovider". It is both the key of the
-            // cache below and the authority passed on creation.
+            // The authority is the package name plus ".fileprovider", as the manifest declares it.
             String authority = PhotoBlender.this.getPackageName() + ".fileprovider";
             File outputFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-            a.g.e.b_2.a_2 pathStrategy;
-            // content uri for the capture target, via the cached file provider paths
-            synchronized (a.g.e.b_2.b_4) {
-                pathStrategy = a.g.e.b_2.b_4.get(authority);
-                if (pathStrategy == null) {
-                    try {
-                        pathStrategy = a.g.e.b_2.a(blender, authority);
-                    } catch (IOException e) {
-                        // Parse failures surface as IllegalArgumentException with the cause
-                        // attached, and are not caught in this listener.
-                        throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
-                    } catch (XmlPullParserException e) {
-                        throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
-                    }
-                    a.g.e.b_2.b_4.put(authority, pathStrategy);
-                }
-            }
-            Uri uri = pathStrategy.a(outputFile);
+            // content uri for the capture target, from the app's file provider paths
+            Uri uri = FileProvider.getUriForFile(blender, authority, outputFile);
             // "output" is the extra name a camera app reads for where to write the full-size
             // image, here temp.jpg.
             captureIntent.putExtra("output", uri);
@@ -926,13 +915,13 @@ public class PhotoBlender extends h_2 {
     public class ColorPickerListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            j.a.a_2 colorDialog = new j.a.a_2(PhotoBlender.this, PhotoBlender.this.selectedColor, false, new PhotoBlender.ColorPickerListener.ColorPickedListener());
-            colorDialog.a.show();
+            AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(PhotoBlender.this, PhotoBlender.this.selectedColor, false, new PhotoBlender.ColorPickerListener.ColorPickedListener());
+            colorDialog.show();
         }
 
-        public class ColorPickedListener implements j.a.a_2.h_2 {
+        public class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
-            public void a(j.a.a_2 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 PhotoBlender.this.canvasContainer.setBackgroundColor(color);
                 PhotoBlender.this.selectedColor = color;
                 // New MATCH_PARENT parameters replace the width and height set when an image was
@@ -963,7 +952,7 @@ public class PhotoBlender extends h_2 {
 
             }
 
-            public void b(j.a.a_2 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
             }
         }
     }
@@ -1353,7 +1342,7 @@ public class PhotoBlender extends h_2 {
                     ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
                     RelativeLayout loadingContainer = (RelativeLayout) itemView.findViewById(R.id.image_bg_loading_container);
                     ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.image_picker_progress_bar);
-                    b.b.a.b_2.f(PhotoBlender.this.getApplicationContext()).n((String) c_2.v.get(i)).w(thumbView);
+                    Glide.with(PhotoBlender.this.getApplicationContext()).load((String) c_2.v.get(i)).into(thumbView);
                     // The thumbnail's tag holds the full file path.
                     thumbView.setTag(c_2.v.get(i));
                     thumbView.setOnClickListener(new FullImageClickListener(this));
@@ -1407,6 +1396,22 @@ public class PhotoBlender extends h_2 {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Online twin of LoadImagesTask's rows, run when the Pixabay search answers: one row per hit in
+     * the bottom strip, showing its preview, with its large image in the tag for the tap to load.
+     */
+    public static void showOnlineImages(PhotoBlender blender) {
+        LinearLayout bottomLayout = (LinearLayout) blender.findViewById(R.id.lin_bottom_bg_online);
+        for (int i = 0; i < c_2.A.size() && i < c_2.B.size(); ++i) {
+            View itemView = LayoutInflater.from(blender).inflate(R.layout.blender_f_item, null);
+            ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
+            Glide.with(blender.getApplicationContext()).load((String) c_2.A.get(i)).into(thumbView);
+            thumbView.setTag(c_2.B.get(i));
+            thumbView.setOnClickListener(new FullImageClickListener());
+            bottomLayout.addView(itemView);
+        }
     }
 
     /**
