@@ -1401,10 +1401,11 @@ public class PhotoBlender extends AppCompatActivity {
     /**
      * Online twin of LoadImagesTask's rows, run when the Pixabay search answers: one row per hit in
      * the bottom strip, showing its preview, with its large image in the tag for the tap to load.
+     * B (large images) is filled after A (previews) for each hit, so it is never the longer list.
      */
     public static void showOnlineImages(PhotoBlender blender) {
         LinearLayout bottomLayout = (LinearLayout) blender.findViewById(R.id.lin_bottom_bg_online);
-        for (int i = 0; i < c_2.A.size() && i < c_2.B.size(); ++i) {
+        for (int i = 0; i < c_2.B.size(); ++i) {
             View itemView = LayoutInflater.from(blender).inflate(R.layout.blender_f_item, null);
             ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
             Glide.with(blender.getApplicationContext()).load((String) c_2.A.get(i)).into(thumbView);

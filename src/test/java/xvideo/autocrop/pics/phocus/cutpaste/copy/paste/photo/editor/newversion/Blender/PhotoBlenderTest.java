@@ -263,6 +263,13 @@ public class PhotoBlenderTest {
         layer.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
         assertEquals(30f, layer.getTranslationX(), 0.5f);
         assertEquals(20f, layer.getTranslationY(), 0.5f);
+        // Two fingers moving apart scale it up.
+        layer.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 100, 200));
+        layer.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 30, 50, 250));
+        layer.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 40, 0, 300));
+        assertTrue(layer.getScaleX() > 1.2f);
+        assertEquals(layer.getScaleX(), layer.getScaleY(), 0.001f);
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 40, 30, 0));
 
         ((SeekBar) blender.findViewById(R.id.seek)).setProgress(55);
         assertEquals(200, feathered.getImageAlpha());
@@ -272,6 +279,20 @@ public class PhotoBlenderTest {
         blender.findViewById(R.id.delete).performClick();
         assertEquals(0, layer.getChildCount());
         assertNull(PhotoBlender.selectedImage);
+    }
+
+    private static MotionEvent twoFingers(int action, long time, float left, float right) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i].x = i == 0 ? left : right;
+            at[i].y = 100;
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return MotionEvent.obtain(0, time, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static Bitmap solid(int width, int height, int colour) {
