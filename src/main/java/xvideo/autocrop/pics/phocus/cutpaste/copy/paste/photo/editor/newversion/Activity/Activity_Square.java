@@ -209,7 +209,8 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                         // Passes twice the pane's laid-out size. For example, a 540x960 pane
                         // requests 1080x1920.
                         previewBitmap = c_2.z0(this, imageUri, dimens.first * 2, dimens.second * 2);
-                        Log.i("CaptureImage", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
+                        if (previewBitmap != null)
+                            Log.i("CaptureImage", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
                         previewPane.setImageBitmap(previewBitmap);
                     }
 
@@ -274,6 +275,8 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                             }
                         });
                     } else {
+                        if (dialog_progress != null && dialog_progress.isShowing())
+                            dialog_progress.dismiss();
                         Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
                     }
                 }

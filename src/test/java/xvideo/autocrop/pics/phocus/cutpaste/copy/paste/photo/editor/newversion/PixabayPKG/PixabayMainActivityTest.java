@@ -1,0 +1,149 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import app.interstitial.consent.AutoCutApp;
+import app.pixabay.load.CategoryNames;
+import app.pixabay.load.PixabaySearchRequest;
+import pixabay.PixabayStandIn;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Square;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PixabayMainActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private PixabayStandIn standIn;
+    private PixabayMainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        File images = tmp.newFolder("images");
+        writePng(new File(images, "red-sunset.png"));
+        writePng(new File(images, "blue-sky.png"));
+        standIn = new PixabayStandIn(images);
+        PixabaySearchRequest.apiAddress = standIn.apiAddress();
+        AutoCutApp.adsEnabledFlag = false;
+        online(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PixabayMainActivity.storagePermissions);
+        // As the menu starts it; onCreate searches the first category, "Sunset".
+        activity = Robolectric.buildActivity(PixabayMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PixabayMainActivity.class)).setup().get();
+        waitUntil(() -> activity.pixabayAdapter != null);
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    @Test
+    public void aSearchFillsTheGridAndATapSavesTheImageAndOpensTheEditorOrReturnsIt() throws Exception {
+        assertEquals(1, activity.pixabayAdapter.getItemCount());
+        RecyclerView.Adapter sunset = activity.pixabayAdapter;
+        activity.searchView.setQuery("sky", false);
+        activity.findViewById(R.id.search_action_full).performClick();
+        waitUntil(() -> activity.pixabayAdapter != sunset);
+        assertEquals(1, activity.pixabayAdapter.getItemCount());
+
+        tapCell(activity.pixabayAdapter, activity.pixabayRecycler);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        File saved = new File(AutoCutApp.tempBackgroundDir, "blue-sky.png");
+        assertEquals(Activity_Square.class.getName(), editor.getComponent().getClassName());
+        assertEquals(saved.getAbsolutePath(), editor.getStringExtra("path"));
+        assertEquals(new File(standIn.folder, "blue-sky.png").length(), saved.length());
+
+        // Asked for a background by the editor: the path goes back instead.
+        AutoCutApp.adsEnabledFlag = true;
+        tapCell(activity.pixabayAdapter, activity.pixabayRecycler);
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(saved.getAbsolutePath(), shadowOf(activity).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void anEmptySearchSendsNoRequest() throws Exception {
+        assertEquals(1, standIn.searches);
+        Object request = activity.pixabayRequest;
+        activity.searchView.setQuery("", false);
+        activity.findViewById(R.id.search_action_full).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(request, activity.pixabayRequest);
+        assertEquals(1, standIn.searches);
+    }
+
+    @Test
+    public void aStockPhotoTapDownloadsItsBackground() throws Exception {
+        // The lists as LoadJsonTask fills them from Applications[].Preview and .BG.
+        String url = standIn.apiAddress().replace("/api/", "/images/red-sunset.png");
+        CategoryNames.previewUrls.add(url);
+        CategoryNames.backgroundUrls.add(url);
+        PixabayMainActivity.showStokeGrid(activity);
+
+        tapCell(activity.stokeAdapter, activity.stokeRecycler);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(new File(AutoCutApp.tempBackgroundDir, "red-sunset.png").getAbsolutePath(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+    }
+
+    /** Binds cell 0 as the grid would and taps it. */
+    static void tapCell(RecyclerView.Adapter adapter, RecyclerView parent) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.click).performClick();
+    }
+
+    static void online(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void writePng(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
