@@ -21,7 +21,7 @@ public class CategoryTabListener implements TabLayout.OnTabSelectedListener {
         // Map tab titles to the category names used for loading
         String categoryName = tab.getTag().toString();
         // Only these titles are renamed, e.g. "magic world" becomes "Magic Fantasy"; any other
-        // title is passed on unchanged, and tab.getTag() must not be null.
+        // title is passed on unchanged, and the tag must not be null.
         if (categoryName.equalsIgnoreCase("Magic World")) {
             categoryName = "Magic Fantasy";
             Log.e("categoryName", "categoryName = Magic Fantasy");

@@ -13,7 +13,7 @@ public class PositionTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // tab.getTag() must hold an Integer that is a valid index into activeCategories, or the next line
+        // The tag must hold an Integer that is a valid index into activeCategories, or the next line
         // throws.
         this.activity.selectedTab = ((Integer) tab.getTag()).intValue();
         PixabayMainActivity pixabayMainActivity = this.activity;

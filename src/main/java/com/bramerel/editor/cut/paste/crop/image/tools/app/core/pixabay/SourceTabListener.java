@@ -17,7 +17,7 @@ public class SourceTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // tab.getTag() must hold an Integer; any value other than 0 to 2 keeps the previous set but still
+        // The tag must hold an Integer; any value other than 0 to 2 keeps the previous set but still
         // reloads.
         int pos = ((Integer) tab.getTag()).intValue();
         if (pos == 0) {

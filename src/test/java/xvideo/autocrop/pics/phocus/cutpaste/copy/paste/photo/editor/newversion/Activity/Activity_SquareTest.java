@@ -10,10 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.BaseAdapter;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,10 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.interstitial.consent.AutoCutApp;
+import app.sticker.SquareStickerGridAdapter;
 import app.sticker.StickerView2;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivityTest;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity_Offline;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -78,6 +88,14 @@ public class Activity_SquareTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         BitmapFactory.decodeFile(saved.getAbsolutePath(), options);
         assertEquals("image/jpeg", options.outMimeType);
+
+        // The delete handle (drawn at the cut-out's top-right corner) takes it off the editor.
+        StickerView2 sticker = (StickerView2) activity.stickerLayer.getChildAt(0);
+        sticker.draw(new Canvas(Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888)));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                sticker.deleteRect.centerX(), sticker.deleteRect.centerY(), 0));
+        assertEquals(0, activity.stickerLayer.getChildCount());
+        assertTrue(activity.stickers.isEmpty());
     }
 
     @Test
@@ -102,6 +120,24 @@ public class Activity_SquareTest {
         grid.getView(0, null, activity.stickerGrid).findViewById(R.id.imgStickerItem).performClick();
         assertEquals(1, activity.stickerLayer.getChildCount());
         assertFalse(activity.dialog.isShowing());
+
+        // Online, a tapped sticker that is not in stickerDir yet is downloaded first.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = Files.readAllBytes(sticker.toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        PixabayMainActivityTest.online(activity);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/heart.png";
+        new SquareStickerGridAdapter(activity, R.layout.items_sticker, new ArrayList<>(List.of(url)), activity)
+                .getView(0, null, activity.stickerGrid).findViewById(R.id.imgStickerItem).performClick();
+        waitUntil(() -> activity.stickerLayer.getChildCount() == 2);
+        server.stop(0);
+        assertTrue(new File(AutoCutApp.stickerDir, "heart.png").isFile());
+        PixabayMainActivityTest.offline(activity);
 
         activity.findViewById(R.id.img_editor_background).performClick();
         Intent finder = shadowOf(activity).getNextStartedActivityForResult().intent;
