@@ -56,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.pixabay.load.PixabaySearchRequest;
+import pixabay.PixabayStandIn;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -64,6 +65,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 public class PhotoBlenderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
+    private PixabayStandIn standIn;
 
     @Before
     public void setUp() {
@@ -77,6 +79,7 @@ public class PhotoBlenderTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
+        if (standIn != null) standIn.stop();
     }
 
     private void setOnline(boolean online) {
@@ -181,30 +184,36 @@ public class PhotoBlenderTest {
         assertTrue(Color.blue(colour) > 200 && Color.red(colour) < 50 && Color.green(colour) < 50);
     }
 
-    private String serve(int status, String hitsJson) throws Exception {
+    private void serve(int status, String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", exchange -> {
-            byte[] body = hitsJson.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
-            exchange.getResponseBody().write(body);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        PixabaySearchRequest.apiAddress = base + "/api/";
+        PixabaySearchRequest.apiAddress = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
         setOnline(true);
-        return base;
     }
 
     @Test
-    public void onlineTheSearchAnswerFillsTheStripWithThumbnails() throws Exception {
-        String base = serve(200, "{\"hits\":[{\"previewURL\":\"http://127.0.0.1:1/p1.png\",\"largeImageURL\":\"http://127.0.0.1:1/l1.png\"},"
-                + "{\"previewURL\":\"http://127.0.0.1:1/p2.png\",\"largeImageURL\":\"http://127.0.0.1:1/l2.png\"}]}");
+    public void onlineTheStandInsAnswerFillsTheStripAndATapSetsTheLargeImage() throws Exception {
+        File folder = new File(app.getCacheDir(), "pixabay");
+        writeImage(new File(folder, "nature-mountain-sunset-1.png"), 60, 40, Color.CYAN, Color.CYAN, Bitmap.CompressFormat.PNG);
+        writeImage(new File(folder, "nature-mountain-sunset-2.png"), 60, 40, Color.MAGENTA, Color.MAGENTA, Bitmap.CompressFormat.PNG);
+        writeImage(new File(folder, "yellow-flowers.png"), 60, 40, Color.YELLOW, Color.YELLOW, Bitmap.CompressFormat.PNG);
+        standIn = new PixabayStandIn(folder);
+        PixabaySearchRequest.apiAddress = standIn.apiAddress();
+        setOnline(true);
         PhotoBlender blender = start();
         LinearLayout strip = blender.findViewById(R.id.lin_bottom_bg_online);
         waitFor(() -> strip.getChildCount() == 2);
-        // Each thumbnail keeps its large image for the tap.
-        assertEquals("http://127.0.0.1:1/l2.png", strip.getChildAt(1).findViewById(R.id.imageView_bg).getTag());
+        View thumb = strip.getChildAt(1).findViewById(R.id.imageView_bg);
+        assertTrue(((String) thumb.getTag()).endsWith("/nature-mountain-sunset-2.png"));
+        thumb.performClick();
+        ImageView image = blender.findViewById(R.id.image);
+        waitFor(() -> centre(image) == Color.MAGENTA);
     }
 
     @Test
