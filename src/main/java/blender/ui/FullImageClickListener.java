@@ -20,6 +20,7 @@ public class FullImageClickListener implements View.OnClickListener {
     public FullImageClickListener() {
     }
 
+    /** The offline rows pass their task; the tap needs nothing of it. */
     public FullImageClickListener(PhotoBlender.LoadImagesTask task) {
     }
 

@@ -214,6 +214,11 @@ public class PhotoBlenderTest {
         thumb.performClick();
         ImageView image = blender.findViewById(R.id.image);
         waitFor(() -> centre(image) == Color.MAGENTA);
+
+        // Opened again, the blender lists this search's hits only, not the earlier ones too.
+        LinearLayout again = start().findViewById(R.id.lin_bottom_bg_online);
+        waitFor(() -> again.getChildCount() >= 2);
+        assertEquals(2, again.getChildCount());
     }
 
     @Test
