@@ -4,7 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
+import java.util.ArrayList;
+
 public class CategoryNames {
+    // The stock-photo lists: Preview and BG of each entry of the fetched list, parallel by index.
+    public static ArrayList<Object> previewUrls = new ArrayList<>();
+    public static ArrayList<Object> backgroundUrls = new ArrayList<>();
 
     /**
      * Turns a bitmap upright by its EXIF orientation. Normal, undefined and unknown values return

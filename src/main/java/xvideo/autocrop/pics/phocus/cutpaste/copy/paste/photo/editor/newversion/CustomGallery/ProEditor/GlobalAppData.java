@@ -89,9 +89,9 @@ public class GlobalAppData extends MultiDexApplication {
         }
     }
 
-    public ArrayList<Object> getImagesInBucket(String bucketId) {
+    public ArrayList<ImageData> getImagesInBucket(String bucketId) {
         ArrayList<ImageData> photoList = this.imagesByBucket.get(bucketId);
-        return photoList == null ? new ArrayList<>() : (ArrayList<Object>) (ArrayList) photoList;
+        return photoList == null ? new ArrayList<>() : photoList;
     }
 
     @Override
