@@ -169,7 +169,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                 newTab.setCustomView(inflate);
             }
         }
-        topTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        topTabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tabVar) {
             }
@@ -201,7 +201,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                                 g.setCustomView(inflate);
                             }
                         }
-                        shapeTabs.addOnTabSelectedListener(new SourceTabListener(PixabayMainActivity.this));
+                        shapeTabs.setOnTabSelectedListener(new SourceTabListener(PixabayMainActivity.this));
                         stokeTabs = findViewById(R.id.tabLayout_Stoke);
                         // Square is the default because the first shape tab is "Square".
                         // portJsonPaths, squareJsonPaths and landJsonPaths each have 15 entries,
@@ -219,7 +219,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                                 g2.setCustomView(inflate2);
                             }
                         }
-                        stokeTabs.addOnTabSelectedListener(new PositionTabListener(PixabayMainActivity.this));
+                        stokeTabs.setOnTabSelectedListener(new PositionTabListener(PixabayMainActivity.this));
                         showProgress();
                         new LoadJsonTask().execute(new String[0]);
                     }
@@ -251,7 +251,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                 g3.setCustomView(inflate3);
             }
         }
-        pixabayTabs.addOnTabSelectedListener(new CategoryTabListener(this));
+        pixabayTabs.setOnTabSelectedListener(new CategoryTabListener(this));
         // "Sunset" is pixabayCategories[0], so the first results match the first category tab.
         loadPixabayImages("Sunset");
         searchView = findViewById(R.id.etSearch);

@@ -24,6 +24,11 @@ public class PixabayMainActivity_OfflineTest {
 
     @Test
     public void listsTheBackgroundsOnTheDeviceAndATapOpensTheEditorOrReturnsIt() throws Exception {
+        // AutoCutApp's folders are fixed at class load, so earlier tests may have left downloads there.
+        File[] left = AutoCutApp.tempBackgroundDir.listFiles();
+        for (File file : left == null ? new File[0] : left) {
+            file.delete();
+        }
         File bundled = new File(AutoCutApp.offlineDir, "squarbg/a.png");
         File downloaded = new File(AutoCutApp.tempBackgroundDir, "b.png");
         bundled.getParentFile().mkdirs();
