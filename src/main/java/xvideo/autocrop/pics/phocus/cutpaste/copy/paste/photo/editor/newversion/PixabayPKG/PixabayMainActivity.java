@@ -483,7 +483,8 @@ public class PixabayMainActivity extends AppCompatActivity {
 
     public class DownloadImageTask extends AsyncTask<String, Void, String> {
         public URL url;
-        public StringBuilder pathBuilder;
+        // Empty until the download starts writing, so a failed download ends in the "try again" toast.
+        public StringBuilder pathBuilder = new StringBuilder();
 
         @Override
         public void onPreExecute() {

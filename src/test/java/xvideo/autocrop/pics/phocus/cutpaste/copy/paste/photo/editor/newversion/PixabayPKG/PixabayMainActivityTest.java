@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,13 +106,18 @@ public class PixabayMainActivityTest {
     }
 
     @Test
-    public void aStockPhotoTapDownloadsItsBackground() throws Exception {
+    public void aStockPhotoTapDownloadsItsBackgroundAndAFailedDownloadSaysSo() throws Exception {
         // The lists as LoadJsonTask fills them from Applications[].Preview and .BG.
         String url = standIn.apiAddress().replace("/api/", "/images/red-sunset.png");
         CategoryNames.previewUrls.add(url);
-        CategoryNames.backgroundUrls.add(url);
+        CategoryNames.backgroundUrls.add(url.replace("red-sunset", "missing"));
         PixabayMainActivity.showStokeGrid(activity);
 
+        tapCell(activity.stokeAdapter, activity.stokeRecycler);
+        waitUntil(() -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+
+        CategoryNames.backgroundUrls.set(0, url);
         tapCell(activity.stokeAdapter, activity.stokeRecycler);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(new File(AutoCutApp.tempBackgroundDir, "red-sunset.png").getAbsolutePath(),
