@@ -72,10 +72,15 @@ public class PixabayMainActivityTest {
     public void aSearchFillsTheGridAndATapSavesTheImageAndOpensTheEditorOrReturnsIt() throws Exception {
         assertEquals(1, activity.pixabayAdapter.getItemCount());
         RecyclerView.Adapter sunset = activity.pixabayAdapter;
-        activity.searchView.setQuery("sky", false);
+        activity.searchView.setQuery("red", false);
         activity.findViewById(R.id.search_action_full).performClick();
         waitUntil(() -> activity.pixabayAdapter != sunset);
+        RecyclerView.Adapter red = activity.pixabayAdapter;
+        // A category tab searches its name.
+        activity.pixabayTabs.getTabAt(3).select();
+        waitUntil(() -> activity.pixabayAdapter != red);
         assertEquals(1, activity.pixabayAdapter.getItemCount());
+        assertEquals(3, standIn.searches);
 
         tapCell(activity.pixabayAdapter, activity.pixabayRecycler);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
