@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivityTest.waitUntil;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -37,7 +38,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.interstitial.consent.AutoCutApp;
 import app.sticker.SquareStickerGridAdapter;
@@ -163,13 +163,5 @@ public class Activity_SquareTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

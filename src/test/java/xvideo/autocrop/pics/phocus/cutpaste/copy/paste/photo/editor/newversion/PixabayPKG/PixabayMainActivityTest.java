@@ -130,7 +130,7 @@ public class PixabayMainActivityTest {
     }
 
     /** Binds cell 0 as the grid would and taps it. */
-    static void tapCell(RecyclerView.Adapter adapter, RecyclerView parent) {
+    public static void tapCell(RecyclerView.Adapter adapter, RecyclerView parent) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.click).performClick();
@@ -148,7 +148,7 @@ public class PixabayMainActivityTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -156,7 +156,7 @@ public class PixabayMainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void writePng(File file) throws Exception {
+    public static void writePng(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
