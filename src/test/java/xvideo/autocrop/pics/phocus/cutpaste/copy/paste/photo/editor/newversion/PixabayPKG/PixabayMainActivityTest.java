@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,10 +72,15 @@ public class PixabayMainActivityTest {
     public void aSearchFillsTheGridAndATapSavesTheImageAndOpensTheEditorOrReturnsIt() throws Exception {
         assertEquals(1, activity.pixabayAdapter.getItemCount());
         RecyclerView.Adapter sunset = activity.pixabayAdapter;
-        activity.searchView.setQuery("sky", false);
+        activity.searchView.setQuery("red", false);
         activity.findViewById(R.id.search_action_full).performClick();
         waitUntil(() -> activity.pixabayAdapter != sunset);
+        RecyclerView.Adapter red = activity.pixabayAdapter;
+        // A category tab searches its name.
+        activity.pixabayTabs.getTabAt(3).select();
+        waitUntil(() -> activity.pixabayAdapter != red);
         assertEquals(1, activity.pixabayAdapter.getItemCount());
+        assertEquals(3, standIn.searches);
 
         tapCell(activity.pixabayAdapter, activity.pixabayRecycler);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -104,13 +111,18 @@ public class PixabayMainActivityTest {
     }
 
     @Test
-    public void aStockPhotoTapDownloadsItsBackground() throws Exception {
+    public void aStockPhotoTapDownloadsItsBackgroundAndAFailedDownloadSaysSo() throws Exception {
         // The lists as LoadJsonTask fills them from Applications[].Preview and .BG.
         String url = standIn.apiAddress().replace("/api/", "/images/red-sunset.png");
         CategoryNames.previewUrls.add(url);
-        CategoryNames.backgroundUrls.add(url);
+        CategoryNames.backgroundUrls.add(url.replace("red-sunset", "missing"));
         PixabayMainActivity.showStokeGrid(activity);
 
+        tapCell(activity.stokeAdapter, activity.stokeRecycler);
+        waitUntil(() -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+
+        CategoryNames.backgroundUrls.set(0, url);
         tapCell(activity.stokeAdapter, activity.stokeRecycler);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(new File(AutoCutApp.tempBackgroundDir, "red-sunset.png").getAbsolutePath(),
@@ -118,7 +130,7 @@ public class PixabayMainActivityTest {
     }
 
     /** Binds cell 0 as the grid would and taps it. */
-    static void tapCell(RecyclerView.Adapter adapter, RecyclerView parent) {
+    public static void tapCell(RecyclerView.Adapter adapter, RecyclerView parent) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.click).performClick();
@@ -136,7 +148,7 @@ public class PixabayMainActivityTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -144,7 +156,7 @@ public class PixabayMainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void writePng(File file) throws Exception {
+    public static void writePng(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
