@@ -48,7 +48,7 @@ public class ParentCategoryAdapter extends RecyclerView.Adapter {
 
         // Child RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(parentHolder.childRecycler.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.F = group.items.size();
+        layoutManager.setInitialPrefetchItemCount(group.items.size());
         // A new adapter and layout manager are built on every bind, so a recycled row never keeps
         // the previous group's items.
         ChildItemAdapter childAdapter = new ChildItemAdapter(context, group.items);

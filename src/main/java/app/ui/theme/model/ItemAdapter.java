@@ -24,7 +24,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Publishes the parent's context in a static field. onBindViewHolder and
         // ItemDownloadClickListener load images and show toasts through it.
-        ActivityInvisible.context = parent.getContext();
+        ActivityInvisible.appContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_demo, parent, false);
         return new ItemViewHolder(view);
     }
@@ -36,7 +36,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         AppCompatImageView imageView = (AppCompatImageView) itemViewHolder.itemView.findViewById(R.id.img);
         AppCompatImageView imageNew = (AppCompatImageView) itemViewHolder.itemView.findViewById(R.id.img_new);
         ItemModel item = this.items.get(position);
-        Glide.with(ActivityInvisible.context).load(item.previewUrl).into(imageView);
+        Glide.with(ActivityInvisible.appContext).load(item.previewUrl).into(imageView);
         boolean isPro = item.isPro;
         imageNew.setVisibility(isPro ? View.VISIBLE : View.GONE);
         imageView.setOnClickListener(new ItemDownloadClickListener(item));

@@ -28,12 +28,12 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String url = this.item.backgroundUrl;
-        String Name = this.item.categoryName;
-        // Stored statically for ActivityInvisible. downloadLocation below is derived from it.
-        ActivityInvisible.templateUrl = url;
+        // Stored statically for ActivityInvisible. folderPath below is derived from it.
+        ActivityInvisible.pathLink = url;
         try {
-            // One template folder per category name. Errors while creating it are ignored.
-            AutoCutApp.templateDir = new File(AutoCutApp.tempZipDir, Name);
+            // Packs live in cacheDir, where DownloadZipTask unzips them. Errors while creating it
+            // are ignored.
+            AutoCutApp.templateDir = new File(AutoCutApp.cacheDir);
             AutoCutApp.templatePath = AutoCutApp.templateDir.getAbsolutePath().toString();
 
             File f = new File(AutoCutApp.templatePath);
@@ -44,10 +44,10 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
         }
 
         // Extraction folder is the zip path with ".zip" removed, and every occurrence is removed,
-        // not just the suffix. Example: templatePath "/t/Love" and a file name "a.zip" give
-        // "/t/Love/a".
-        ActivityInvisible.downloadLocation = (AutoCutApp.templatePath + File.separator
-                + AutoCutApp.fileNameFromPath(ActivityInvisible.templateUrl)).replace(".zip", "");
+        // not just the suffix. Example: templatePath "/t/Drip_Effect" and a file name "a.zip" give
+        // "/t/Drip_Effect/a".
+        ActivityInvisible.folderPath = (AutoCutApp.templatePath + File.separator
+                + AutoCutApp.fileNameFromPath(ActivityInvisible.pathLink)).replace(".zip", "");
         // Checked again outside the try, so the folder is created even if the block above threw
         // after setting templatePath.
         File f = new File(AutoCutApp.templatePath);
@@ -55,25 +55,25 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
             f.mkdirs();
         }
 
-        String Iszipfile1 = AutoCutApp.templatePath + File.separator + AutoCutApp.fileNameFromPath(ActivityInvisible.templateUrl);
+        String Iszipfile1 = AutoCutApp.templatePath + File.separator + AutoCutApp.fileNameFromPath(ActivityInvisible.pathLink);
         // Download the template when its background is not extracted yet
         if (!(new File(Iszipfile1.replace(".zip", "") + "/bg.webp")).exists()) {
             // The dialog cannot be cancelled by the user, so it stays up until code dismisses it.
-            if (AutoCutApp.isNetworkAvailable(ActivityInvisible.context)) {
+            if (AutoCutApp.isNetworkAvailable(ActivityInvisible.appContext)) {
                 ActivityInvisible.downloadProgress.setMessage("Please Wait,\nTheme Template is Downloading..");
                 ActivityInvisible.downloadProgress.setCancelable(false);
                 ActivityInvisible.downloadProgress.show();
-                (new ActivityInvisible.DownloadZipTask()).execute(new String[]{ActivityInvisible.templateUrl});
+                (new ActivityInvisible.DownloadZipTask()).execute(new String[]{ActivityInvisible.pathLink});
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ActivityInvisible.context, ActivityInvisible.context.getResources().getString(R.string.internet_warning), 0).show();
+                Toast.makeText(ActivityInvisible.appContext, ActivityInvisible.appContext.getResources().getString(R.string.internet_warning), 0).show();
             }
         } else {
             // The template is already extracted. The blend frame and slider show only when
             // blend.webp exists; otherwise the plain main image shows. An exception here leaves
             // visibility partly changed.
             try {
-                File blendSource = new File(ActivityInvisible.downloadLocation + "/blend.webp");
+                File blendSource = new File(ActivityInvisible.folderPath + "/blend.webp");
                 if (blendSource.exists()) {
                     ActivityInvisible.pipFrame.setVisibility(View.VISIBLE);
                     ActivityInvisible.sketchSeekBar.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
                     ActivityInvisible.blendSource = b.d.a.a.d.p.c_2.E(blendSource.getAbsolutePath());
                     // The mask is rebuilt from the blend image using the current sketchValue.
                     ActivityInvisible.blendMask = ActivityInvisible.applyAlpha(ActivityInvisible.blendSource, ActivityInvisible.sketchValue);
-                    ActivityInvisible.pipFrame.setMask(new BitmapDrawable(ActivityInvisible.context.getResources(), ActivityInvisible.blendMask));
+                    ActivityInvisible.pipFrame.setMask(new BitmapDrawable(ActivityInvisible.appContext.getResources(), ActivityInvisible.blendMask));
                 } else {
                     ActivityInvisible.pipFrame.setVisibility(View.GONE);
                     ActivityInvisible.sketchSeekBar.setVisibility(View.GONE);
@@ -90,23 +90,23 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
             } catch (Exception ignored) {
             }
 
-            RequestManager bg = Glide.with(ActivityInvisible.context);
-            final RequestBuilder<Drawable> bgRequest = bg.load(ActivityInvisible.downloadLocation + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.a);
+            RequestManager bg = Glide.with(ActivityInvisible.appContext);
+            final RequestBuilder<Drawable> bgRequest = bg.load(ActivityInvisible.folderPath + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.ALL);
             // skipMemoryCache makes Glide decode each file again rather than reuse an in-memory
             // copy for the same path.
             boolean skipMemory = true;
             bgRequest.skipMemoryCache(skipMemory).into(ActivityInvisible.bgImage);
-            Glide.with(ActivityInvisible.context).load(ActivityInvisible.downloadLocation + "/top.webp").diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(skipMemory).into(ActivityInvisible.topImage);
+            Glide.with(ActivityInvisible.appContext).load(ActivityInvisible.folderPath + "/top.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(skipMemory).into(ActivityInvisible.topImage);
             // The cut image is left untouched when cutHidden is set. Otherwise a cut bitmap from
             // Activity_Viewpager takes priority over cut.webp, and both image views get the same
             // source.
             if (!ActivityInvisible.cutHidden) {
-                if (Activity_Viewpager.cutBitmap != null) {
-                    ActivityInvisible.mainImage.setImageBitmap(Activity_Viewpager.cutBitmap);
-                    ActivityInvisible.mainImageCopy.setImageBitmap(Activity_Viewpager.cutBitmap);
+                if (Activity_Viewpager.foregroundImage != null) {
+                    ActivityInvisible.mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
+                    ActivityInvisible.mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
                 } else {
-                    Glide.with(ActivityInvisible.context).load(ActivityInvisible.downloadLocation + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(skipMemory).into(ActivityInvisible.mainImage);
-                    Glide.with(ActivityInvisible.context).load(ActivityInvisible.downloadLocation + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(skipMemory).into(ActivityInvisible.mainImageCopy);
+                    Glide.with(ActivityInvisible.appContext).load(ActivityInvisible.folderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(skipMemory).into(ActivityInvisible.mainImage);
+                    Glide.with(ActivityInvisible.appContext).load(ActivityInvisible.folderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(skipMemory).into(ActivityInvisible.mainImageCopy);
                 }
             }
         }

@@ -3,16 +3,27 @@ package app.ui.theme.model;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Both callbacks are empty, so tab events here have no effect.
+ * Hands a tab selection to its TabPageBinder; reselecting or leaving a tab has no effect.
  */
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
+    public final TabPageBinder binder;
+
+    public TabSelectionListener(TabPageBinder binder) {
+        this.binder = binder;
+    }
+
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        binder.onTabSelected(tab);
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

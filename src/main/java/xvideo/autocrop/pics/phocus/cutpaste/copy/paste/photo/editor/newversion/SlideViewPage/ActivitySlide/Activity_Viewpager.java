@@ -1,6 +1,6 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.SlideViewPage.ActivitySlide;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -52,11 +52,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_DripartMain;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
-public class Activity_Viewpager extends h_2 {
+public class Activity_Viewpager extends AppCompatActivity {
     public static Bitmap foregroundImage;
     public static int screenWidth;
     public static String catName;
@@ -215,9 +214,9 @@ public class Activity_Viewpager extends h_2 {
         AppCompatTextView textView = findViewById(R.id.text_categoryname);
         textView.setText(catName);
         templates = new ArrayList<>();
-        // The loop count comes from Act_Firstscreen.countEntries, so that count must not exceed
-        // the size of the list stored for catId. An absent list is treated as empty.
-        for (int i = 0; i < Act_Firstscreen.countEntries(catId); i++) {
+        // The loop count comes from Act_DripartMain.countItems, the size of the list stored for
+        // catId. An absent list is treated as empty.
+        for (int i = 0; i < Act_DripartMain.countItems(catId); i++) {
             ArrayList<TemplateItem> itemFiles = AutoCutApp.itemsByCategory.get(catId);
             if (itemFiles == null) itemFiles = new ArrayList<>();
             TemplateItem item = itemFiles.get(i);
@@ -239,28 +238,24 @@ public class Activity_Viewpager extends h_2 {
         viewPager.setCurrentItem(startPosition);
         viewPager.setPageMargin(20);
         updateDots(startPosition);
-        ViewPager.i_2 pageListener = new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Of the three callbacks, only this one acts. It records the position and redraws the
             // dots.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 updateDots(position);
             }
         };
-        // Register the page listener directly on the pager's listener list
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         findViewById(R.id.img_back).setOnClickListener(v -> onBackPressed());
 
