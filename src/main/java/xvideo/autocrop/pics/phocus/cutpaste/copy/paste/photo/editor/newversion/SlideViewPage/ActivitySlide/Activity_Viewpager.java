@@ -310,7 +310,7 @@ public class Activity_Viewpager extends AppCompatActivity {
         } else {
             // In viewer mode the extracted folder path is returned to the caller and this screen
             // closes. Otherwise the user picks a photo to cut.
-            if (AutoCutApp.viewerFlag) {
+            if (AutoCutApp.adsEnabledFlag) {
                 Intent intent = new Intent();
                 intent.putExtra("path", fileName.replace(".zip", ""));
                 setResult(RESULT_OK, intent);
@@ -444,7 +444,7 @@ public class Activity_Viewpager extends AppCompatActivity {
             file.delete();
 
 
-            if (AutoCutApp.viewerFlag) {
+            if (AutoCutApp.adsEnabledFlag) {
                 Intent intent = new Intent();
                 intent.putExtra("path", downloadPath.toString().replace(".zip", ""));
                 setResult(RESULT_OK, intent);
