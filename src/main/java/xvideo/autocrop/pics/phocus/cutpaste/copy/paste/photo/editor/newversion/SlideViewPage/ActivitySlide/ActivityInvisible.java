@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.util.Pair;
+import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,9 +37,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.a.a.a.MathUtil;
-import b.b.a.b_2;
 import b.d.a.a.d.p.c_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -57,7 +59,9 @@ import app.ui.theme.model.ItemModel;
 import app.ui.theme.model.SelectionState;
 import app.ui.theme.model.TabPageBinder;
 import app.ui.theme.model.TabSelectionListener;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.category.touch.ImageTouchListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.touch.ImageTouchListener;
 import app.interstitial.consent.AutoCutApp;
 
 import java.io.BufferedInputStream;
@@ -183,7 +187,7 @@ public class ActivityInvisible extends Activity {
         }
         itemAdapter.items.clear();
         itemAdapter.items.addAll(list);
-        itemAdapter.a_4.b();
+        itemAdapter.notifyDataSetChanged();
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(itemAdapter);
@@ -191,9 +195,9 @@ public class ActivityInvisible extends Activity {
         TabLayout tabLayout = findViewById(R.id.tabLayout);
 
         for (CategoryModel categoryModel : categoryModelList) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.b(categoryModel.name);
-            tabLayout.a(tab, tabLayout.a_4.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(categoryModel.name);
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         }
         // indexOffsets holds running totals of item counts, starting at 0. Entry k is the flat
         // adapter position of category k's first item. For categories of 3, 5 and 2 items it is
@@ -217,16 +221,20 @@ public class ActivityInvisible extends Activity {
         final TabLayout tabs = findViewById(R.id.tabLayout);
         final RecyclerView recycler = findViewById(R.id.recyclerView);
         final TabPageBinder binder = new TabPageBinder(tabs, recycler, indexOffsets,
-                new d.c.a.a_2<TabPageBinder.StateHolder, d.b_2>() {});
+                new Function1<TabPageBinder.StateHolder, Unit>() {
+                    @Override
+                    public Unit invoke(TabPageBinder.StateHolder holder) {
+                        return Unit.INSTANCE;
+                    }
+                });
         // Attach the binder's scroll and tab listeners only once
         if (!binder.attached) {
-            binder.recyclerView.h(binder.scrollListener);
+            binder.recyclerView.addOnScrollListener(binder.scrollListener);
             TabLayout binderTabs = binder.tabLayout;
             TabSelectionListener tabListener = binder.tabSelectedListener;
-            // Checks the TabLayout's listener list so the same listener is never registered twice.
-            if (!binderTabs.F.contains(tabListener)) {
-                binderTabs.F.add(tabListener);
-            }
+            // addOnTabSelectedListener checks the TabLayout's listener list, so the same listener
+            // is never registered twice.
+            binderTabs.addOnTabSelectedListener(tabListener);
             binder.attached = true;
         }
         findViewById(R.id.btnRetouch).setOnClickListener(new View.OnClickListener() {
@@ -253,12 +261,12 @@ public class ActivityInvisible extends Activity {
 
         // Scrolls to the first item of the requested category. positionCategory must lie between 0
         // and the number of categories, or get() throws IndexOutOfBoundsException.
-        recycler.j0(indexOffsets.get(positionCategory));
+        recycler.scrollToPosition(indexOffsets.get(positionCategory));
         // After each scroll-state change, the binder's state is rebuilt from its current tab. With
         // no current tab, the state becomes Cleared.
-        recycler.h(new RecyclerView.q() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 TabPageBinder.StateHolder holder = binder.stateHolder;
                 Integer current = binder.currentTab;
                 holder.state = current == null ? SelectionState.Cleared.INSTANCE
@@ -378,32 +386,32 @@ public class ActivityInvisible extends Activity {
         }
 
         // bg
-        MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", b_2.e(ActivityInvisible.this))
-                .d(b.b.a.m.u.k.a)
-                .n(true)
-                .w(bgImage);
-        MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", b_2.e(ActivityInvisible.this))
-                .d(b.b.a.m.u.k.a)
-                .n(true)
-                .w(topImage);
+        MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(ActivityInvisible.this))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into(bgImage);
+        MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(ActivityInvisible.this))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into(topImage);
         // main
         if (!cutHidden) {
-            // A cutout held in Activity_Viewpager.cutoutBitmap, which the retouch result also
+            // A cutout held in Activity_Viewpager.foregroundImage, which the retouch result also
             // writes, wins over cut.webp from the folder. When cutHidden is true, neither is
             // loaded.
-            if(Activity_Viewpager.cutoutBitmap !=null)
+            if(Activity_Viewpager.foregroundImage !=null)
             {
-                mainImage.setImageBitmap(Activity_Viewpager.cutoutBitmap);
-                mainImageCopy.setImageBitmap(Activity_Viewpager.cutoutBitmap);
+                mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
+                mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
             }else {
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", b_2.e(ActivityInvisible.this))
-                        .d(b.b.a.m.u.k.a)
-                        .n(true)
-                        .w(mainImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", b_2.e(ActivityInvisible.this))
-                        .d(b.b.a.m.u.k.a)
-                        .n(true)
-                        .w(mainImageCopy);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(mainImage);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(mainImageCopy);
             }
         }
         FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
@@ -413,8 +421,8 @@ public class ActivityInvisible extends Activity {
         mainImageCopy.setOnTouchListener(null);
         // Each view gets its own listener instance, so touch state is not shared between mainImage
         // and mainImageCopy.
-        mainImage.setOnTouchListener(new ImageTouchListener());
-        mainImageCopy.setOnTouchListener(new ImageTouchListener());
+        mainImage.setOnTouchListener(new ImageTouchListener(new GestureDetector.SimpleOnGestureListener(), mainImage));
+        mainImageCopy.setOnTouchListener(new ImageTouchListener(new GestureDetector.SimpleOnGestureListener(), mainImageCopy));
         mainFrame.post(new Runnable() {
             @Override
             public void run() {
@@ -501,9 +509,9 @@ public class ActivityInvisible extends Activity {
         {
             if(GlobalAppData.cachedBitmap !=null)
             {
-                Activity_Viewpager.cutoutBitmap = GlobalAppData.cachedBitmap;
+                Activity_Viewpager.foregroundImage = GlobalAppData.cachedBitmap;
                 mainImage.setImageBitmap(GlobalAppData.cachedBitmap);
-                mainImageCopy.setImageBitmap(Activity_Viewpager.cutoutBitmap);
+                mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
             }
         }
         // -1 is Activity.RESULT_OK. This branch returns early, so a background result never falls
@@ -531,25 +539,25 @@ public class ActivityInvisible extends Activity {
             } catch (Exception e) {
             }
 
-            MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", b_2.e(ActivityInvisible.this))
-                    .d(b.b.a.m.u.k.a)
-                    .n(true)
-                    .w(bgImage);
-            MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", b_2.e(ActivityInvisible.this))
-                    .d(b.b.a.m.u.k.a)
-                    .n(true)
-                    .w(topImage);
+            MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(ActivityInvisible.this))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .into(bgImage);
+            MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(ActivityInvisible.this))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .into(topImage);
             // After a background change, cut.webp is always reloaded from the new folder, even
-            // when a cutoutBitmap is held.
+            // when a foregroundImage is held.
             if (!cutHidden) {
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", b_2.e(ActivityInvisible.this))
-                        .d(b.b.a.m.u.k.a)
-                        .n(true)
-                        .w(mainImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", b_2.e(ActivityInvisible.this))
-                        .d(b.b.a.m.u.k.a)
-                        .n(true)
-                        .w(mainImageCopy);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(mainImage);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(mainImageCopy);
             }
             return;
         }
@@ -888,29 +896,29 @@ public class ActivityInvisible extends Activity {
                 }
 
                 // Uses the application context because this static task has no activity to pass.
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", b_2.f(appContext))
-                        .d(b.b.a.m.u.k.a)
-                        .n(true)
-                        .w(bgImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", b_2.f(appContext))
-                        .d(b.b.a.m.u.k.a)
-                        .n(true)
-                        .w(topImage);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(appContext))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(bgImage);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(appContext))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(topImage);
 
                 if (!cutHidden) {
-                    if(Activity_Viewpager.cutoutBitmap !=null)
+                    if(Activity_Viewpager.foregroundImage !=null)
                     {
-                        mainImage.setImageBitmap(Activity_Viewpager.cutoutBitmap);
-                        mainImageCopy.setImageBitmap(Activity_Viewpager.cutoutBitmap);
+                        mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
+                        mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
                     }else {
-                        MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", b_2.f(appContext))
-                                .d(b.b.a.m.u.k.a)
-                                .n(true)
-                                .w(mainImage);
-                        MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", b_2.f(appContext))
-                                .d(b.b.a.m.u.k.a)
-                                .n(true)
-                                .w(mainImageCopy);
+                        MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(appContext))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(true)
+                                .into(mainImage);
+                        MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(appContext))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(true)
+                                .into(mainImageCopy);
                     }
                 }
             }
