@@ -1,7 +1,5 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity;
 
-import a.b.k.h_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -15,6 +13,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  * Shows the template categories read from a local JSON file as a list of category rows. All parsed
  * data is kept in static fields of AutoCutApp.
  */
-public class Act_DripartMain extends h_2 {
+public class Act_DripartMain extends AppCompatActivity {
 
     public String baseUrl;
     public ParentCategoryAdapter adapter;
@@ -53,7 +54,7 @@ public class Act_DripartMain extends h_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_dripart);
 
         // Prefix for the template preview and background paths
@@ -80,14 +81,14 @@ public class Act_DripartMain extends h_2 {
             boolean hasPermission;
             // Only the write permission is checked, but when it is missing both write and read are
             // requested together under code 123, the code onRequestPermissionsResult handles.
-            int internalStorage = a.g.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int internalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> listPermissionsNeeded = new ArrayList<>();
             if (internalStorage != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                a.g.d.a_2.j(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
                 hasPermission = false;
             } else {
                 hasPermission = true;
@@ -96,7 +97,7 @@ public class Act_DripartMain extends h_2 {
             // Runs only when the permission was already held at creation. Granting it later from
             // the dialog does not reach this line.
             if(hasPermission){
-                GlobalAppData.instance.init();
+                GlobalAppData.instance.loadImages();
             }
 
         }catch(Exception e){}
@@ -253,7 +254,7 @@ public class Act_DripartMain extends h_2 {
     @Override
     public void onBackPressed(){
 
-        f.a();
+        super.onBackPressed();
         // Clears the task so back makes Act_Firstscreen the new root instead of returning to an
         // earlier screen.
         startActivity(new Intent(Act_DripartMain.this,Act_Firstscreen.class).setFlags(
