@@ -67,10 +67,10 @@ public class Act_DripartMain extends AppCompatActivity {
             StrictMode.setThreadPolicy(policy);
             // These are reset before each load so reopening the screen does not append to the
             // previous parse. The task fills them, so it must start after this.
-            AutoCutApp.categoryIds = new ArrayList<>();
-            AutoCutApp.categoryIndexes = new ArrayList<>();
-            AutoCutApp.categoryNames = new ArrayList<>();
-            AutoCutApp.categoryTypes = new ArrayList<>();
+            AutoCutApp.secondaryNames = new ArrayList<>();
+            AutoCutApp.primaryIndexes = new ArrayList<>();
+            AutoCutApp.primaryNames = new ArrayList<>();
+            AutoCutApp.secondaryIndexes = new ArrayList<>();
             AutoCutApp.itemsByCategory = new HashMap<>();
 
             new LoadCategoriesTask().execute();
@@ -140,10 +140,10 @@ public class Act_DripartMain extends AppCompatActivity {
 
                     // Each list keeps first-seen order and skips values it already holds, so a
                     // repeated cat_id adds no new category entry.
-                    if(!AutoCutApp.categoryIds.contains(cat_id)) AutoCutApp.categoryIds.add(cat_id);
-                    if(!AutoCutApp.categoryIndexes.contains(i_1)) AutoCutApp.categoryIndexes.add(i_1);
-                    if(!AutoCutApp.categoryNames.contains(name)) AutoCutApp.categoryNames.add(name);
-                    if(!AutoCutApp.categoryTypes.contains(type)) AutoCutApp.categoryTypes.add(type);
+                    if(!AutoCutApp.secondaryNames.contains(cat_id)) AutoCutApp.secondaryNames.add(cat_id);
+                    if(!AutoCutApp.primaryIndexes.contains(i_1)) AutoCutApp.primaryIndexes.add(i_1);
+                    if(!AutoCutApp.primaryNames.contains(name)) AutoCutApp.primaryNames.add(name);
+                    if(!AutoCutApp.secondaryIndexes.contains(type)) AutoCutApp.secondaryIndexes.add(type);
 
                     //--- getting product details from a category ---
                     productArray = o.getJSONArray("product_details");
@@ -192,22 +192,22 @@ public class Act_DripartMain extends AppCompatActivity {
             // Names and ids are paired by index, so categoryNames and categoryIds must stay the
             // same length and order.
             try{
-                AutoCutApp.categoryGroups = new ArrayList<>();
-                AutoCutApp.allCategoryGroups = new ArrayList<>();
+                AutoCutApp.primaryObjects = new ArrayList<>();
+                AutoCutApp.secondaryObjects = new ArrayList<>();
 
-                for (int i = 0; i < AutoCutApp.categoryIds.size(); i++) {
+                for (int i = 0; i < AutoCutApp.secondaryNames.size(); i++) {
                     // A fresh list for each category. After the loop, currentItems refers to the
                     // last category's items.
-                    AutoCutApp.currentItems = new ArrayList<>();
+                    AutoCutApp.templateItems = new ArrayList<>();
 
                     CategoryGroup movie = new CategoryGroup(
-                            AutoCutApp.categoryNames.get(i).toString(),
-                            AutoCutApp.currentItems);
+                            AutoCutApp.primaryNames.get(i).toString(),
+                            AutoCutApp.templateItems);
 
                     // Adding each child ListItem to Parent ListItem
-                    AutoCutApp.categoryGroups.add(movie);
-                    AutoCutApp.allCategoryGroups.add(movie);
-                    String cat_id = AutoCutApp.categoryIds.get(i).toString();
+                    AutoCutApp.primaryObjects.add(movie);
+                    AutoCutApp.secondaryObjects.add(movie);
+                    String cat_id = AutoCutApp.secondaryNames.get(i).toString();
 
                     // countItems returns 0 for an id with no products, so that category still
                     // appears, with an empty list.
@@ -217,7 +217,7 @@ public class Act_DripartMain extends AppCompatActivity {
                         if (items == null) { items = new ArrayList<>(); }
 
                         TemplateItem item = items.get(k);
-                        AutoCutApp.currentItems.add(item);
+                        AutoCutApp.templateItems.add(item);
                     }
                 }
 
@@ -227,7 +227,7 @@ public class Act_DripartMain extends AppCompatActivity {
 
                 // Initialize a new instance of LinearLayoutManager
                 LinearLayoutManager layoutManager = new LinearLayoutManager(Act_DripartMain.this);
-                adapter = new ParentCategoryAdapter(Act_DripartMain.this, AutoCutApp.categoryGroups);
+                adapter = new ParentCategoryAdapter(Act_DripartMain.this, AutoCutApp.primaryObjects);
                 recyclerView.setAdapter(adapter);// set adapter on recyclerview
                 recyclerView.setLayoutManager(layoutManager);// Set the layout manager to recyclerview
             }catch(Exception e){}

@@ -151,16 +151,16 @@ public class ActivityInvisible extends Activity {
         previewList = new ArrayList<>();
         // slideList and titleList are read with the same index, so titleList must hold at least as
         // many entries as slideList.
-        for (int index = 0; index < AutoCutApp.slideList.size(); index++) {
-            tabItems.add(((CategoryGroup) AutoCutApp.slideList.get(index)).title);
-            previewList.add(AutoCutApp.titleList.get(index));
+        for (int index = 0; index < AutoCutApp.secondaryObjects.size(); index++) {
+            tabItems.add(((CategoryGroup) AutoCutApp.secondaryObjects.get(index)).title);
+            previewList.add(AutoCutApp.primaryNames.get(index));
         }
 
 
         int tabIndex = 0;
         for (Object categoryTitleObj : tabItems) {
             List<ItemModel> items = new ArrayList<>();
-            itemList = ((CategoryGroup) AutoCutApp.slideList.get(tabIndex)).items;
+            itemList = ((CategoryGroup) AutoCutApp.secondaryObjects.get(tabIndex)).items;
             int itemCount = itemList.size();
             Log.e("var16 ", "" + itemCount);
             for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
