@@ -353,6 +353,9 @@ public class ActivityInvisible extends Activity {
                 if(AutoCutApp.isNetworkAvailable(getApplicationContext())) {
                     Intent intent = new Intent(ActivityInvisible.this,
                             Activity_Viewpager.class);
+                    // The pager pages through the current pack's category.
+                    intent.putExtra("Cat_ID", AutoCutApp.secondaryNames.get(positionCategory));
+                    intent.putExtra("cat_name", AutoCutApp.primaryNames.get(positionCategory));
                     startActivityForResult(intent, REQUEST_BACKGROUND);
                 }else{
                     Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();

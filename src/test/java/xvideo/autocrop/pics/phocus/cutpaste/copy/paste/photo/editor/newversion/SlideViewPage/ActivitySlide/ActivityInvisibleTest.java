@@ -1,0 +1,212 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.SlideViewPage.ActivitySlide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.interstitial.consent.AutoCutApp;
+import app.ui.theme.adapter.CategoryGroup;
+import app.ui.theme.adapter.TemplateItem;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ActivityInvisibleTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AutoCutApp.cacheDir = AutoCutApp.driptDir.getAbsolutePath();
+        Activity_Viewpager.foregroundImage = null;
+        ActivityInvisible.sketchValue = 200;
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+    }
+
+    static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** A pack folder where the pager's download leaves it: bg, top and cut, and blend when asked. */
+    static File layPack(String name, boolean blend) throws Exception {
+        File dir = new File(AutoCutApp.cacheDir, name);
+        dir.mkdirs();
+        for (String layer : blend ? new String[]{"bg", "top", "cut", "blend"} : new String[]{"bg", "top", "cut"}) {
+            try (OutputStream out = new FileOutputStream(new File(dir, layer + ".webp"))) {
+                out.write(png(layer.equals("bg") ? Color.BLUE : Color.BLACK));
+            }
+        }
+        return dir;
+    }
+
+    /** The catalogue as the categories screen leaves it (one category of the given packs), and the composer opened as the pager does. */
+    static ActivityInvisible open(String pack, String... strip) {
+        List<TemplateItem> items = new ArrayList<>();
+        for (String url : strip) {
+            TemplateItem item = new TemplateItem();
+            item.name = "Love";
+            item.isPro = false;
+            item.preview = url.replace(".zip", ".png");
+            item.background = url;
+            items.add(item);
+        }
+        AutoCutApp.secondaryObjects = new ArrayList<>(Arrays.asList(new CategoryGroup("Love", items)));
+        AutoCutApp.primaryNames = new ArrayList<>(Arrays.asList("Love"));
+        AutoCutApp.secondaryNames = new ArrayList<>(Arrays.asList("7"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityInvisible.class)
+                .putExtra("pathlink", "http://x/" + pack + ".zip")
+                .putExtra("Selected_Path", "/photo.png")
+                .putExtra("Position_Category", 0);
+        ActivityInvisible activity = Robolectric.buildActivity(ActivityInvisible.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void tapStripItem(ActivityInvisible activity, int position) {
+        RecyclerView strip = activity.findViewById(R.id.recyclerView);
+        strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void composesTheCutOutSwitchesToAPackBesideItAndSaves() throws Exception {
+        layPack("p1", false);
+        layPack("p2", true);
+        Bitmap cut = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Activity_Viewpager.foregroundImage = cut;
+        ActivityInvisible activity = open("p1", "http://x/p1.zip", "http://x/p2.zip");
+
+        assertEquals(View.GONE, activity.findViewById(R.id.pip_frame).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.sketchValue).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_main).getVisibility());
+        assertSame(cut, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_main)).getDrawable()).getBitmap());
+
+        tapStripItem(activity, 1);
+        assertEquals(new File(AutoCutApp.cacheDir, "p2").getPath(), ActivityInvisible.folderPath);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.img_main).getVisibility());
+
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getData().toString());
+        assertTrue(saved.getPath().startsWith(new File(Environment.getExternalStorageDirectory(), "DCIM/"
+                + activity.getString(R.string.address_file)).getPath()));
+        assertTrue(saved.getName().endsWith(".jpg"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), options);
+        assertEquals("image/jpeg", options.outMimeType);
+    }
+
+    @Test
+    public void theSeekBarSetsTheStrengthOfTheBlendMask() throws Exception {
+        layPack("p2", true);
+        ActivityInvisible activity = open("p2", "http://x/p2.zip");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
+        assertEquals(200, Color.alpha(ActivityInvisible.blendMask.getPixel(0, 0)));
+
+        SeekBar seekBar = activity.findViewById(R.id.sketchValue);
+        seekBar.setProgress(100);
+        Field field = SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
+        field.setAccessible(true);
+        ((SeekBar.OnSeekBarChangeListener) field.get(seekBar)).onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(100, Color.alpha(ActivityInvisible.blendMask.getPixel(0, 0)));
+        assertSame(ActivityInvisible.blendMask, ((BitmapDrawable) ActivityInvisible.pipFrame.maskSource).getBitmap());
+        assertNotNull(ActivityInvisible.pipFrame.maskBitmap);
+        assertEquals(100, Color.alpha(ActivityInvisible.pipFrame.maskBitmap.getPixel(0, 0)));
+    }
+
+    @Test
+    public void aPackFetchedFromTheStripIsShownFromTheFolderItIsUnzippedTo() throws Exception {
+        layPack("p1", false);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String layer : new String[]{"bg", "top", "cut", "blend"}) {
+                zip.putNextEntry(new ZipEntry(layer + ".webp"));
+                zip.write(png(Color.BLACK));
+                zip.closeEntry();
+            }
+        }
+        byte[] zip = bytes.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, zip.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zip);
+            }
+        });
+        server.start();
+        String p3 = "http://127.0.0.1:" + server.getAddress().getPort() + "/packs/p3.zip";
+        ActivityInvisible activity = open("p1", "http://x/p1.zip", p3);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        tapStripItem(activity, 1);
+
+        assertTrue(new File(AutoCutApp.cacheDir, "p3/blend.webp").isFile());
+        assertEquals(new File(AutoCutApp.cacheDir, "p3").getPath(), ActivityInvisible.folderPath);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
+    }
+}
