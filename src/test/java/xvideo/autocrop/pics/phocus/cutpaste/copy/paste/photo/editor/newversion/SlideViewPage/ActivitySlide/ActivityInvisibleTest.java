@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -208,5 +209,40 @@ public class ActivityInvisibleTest {
         assertTrue(new File(AutoCutApp.cacheDir, "p3/blend.webp").isFile());
         assertEquals(new File(AutoCutApp.cacheDir, "p3").getPath(), ActivityInvisible.folderPath);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
+    }
+
+    static MotionEvent touch(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void theCutOutFollowsOneFingerAndZoomsWithTwo() throws Exception {
+        layPack("p1", false);
+        Activity_Viewpager.foregroundImage = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        ImageView cutOut = open("p1", "http://x/p1.zip").findViewById(R.id.img_main);
+
+        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        assertEquals(191, cutOut.getImageAlpha());
+        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 10));
+        assertEquals(20, cutOut.getTranslationX(), 0.01);
+
+        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 10, 60, 10));
+        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 10, 90, 10));
+        assertEquals(2, cutOut.getScaleX(), 0.01);
+        assertEquals(0, cutOut.getRotation(), 0.01);
+        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 10, 90, 10));
+        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 10));
+        assertEquals(255, cutOut.getImageAlpha());
     }
 }
