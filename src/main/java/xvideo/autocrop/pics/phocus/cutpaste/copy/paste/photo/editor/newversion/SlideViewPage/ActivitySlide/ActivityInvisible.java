@@ -873,9 +873,8 @@ public class ActivityInvisible extends Activity {
             try {
                 // The archive is extracted into a folder named after the zip without ".zip", then
                 // the zip is deleted. String.replace removes every ".zip" in the path, not only
-                // the suffix. The files loaded below come from folderPath, so this only shows the
-                // new content when the downloaded name matches the one onCreate derived from
-                // pathLink.
+                // the suffix. The files loaded below come from folderPath, which
+                // ItemDownloadClickListener has pointed at this same folder.
                 c_2.V0(zipPath.toString(), zipPath.toString().replace(".zip", "") + "/");
                 new File(zipPath.toString()).delete();
             } catch (Exception e) {

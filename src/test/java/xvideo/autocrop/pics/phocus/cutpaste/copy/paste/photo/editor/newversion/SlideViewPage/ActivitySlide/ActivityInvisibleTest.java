@@ -22,7 +22,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,8 +47,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -96,22 +99,35 @@ public class ActivityInvisibleTest {
 
     /** The catalogue as the categories screen leaves it (one category of the given packs), and the composer opened as the pager does. */
     static ActivityInvisible open(String pack, String... strip) {
+        return open(pack, 0, group("Love", strip));
+    }
+
+    static CategoryGroup group(String name, String... urls) {
         List<TemplateItem> items = new ArrayList<>();
-        for (String url : strip) {
+        for (String url : urls) {
             TemplateItem item = new TemplateItem();
-            item.name = "Love";
+            item.name = name;
             item.isPro = false;
             item.preview = url.replace(".zip", ".png");
             item.background = url;
             items.add(item);
         }
-        AutoCutApp.secondaryObjects = new ArrayList<>(Arrays.asList(new CategoryGroup("Love", items)));
-        AutoCutApp.primaryNames = new ArrayList<>(Arrays.asList("Love"));
-        AutoCutApp.secondaryNames = new ArrayList<>(Arrays.asList("7"));
+        return new CategoryGroup(name, items);
+    }
+
+    static ActivityInvisible open(String pack, int category, CategoryGroup... groups) {
+        AutoCutApp.secondaryObjects = new ArrayList<>();
+        AutoCutApp.primaryNames = new ArrayList<>();
+        AutoCutApp.secondaryNames = new ArrayList<>();
+        for (CategoryGroup group : groups) {
+            AutoCutApp.secondaryObjects.add(group);
+            AutoCutApp.primaryNames.add(group.title);
+            AutoCutApp.secondaryNames.add("id" + group.title);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityInvisible.class)
                 .putExtra("pathlink", "http://x/" + pack + ".zip")
                 .putExtra("Selected_Path", "/photo.png")
-                .putExtra("Position_Category", 0);
+                .putExtra("Position_Category", category);
         ActivityInvisible activity = Robolectric.buildActivity(ActivityInvisible.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -244,5 +260,26 @@ public class ActivityInvisibleTest {
         cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 10, 90, 10));
         cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 10));
         assertEquals(255, cutOut.getImageAlpha());
+    }
+
+    @Test
+    public void theTabsAndTheStripFollowEachOther() throws Exception {
+        layPack("p1", false);
+        String[] six = {"http://x/a.zip", "http://x/b.zip", "http://x/c.zip", "http://x/d.zip", "http://x/e.zip", "http://x/f.zip"};
+        ActivityInvisible activity = open("p1", 1, group("Love", six), group("Neon", six));
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        RecyclerView strip = activity.findViewById(R.id.recyclerView);
+        LinearLayoutManager layout = (LinearLayoutManager) strip.getLayoutManager();
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(6, layout.findFirstVisibleItemPosition());
+
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+
+        layout.scrollToPositionWithOffset(7, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals(7, layout.findFirstVisibleItemPosition());
     }
 }
