@@ -1,11 +1,13 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.SlideViewPage.ActivitySlide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -57,7 +60,9 @@ import app.interstitial.consent.AutoCutApp;
 import app.ui.theme.adapter.CategoryGroup;
 import app.ui.theme.adapter.TemplateItem;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -281,5 +286,38 @@ public class ActivityInvisibleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(7, layout.findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void retouchAndANewBackgroundComeBackIntoTheComposer() throws Exception {
+        layPack("p1", false);
+        File p2 = layPack("p2", true);
+        ActivityInvisible activity = open("p1", "http://x/p1.zip");
+
+        activity.findViewById(R.id.btnRetouch).performClick();
+        ShadowActivity.IntentForResult retouch = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CutCutActivity.class.getName(), retouch.intent.getComponent().getClassName());
+        assertEquals(202020, retouch.requestCode);
+        assertEquals("/photo.png", retouch.intent.getStringExtra("path"));
+        Bitmap retouched = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        GlobalAppData.cachedBitmap = retouched;
+        shadowOf(activity).receiveResult(retouch.intent, Activity.RESULT_OK, new Intent());
+        assertSame(retouched, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_main)).getDrawable()).getBitmap());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        activity.findViewById(R.id.img_editor_background).performClick();
+        ShadowActivity.IntentForResult pager = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Activity_Viewpager.class.getName(), pager.intent.getComponent().getClassName());
+        assertEquals(1000, pager.requestCode);
+        assertEquals("idLove", pager.intent.getStringExtra("Cat_ID"));
+        assertTrue(AutoCutApp.adsEnabledFlag);
+
+        shadowOf(activity).receiveResult(pager.intent, Activity.RESULT_OK, new Intent().putExtra("path", p2.getPath()));
+        assertEquals(p2.getPath(), ActivityInvisible.folderPath);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
+        assertFalse(AutoCutApp.adsEnabledFlag);
     }
 }
