@@ -1,7 +1,5 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity;
 
-import a.b.k.h_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -15,6 +13,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  * Shows the template categories read from a local JSON file as a list of category rows. All parsed
  * data is kept in static fields of AutoCutApp.
  */
-public class Act_DripartMain extends h_2 {
+public class Act_DripartMain extends AppCompatActivity {
 
     public String baseUrl;
     public ParentCategoryAdapter adapter;
@@ -53,7 +54,7 @@ public class Act_DripartMain extends h_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_dripart);
 
         // Prefix for the template preview and background paths
@@ -66,10 +67,10 @@ public class Act_DripartMain extends h_2 {
             StrictMode.setThreadPolicy(policy);
             // These are reset before each load so reopening the screen does not append to the
             // previous parse. The task fills them, so it must start after this.
-            AutoCutApp.categoryIds = new ArrayList<>();
-            AutoCutApp.categoryIndexes = new ArrayList<>();
-            AutoCutApp.categoryNames = new ArrayList<>();
-            AutoCutApp.categoryTypes = new ArrayList<>();
+            AutoCutApp.secondaryNames = new ArrayList<>();
+            AutoCutApp.primaryIndexes = new ArrayList<>();
+            AutoCutApp.primaryNames = new ArrayList<>();
+            AutoCutApp.secondaryIndexes = new ArrayList<>();
             AutoCutApp.itemsByCategory = new HashMap<>();
 
             new LoadCategoriesTask().execute();
@@ -80,14 +81,14 @@ public class Act_DripartMain extends h_2 {
             boolean hasPermission;
             // Only the write permission is checked, but when it is missing both write and read are
             // requested together under code 123, the code onRequestPermissionsResult handles.
-            int internalStorage = a.g.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int internalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             List<String> listPermissionsNeeded = new ArrayList<>();
             if (internalStorage != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                a.g.d.a_2.j(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
                 hasPermission = false;
             } else {
                 hasPermission = true;
@@ -96,7 +97,7 @@ public class Act_DripartMain extends h_2 {
             // Runs only when the permission was already held at creation. Granting it later from
             // the dialog does not reach this line.
             if(hasPermission){
-                GlobalAppData.instance.init();
+                GlobalAppData.instance.loadImages();
             }
 
         }catch(Exception e){}
@@ -139,10 +140,10 @@ public class Act_DripartMain extends h_2 {
 
                     // Each list keeps first-seen order and skips values it already holds, so a
                     // repeated cat_id adds no new category entry.
-                    if(!AutoCutApp.categoryIds.contains(cat_id)) AutoCutApp.categoryIds.add(cat_id);
-                    if(!AutoCutApp.categoryIndexes.contains(i_1)) AutoCutApp.categoryIndexes.add(i_1);
-                    if(!AutoCutApp.categoryNames.contains(name)) AutoCutApp.categoryNames.add(name);
-                    if(!AutoCutApp.categoryTypes.contains(type)) AutoCutApp.categoryTypes.add(type);
+                    if(!AutoCutApp.secondaryNames.contains(cat_id)) AutoCutApp.secondaryNames.add(cat_id);
+                    if(!AutoCutApp.primaryIndexes.contains(i_1)) AutoCutApp.primaryIndexes.add(i_1);
+                    if(!AutoCutApp.primaryNames.contains(name)) AutoCutApp.primaryNames.add(name);
+                    if(!AutoCutApp.secondaryIndexes.contains(type)) AutoCutApp.secondaryIndexes.add(type);
 
                     //--- getting product details from a category ---
                     productArray = o.getJSONArray("product_details");
@@ -191,22 +192,22 @@ public class Act_DripartMain extends h_2 {
             // Names and ids are paired by index, so categoryNames and categoryIds must stay the
             // same length and order.
             try{
-                AutoCutApp.categoryGroups = new ArrayList<>();
-                AutoCutApp.allCategoryGroups = new ArrayList<>();
+                AutoCutApp.primaryObjects = new ArrayList<>();
+                AutoCutApp.secondaryObjects = new ArrayList<>();
 
-                for (int i = 0; i < AutoCutApp.categoryIds.size(); i++) {
+                for (int i = 0; i < AutoCutApp.secondaryNames.size(); i++) {
                     // A fresh list for each category. After the loop, currentItems refers to the
                     // last category's items.
-                    AutoCutApp.currentItems = new ArrayList<>();
+                    AutoCutApp.templateItems = new ArrayList<>();
 
                     CategoryGroup movie = new CategoryGroup(
-                            AutoCutApp.categoryNames.get(i).toString(),
-                            AutoCutApp.currentItems);
+                            AutoCutApp.primaryNames.get(i).toString(),
+                            AutoCutApp.templateItems);
 
                     // Adding each child ListItem to Parent ListItem
-                    AutoCutApp.categoryGroups.add(movie);
-                    AutoCutApp.allCategoryGroups.add(movie);
-                    String cat_id = AutoCutApp.categoryIds.get(i).toString();
+                    AutoCutApp.primaryObjects.add(movie);
+                    AutoCutApp.secondaryObjects.add(movie);
+                    String cat_id = AutoCutApp.secondaryNames.get(i).toString();
 
                     // countItems returns 0 for an id with no products, so that category still
                     // appears, with an empty list.
@@ -216,7 +217,7 @@ public class Act_DripartMain extends h_2 {
                         if (items == null) { items = new ArrayList<>(); }
 
                         TemplateItem item = items.get(k);
-                        AutoCutApp.currentItems.add(item);
+                        AutoCutApp.templateItems.add(item);
                     }
                 }
 
@@ -226,7 +227,7 @@ public class Act_DripartMain extends h_2 {
 
                 // Initialize a new instance of LinearLayoutManager
                 LinearLayoutManager layoutManager = new LinearLayoutManager(Act_DripartMain.this);
-                adapter = new ParentCategoryAdapter(Act_DripartMain.this, AutoCutApp.categoryGroups);
+                adapter = new ParentCategoryAdapter(Act_DripartMain.this, AutoCutApp.primaryObjects);
                 recyclerView.setAdapter(adapter);// set adapter on recyclerview
                 recyclerView.setLayoutManager(layoutManager);// Set the layout manager to recyclerview
             }catch(Exception e){}
@@ -253,7 +254,7 @@ public class Act_DripartMain extends h_2 {
     @Override
     public void onBackPressed(){
 
-        f.a();
+        super.onBackPressed();
         // Clears the task so back makes Act_Firstscreen the new root instead of returning to an
         // earlier screen.
         startActivity(new Intent(Act_DripartMain.this,Act_Firstscreen.class).setFlags(
