@@ -5,7 +5,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 /**
  * Keeps a reference to the activity and adds no members beyond the constructor.
  */
-public class ActivityCallback implements ResultNotifier.ResultCallback {
+public class ActivityCallback implements ColorPickerAdapter.ColorPickerListener {
     public final CutCutActivity activity;
 
     public ActivityCallback( CutCutActivity activity) {

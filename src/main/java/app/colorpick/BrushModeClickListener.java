@@ -35,7 +35,7 @@ public class BrushModeClickListener implements View.OnClickListener {
 
         CutCutActivity cutCutActivity2 = this.activity;
         // currentMode must be set before setMODE reads it back on the next line.
-        cutCutActivity2.currentMode = cutCutActivity2.eraseMode;
+        cutCutActivity2.currentMode = cutCutActivity2.EraseMode;
         cutCutActivity2.brushView.setMODE(activity.currentMode);
 
         cutCutActivity2.brushSizeText.setText("Brush size");

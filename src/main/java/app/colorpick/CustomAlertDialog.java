@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity$ExitDialog;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 
 /**
- * Two-button dialog base. Both handlers cast this to CutCutActivity$ExitDialog and act on its
+ * Two-button dialog base. Both handlers cast this to CutCutActivity.ExitDialog and act on its
  * outer activity.
  */
 public abstract class CustomAlertDialog extends AlertDialog {
@@ -45,14 +45,14 @@ public abstract class CustomAlertDialog extends AlertDialog {
             public void onClick(View v) {
                 Log.i(tag, " left button clicked");
                 // Any other subclass makes this cast throw ClassCastException.
-                CutCutActivity$ExitDialog dialog = (CutCutActivity$ExitDialog) CustomAlertDialog.this;
+                CutCutActivity.ExitDialog dialog = (CutCutActivity.ExitDialog) CustomAlertDialog.this;
                 // Dismissed only while showing. The activity then finishes with RESULT_CANCELED,
                 // so the caller gets a cancelled result.
-                if (dialog.this$0.exitDialog.isShowing()) {
-                    dialog.this$0.exitDialog.dismiss();
+                if (dialog.activity.exitDialog.isShowing()) {
+                    dialog.activity.exitDialog.dismiss();
                 }
-                dialog.this$0.setResult(Activity.RESULT_CANCELED);
-                dialog.this$0.finish();
+                dialog.activity.setResult(Activity.RESULT_CANCELED);
+                dialog.activity.finish();
             }
         });
 
@@ -61,9 +61,9 @@ public abstract class CustomAlertDialog extends AlertDialog {
             public void onClick(View v) {
                 Log.i(tag, " right button clicked");
                 // The right button only closes the dialog and keeps the activity open.
-                CutCutActivity$ExitDialog dialog = (CutCutActivity$ExitDialog) CustomAlertDialog.this;
-                if (dialog.this$0.exitDialog.isShowing()) {
-                    dialog.this$0.exitDialog.dismiss();
+                CutCutActivity.ExitDialog dialog = (CutCutActivity.ExitDialog) CustomAlertDialog.this;
+                if (dialog.activity.exitDialog.isShowing()) {
+                    dialog.activity.exitDialog.dismiss();
                 }
             }
         });

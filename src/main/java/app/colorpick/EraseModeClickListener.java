@@ -35,7 +35,7 @@ public class EraseModeClickListener implements View.OnClickListener {
         activity.recyclerContainer.setVisibility(8);
 
         cutCutActivity.brushSizeText.setText("Brush size");
-        cutCutActivity.brushView.setMODE(cutCutActivity.eraseMode);
+        cutCutActivity.brushView.setMODE(cutCutActivity.EraseMode);
         CutCutActivity cutCutActivity2 = this.activity;
         // UndoClickListener compares currentMode with restoreMode to choose fillTransparentPixels,
         // so this value also steers redraws after undo.

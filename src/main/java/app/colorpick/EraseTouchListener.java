@@ -21,10 +21,10 @@ public class EraseTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             Log.d("CutCutActivity", " MotionEvent.ACTION_DOWN");
-            activity.showEraseView();
+            activity.eraseTransparentPixels();
         } else if (action == MotionEvent.ACTION_UP) {
             Log.d("CutCutActivity", " MotionEvent.ACTION_UP:");
-            activity.showRestoreView();
+            activity.fillTransparentPixels();
         }
         // Consuming every event keeps the UP event coming here. Other actions, such as MOVE,
         // change nothing.

@@ -32,9 +32,9 @@ public class RedoClickListener implements View.OnClickListener {
 
         // The view switch and button update run even when there is nothing to redo.
         if(activity.currentMode == activity.restoreMode)
-            activity.showRestoreView();
+            activity.fillTransparentPixels();
         else
-            activity.showEraseView();
+            activity.eraseTransparentPixels();
 
         activity.updateUndoRedoButtons();
     }

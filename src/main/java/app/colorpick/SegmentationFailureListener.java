@@ -37,6 +37,6 @@ public class SegmentationFailureListener implements OnFailureListener {
         }
         // Runs only after workingBitmap holds the copy.
         activity.resetBitmap();
-        CutCutActivity.resetUi(activity);
+        CutCutActivity.selectEraseMode(activity);
     }
 }

@@ -40,7 +40,7 @@ public class SegmentationSuccessListener implements OnSuccessListener {
         }
 
         activity.resetBitmap();
-        CutCutActivity.resetUi(activity);
+        CutCutActivity.selectEraseMode(activity);
     }
 
     public SegmentationSuccessListener(CutCutActivity activity, Bitmap bitmap) {

@@ -5,7 +5,7 @@ import android.view.View;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 
 /**
- * Starts a new BackgroundTask with no arguments on each click. Repeated clicks start separate
+ * Starts a new SaveImageTask with no arguments on each click. Repeated clicks start separate
  * tasks.
  */
 public class StartTaskClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class StartTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.new BackgroundTask().execute(new String[0]);
+        activity.new SaveImageTask().execute(new String[0]);
     }
 }

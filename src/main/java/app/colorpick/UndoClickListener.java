@@ -21,14 +21,14 @@ public class UndoClickListener implements View.OnClickListener {
         if (cutCutActivity.undoStack.size() > 0) {
             // The canvas is cleared first so transparent areas of the snapshot don't keep newer
             // strokes.
-            cutCutActivity.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            cutCutActivity.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             activity.redoStack.push(activity.undoStack.pop());
             if (activity.undoStack.empty()) {
                 // An emptied undo stack means no edits remain, so the unedited originalBitmap is
                 // redrawn.
-                cutCutActivity.drawCanvas.drawBitmap(cutCutActivity.originalBitmap, 0.0f, 0.0f, null);
+                cutCutActivity.canvas.drawBitmap(cutCutActivity.originalBitmap, 0.0f, 0.0f, null);
             } else {
-                cutCutActivity.drawCanvas.drawBitmap(activity.undoStack.peek(), 0.0f, 0.0f, null);
+                cutCutActivity.canvas.drawBitmap(activity.undoStack.peek(), 0.0f, 0.0f, null);
             }
         }
         // This runs even when there was nothing to undo.

@@ -1,6 +1,5 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.BlurEmoji;
 
-import a.b.k.h_2;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -10,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -25,7 +25,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,7 +51,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.b
  * Blurs the background photo from the "path" extra under a cut-out foreground. The blur level runs
  * 0 to 25, shown as 0 to 100 percent, and the composed frame is saved as a trimmed JPEG.
  */
-public class BlurBackgroundActivity extends h_2 {
+public class BlurBackgroundActivity extends AppCompatActivity {
     public Bitmap blurredBitmap, originalBitmap;
     public ScalableImageView blurImageView;
     public ScalableImageView cutPhotoView;
@@ -109,7 +115,7 @@ public class BlurBackgroundActivity extends h_2 {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_blur);
 
         // get screen width
@@ -135,11 +141,15 @@ public class BlurBackgroundActivity extends h_2 {
         });
         filePath = getIntent().getStringExtra("path");
 
-        b.b.a.h_2<Bitmap> requestBuilder = b.b.a.b_2.g(this).i();
-        requestBuilder.y(Uri.fromFile(new File(filePath)));
-        requestBuilder.u(new b.b.a.q.h.g_2() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(Uri.fromFile(new File(filePath)));
+        requestBuilder.into(new CustomTarget() {
             @Override
-            public void c(Object resource, b.b.a.q.i.b_2 transition) {
+            public void onLoadCleared(Drawable placeholder) {
+            }
+
+            @Override
+            public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 originalBitmap = bitmap;
                 if (originalBitmap != null) {
@@ -148,7 +158,7 @@ public class BlurBackgroundActivity extends h_2 {
                     mainFrame = findViewById(R.id.main_frame);
                     FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(-1, -1);
                     relativeParams.setMargins(25, 25, 25, 25);
-                    mainFrame.post(new ImageLoader(this));
+                    mainFrame.post(new ImageLoader(BlurBackgroundActivity.this));
                 }
             }
         });

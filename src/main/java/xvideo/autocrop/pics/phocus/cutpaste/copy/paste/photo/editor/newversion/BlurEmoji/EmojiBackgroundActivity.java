@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -23,10 +24,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -48,11 +56,11 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.C
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.ImageDrawingView.EmptyRecyclerView;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 import app.interstitial.consent.AutoCutApp;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.emoji.BlurFilter;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.emoji.CenterLayoutRunnable;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.blur.BlurFilter;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.blur.ImageLoader;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.emoji.EmojiAdapter;
 
-public class EmojiBackgroundActivity extends a.b.k.h_2 {
+public class EmojiBackgroundActivity extends AppCompatActivity {
     public String savedPath;
     public String baseUrl;
     public String emojiUrl;
@@ -194,13 +202,13 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
                 this.urlCreator = new URL(urls[0]);
                 this.urlCreator.openConnection().connect();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(this.urlCreator.openStream(), 8192);
-                File file = new File(AutoCutApp.downloadDir);
+                File file = new File(AutoCutApp.emojiBackgroundDir.getPath());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 StringBuilder sb = new StringBuilder();
                 this.retriveFileSize = sb;
-                sb.append(AutoCutApp.downloadDir);
+                sb.append(AutoCutApp.emojiBackgroundDir);
                 this.retriveFileSize.append(File.separator);
                 this.retriveFileSize.append(AutoCutApp.fileNameFromUrl(this.urlCreator));
                 File targetFile = new File(this.retriveFileSize.toString());
@@ -235,7 +243,7 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
                 EmojiBackgroundActivity.this.downloadDialog.dismiss();
             }
             EmojiBackgroundActivity.this.emojiAdapter.notifyDataSetChanged();
-            ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(EmojiBackgroundActivity.this).n(this.retriveFileSize.toString()).d(b.b.a.m.u.k.a)).n(true)).w(EmojiBackgroundActivity.this.imgEmoji);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(EmojiBackgroundActivity.this).load(this.retriveFileSize.toString()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(EmojiBackgroundActivity.this.imgEmoji);
         }
 
         @Override
@@ -303,7 +311,7 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
     public static void setUpList(EmojiBackgroundActivity activity) {
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) activity.findViewById(R.id.recyleview_Emoji);
         activity.recyclerView = emptyRecyclerView;
-        emptyRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        emptyRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is given the preview URL list filled by EmojiListLoader, so this must run
         // after that loader finishes.
@@ -316,17 +324,17 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        BackPressHandler.handle(this);
     }
 
     public void loadEmojiBackground(String url) {
         this.emojiUrl = url;
-        File file = new File(AutoCutApp.downloadDir);
+        File file = new File(AutoCutApp.emojiBackgroundDir.getPath());
         if (!file.exists()) {
             file.mkdirs();
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(AutoCutApp.downloadDir);
+        sb.append(AutoCutApp.emojiBackgroundDir);
         sb.append(File.separator);
         sb.append(AutoCutApp.fileNameFromPath(this.emojiUrl));
         // A cached file is only found if fileNameFromPath gives the same name that fileNameFromUrl
@@ -346,22 +354,22 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
             Toast.makeText(this, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(this).n(sb.toString()).d(b.b.a.m.u.k.a)).n(true)).w(this.imgEmoji);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(sb.toString()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(this.imgEmoji);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Result code 0 is a cancel and -1 is OK. The retouched image comes from the shared static
-        // GlobalAppData.resultBitmap, not from the intent. It is also written to
-        // Act_Firstscreen.cutBitmap so that the next screen starts from it.
+        // GlobalAppData.cachedBitmap, not from the intent. It is also written to
+        // Act_Firstscreen.foregroundBitmap so that the next screen starts from it.
         if (resultCode == 0) {
             return;
         }
         if (intent != null && resultCode == -1 && requestCode == this.retouchRequestCode) {
-            Bitmap bitmap = GlobalAppData.resultBitmap;
+            Bitmap bitmap = GlobalAppData.cachedBitmap;
             if (bitmap != null) {
-                Act_Firstscreen.cutBitmap = bitmap;
+                Act_Firstscreen.foregroundBitmap = bitmap;
                 if (bitmap != null) {
                     this.imgCutPhoto.setImageBitmap(bitmap);
                 }
@@ -376,7 +384,7 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
         // makes the window full screen.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        u().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_emoji);
         // baseUrl must be set before EmojiListLoader starts, because every preview and background
         // URL it builds is baseUrl plus a relative path from the asset.
@@ -392,18 +400,22 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
         findViewById(R.id.btnRetouch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GlobalAppData.isCutMode = Boolean.FALSE;
+                GlobalAppData.adEnabledFlag = Boolean.FALSE;
                 Intent intent = new Intent(EmojiBackgroundActivity.this, CutCutActivity.class);
                 intent.putExtra("path", stringExtra);
                 EmojiBackgroundActivity activity = EmojiBackgroundActivity.this;
                 activity.startActivityForResult(intent, activity.retouchRequestCode);
             }
         });
-        b.b.a.h_2<Bitmap> bitmapRequest = b.b.a.b_2.g(this).i();
-        bitmapRequest.y(Uri.fromFile(new File(stringExtra)));
-        bitmapRequest.u(new b.b.a.q.h.g_2() {
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap();
+        bitmapRequest.load(Uri.fromFile(new File(stringExtra)));
+        bitmapRequest.into(new CustomTarget() {
             @Override
-            public void c(Object resource, b.b.a.q.i.b_2 transition) {
+            public void onLoadCleared(Drawable placeholder) {
+            }
+
+            @Override
+            public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 // originalBitmap is the source for every later blur from the seek bar or from
                 // dragging. It stays null until this callback runs.
@@ -415,15 +427,15 @@ public class EmojiBackgroundActivity extends a.b.k.h_2 {
                     new FrameLayout.LayoutParams(-1, -1).setMargins(25, 25, 25, 25);
                     // Posting to mainFrame delays the centring until the frame has been laid out
                     // and has a size.
-                    EmojiBackgroundActivity.this.mainFrame.post(new CenterLayoutRunnable(this));
+                    EmojiBackgroundActivity.this.mainFrame.post(new ImageLoader(EmojiBackgroundActivity.this));
                 }
             }
         });
-        Bitmap bitmap = Act_Firstscreen.cutBitmap;
+        Bitmap bitmap = Act_Firstscreen.foregroundBitmap;
         if (bitmap != null) {
             this.imgCutPhoto.setImageBitmap(bitmap);
         }
-        ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(this).l(R.drawable.emoji_bg_10).d(b.b.a.m.u.k.a)).n(true)).w(this.imgEmoji);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(R.drawable.emoji_bg_10).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(this.imgEmoji);
         this.seekBar = (SeekBar) findViewById(R.id.sketchValue);
         this.seekBar.setProgress(this.blurRadius);
         this.seekBar.setOnSeekBarChangeListener(new BlurSeekBarListener());

@@ -1,7 +1,7 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase;
 
-import a.b.k.h_2;
-import a.s.d.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -57,7 +57,7 @@ import java.util.Vector;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
-public class CutCutActivity extends h_2 {
+public class CutCutActivity extends AppCompatActivity {
 
     public int screenHeight;
     public int screenWidth;
@@ -328,7 +328,7 @@ public class CutCutActivity extends h_2 {
         adapter = new ColorPickerAdapter(this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view_color_picker);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         adapter.listener = new ActivityCallback(this);
 
@@ -492,13 +492,19 @@ public class CutCutActivity extends h_2 {
     }
 
     public void showExitDialog() {
-        exitDialog = new CustomAlertDialog(this, "YES", "NO,THANKS", true) {
-
-        };
+        exitDialog = new ExitDialog(this, "YES", "NO,THANKS", true);
 
         exitDialog.show();
     }
 
+
+    public class ExitDialog extends CustomAlertDialog {
+        public final CutCutActivity activity = CutCutActivity.this;
+
+        public ExitDialog(CutCutActivity activity, String leftText, String rightText, boolean isConfirmed) {
+            super(activity, leftText, rightText, isConfirmed);
+        }
+    }
 
     public void moveBrushCursor(float left, float top) {
         // Cursor coordinates are in screen space. offset tells the brush view how far above the
