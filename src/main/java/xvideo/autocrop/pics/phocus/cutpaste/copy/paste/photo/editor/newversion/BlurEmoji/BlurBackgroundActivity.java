@@ -362,7 +362,7 @@ public class BlurBackgroundActivity extends AppCompatActivity {
             int y2 = 0;
             // Finds the bounding box of every pixel whose ARGB value is not 0. x1 and y1 start at
             // the width and height, and x2 and y2 start at 0. Non-zero pixels at (10,20) and
-            // (110,220) give a crop of 100x200 starting at (10,20).
+            // (110,220) give a crop of 101x201 starting at (10,20).
             for (int i = 0; i < bmp2.getWidth(); i++) {
                 Bitmap bmp = bmp2;
                 for (int h = 0; h < bmp2.getHeight(); h++) {
@@ -382,10 +382,9 @@ public class BlurBackgroundActivity extends AppCompatActivity {
                     }
                 }
             }
-            int x10 = x2 - x1;
-            int y10 = y2 - y1;
-            // If there are no non-zero pixels, or the box is a single row or column, the frame is
-            // written uncropped.
+            int x10 = x2 - x1 + 1;
+            int y10 = y2 - y1 + 1;
+            // If there are no non-zero pixels, the frame is written uncropped.
             if (x10 > 0 && y10 > 0) {
                 bmp2 = Bitmap.createBitmap(bmp2, x1, y1, x10, y10);
             }

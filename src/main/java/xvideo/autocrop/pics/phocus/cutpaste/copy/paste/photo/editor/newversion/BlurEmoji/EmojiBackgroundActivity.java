@@ -165,13 +165,12 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                     }
                 }
             }
-            // The crop size is maxX minus minX, with no +1. Content spanning x = 10 to x = 109
-            // gives a crop width of 99.
-            int cropWidth = maxX - width;
-            int cropHeight = maxY - height;
+            // The crop size is maxX minus minX, plus one. Content spanning x = 10 to x = 109
+            // gives a crop width of 100.
+            int cropWidth = maxX - width + 1;
+            int cropHeight = maxY - height + 1;
             // If no pixel is set, minX stays at the bitmap width and maxX at 0, so the size is
-            // negative. Content only one pixel wide or tall gives 0. In both cases the whole
-            // uncropped bitmap is written.
+            // not positive and the whole uncropped bitmap is written.
             if (cropWidth > 0 && cropHeight > 0) {
                 bitmap = Bitmap.createBitmap(bitmap, width, height, cropWidth, cropHeight);
             }

@@ -763,11 +763,10 @@ public class CutCutActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    // Opaque x from 10 to 20 gives left 10 and a width of 10.
-                    int cropWidth = right - left;
-                    int cropHeight = bottom - top;
-                    // If there is no content or only a single row or column, the uncropped bitmap
-                    // is used.
+                    // Opaque x from 10 to 20 gives left 10 and a width of 11.
+                    int cropWidth = right - left + 1;
+                    int cropHeight = bottom - top + 1;
+                    // If there is no content, the uncropped bitmap is used.
                     GlobalAppData.cachedBitmap = cropWidth > 0 && cropHeight > 0
                             ? Bitmap.createBitmap(bitmap, left, top, cropWidth, cropHeight)
                             : bitmap;
