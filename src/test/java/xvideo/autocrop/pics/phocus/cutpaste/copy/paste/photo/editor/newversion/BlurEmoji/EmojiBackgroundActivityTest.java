@@ -1,0 +1,74 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.BlurEmoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.interstitial.consent.AutoCutApp;
+import b.d.a.a.d.p.c_2;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EmojiBackgroundActivityTest {
+
+    static void writePng(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void idleFor(int millis) throws Exception {
+        for (int i = 0; i < millis / 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheAssetsDecorationsAndShowsOneAlreadyInItsFolderWithoutDownloading() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        writePng(photo, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
+        EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int entries = new JSONObject(AutoCutApp.readAssetText(activity, "dripart/emoji.json")).getJSONArray("Applications").length();
+        assertEquals(entries, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals(entries, c_2.y.size());
+
+        AutoCutApp.emojiBackgroundDir.mkdirs();
+        writePng(new File(AutoCutApp.emojiBackgroundDir, AutoCutApp.fileNameFromPath(c_2.y.get(1))), Color.GREEN);
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 320, 72);
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Drawable shown = null;
+        for (int i = 0; i < 300 && !(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == Color.GREEN); i++) {
+            idleFor(10);
+            shown = activity.imgEmoji.getDrawable();
+        }
+        assertEquals(Color.GREEN, ((BitmapDrawable) shown).getBitmap().getPixel(0, 0));
+        assertNull(activity.downloadDialog);
+    }
+}
