@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -27,29 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurBackgroundActivityTest {
-
-    /** A 120x80 photo, black on the left half and white on the right: one sharp vertical edge. */
-    static String writePhoto() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.WHITE);
-        canvas.clipRect(0, 0, 60, 80);
-        canvas.drawColor(Color.BLACK);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
 
     static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -63,8 +47,8 @@ public class BlurBackgroundActivityTest {
     @Test
     public void blursThePhotoShowsItUnblurredAtLevelZeroAndSavesAJpegForSharing() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Act_Firstscreen.foregroundBitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlurBackgroundActivity.class).putExtra("path", writePhoto());
+        Act_Firstscreen.foregroundBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlurBackgroundActivity.class).putExtra("path", CutCutActivityTest.writePhoto());
         BlurBackgroundActivity activity = Robolectric.buildActivity(BlurBackgroundActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.originalBitmap == null; i++) {
             Thread.sleep(10);
@@ -72,9 +56,10 @@ public class BlurBackgroundActivityTest {
         }
         assertEquals(Act_Firstscreen.foregroundBitmap, shown(activity.cutPhotoView));
         Bitmap blurred = shown(activity.blurImageView);
-        assertNotEquals(Color.BLACK, blurred.getPixel(58, 40));
-        assertNotEquals(Color.WHITE, blurred.getPixel(61, 40));
-        assertEquals(Color.BLACK, blurred.getPixel(5, 40));
+        // The photo is white with a red square from (50,50): its edge is blurred, its corner is not.
+        assertNotEquals(Color.WHITE, blurred.getPixel(48, 100));
+        assertNotEquals(Color.RED, blurred.getPixel(51, 100));
+        assertEquals(Color.WHITE, blurred.getPixel(5, 5));
 
         // Each step of screenWidth / 25 to the left lowers the level by one, from 15 down to 0.
         float step = activity.screenWidth / 25 + 1;

@@ -1,9 +1,11 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.BlurEmoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +27,11 @@ import java.io.FileOutputStream;
 
 import app.interstitial.consent.AutoCutApp;
 import b.d.a.a.d.p.c_2;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,5 +77,24 @@ public class EmojiBackgroundActivityTest {
         }
         assertEquals(Color.GREEN, ((BitmapDrawable) shown).getBitmap().getPixel(0, 0));
         assertNull(activity.downloadDialog);
+    }
+
+    @Test
+    public void retouchAsksForAnUncroppedCutOutAndShowsTheOneItGetsBack() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        writePng(photo, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
+        EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btnRetouch).performClick();
+        ShadowActivity.IntentForResult retouch = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CutCutActivity.class.getName(), retouch.intent.getComponent().getClassName());
+        assertEquals(photo.getPath(), retouch.intent.getStringExtra("path"));
+        assertFalse(GlobalAppData.adEnabledFlag);
+
+        GlobalAppData.cachedBitmap = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(retouch.intent, Activity.RESULT_OK, new Intent().putExtra("data", "data"));
+        assertEquals(GlobalAppData.cachedBitmap, ((BitmapDrawable) activity.imgCutPhoto.getDrawable()).getBitmap());
+        assertEquals(GlobalAppData.cachedBitmap, Act_Firstscreen.foregroundBitmap);
     }
 }

@@ -34,7 +34,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 public class CutCutActivityTest {
 
     /** A white 200x200 photo with a red 100x100 square from (50,50): the cut-out keeps the square. */
-    static String writePhoto() throws Exception {
+    public static String writePhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.WHITE);
