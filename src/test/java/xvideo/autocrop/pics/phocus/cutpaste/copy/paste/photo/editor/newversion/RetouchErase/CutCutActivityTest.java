@@ -13,6 +13,7 @@ import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -76,6 +77,18 @@ public class CutCutActivityTest {
         activity.findViewById(R.id.btn_undo).performClick();
         assertEquals(Color.RED, activity.maskBitmap.getPixel(100, 100));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_redo)).getText().toString());
+        activity.findViewById(R.id.btn_redo).performClick();
+        assertEquals(0, activity.maskBitmap.getPixel(100, 100));
+
+        // Restore shows the erased photo at alpha 150; holding show-original hides it again.
+        activity.findViewById(R.id.lin_Restore).performClick();
+        assertEquals(150, Color.alpha(activity.maskBitmap.getPixel(100, 100)));
+        View showOriginal = activity.findViewById(R.id.show_original_btn);
+        long now = SystemClock.uptimeMillis();
+        showOriginal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(0, activity.maskBitmap.getPixel(100, 100));
+        showOriginal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(150, Color.alpha(activity.maskBitmap.getPixel(100, 100)));
 
         GlobalAppData.adEnabledFlag = true;
         activity.findViewById(R.id.btn_save).performClick();
@@ -84,5 +97,16 @@ public class CutCutActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(100, GlobalAppData.cachedBitmap.getWidth());
         assertEquals(100, GlobalAppData.cachedBitmap.getHeight());
+    }
+
+    @Test
+    public void backAsksAndYesLeavesWithoutAResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutCutActivity.class).putExtra("path", writePhoto());
+        CutCutActivity activity = Robolectric.buildActivity(CutCutActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.exitDialog.isShowing());
+        activity.exitDialog.findViewById(R.id.btn_left).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }
