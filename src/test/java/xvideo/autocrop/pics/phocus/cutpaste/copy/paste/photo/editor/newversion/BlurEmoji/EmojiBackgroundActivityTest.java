@@ -3,15 +3,21 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import app.interstitial.consent.AutoCutApp;
 import b.d.a.a.d.p.c_2;
@@ -77,6 +86,47 @@ public class EmojiBackgroundActivityTest {
         }
         assertEquals(Color.GREEN, ((BitmapDrawable) shown).getBitmap().getPixel(0, 0));
         assertNull(activity.downloadDialog);
+    }
+
+    @Test
+    public void downloadsADecorationMissingFromItsFolderThenShowsIt() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        File served = new File(RuntimeEnvironment.getApplication().getCacheDir(), "served.png");
+        writePng(served, Color.YELLOW);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/Emoji/BG/", exchange -> {
+            byte[] body = Files.readAllBytes(served.toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+            writePng(photo, Color.BLUE);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
+            EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            File target = new File(AutoCutApp.emojiBackgroundDir, "fetched.png");
+            target.delete();
+
+            activity.loadEmojiBackground("http://127.0.0.1:" + server.getAddress().getPort() + "/Emoji/BG/fetched.png");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(target.length() > 0);
+            assertFalse(activity.downloadDialog.isShowing());
+            Drawable shown = null;
+            for (int i = 0; i < 300 && !(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) == Color.YELLOW); i++) {
+                idleFor(10);
+                shown = activity.imgEmoji.getDrawable();
+            }
+            assertEquals(Color.YELLOW, ((BitmapDrawable) shown).getBitmap().getPixel(0, 0));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
