@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.a.Glide;
+import com.bumptech.glide.Glide;
 import b.d.a.a.d.p.c_2;
 
 import app.interstitial.consent.AutoCutApp;
@@ -171,7 +171,7 @@ public class DownloadAdapter extends BaseAdapter {
                 s.append(File.separator);
                 s.append(AutoCutApp.fileNameFromUrl(videourl));
 
-                // someFile is set only once the stream has opened; if the first attempt fails
+                // someFile is set only once the stream has opened; if the download fails
                 // earlier it stays null and onPostExecute builds its path from that null.
                 someFile = AutoCutApp.fileNameFromUrl(videourl);
 
@@ -204,60 +204,8 @@ public class DownloadAdapter extends BaseAdapter {
                 input.close();
 
             } catch (Exception e) {
-                // Failures are only logged; the finally block still runs and the task still
-                // returns null.
+                // Failures are only logged, and the task still returns null.
                 Log.e("Error: ", e.getMessage());
-            } finally {
-
-                // the file is fetched again from the selected list entry in every case
-                try {
-                    // selectedPosition is read here, when this block runs, not when execute was
-                    // called.
-                    newurl = new URL(c_2.i_3.get(selectedPosition).toString() + "");
-
-                    newurl.openConnection().connect();
-
-                    // download the file
-                    InputStream input1 = new BufferedInputStream(newurl.openStream(), 8192);
-
-                    File directory = new File(AutoCutApp.ecchoMirrorDir.toString());
-                    if(!directory.exists()){
-                        directory.mkdirs();
-                    }
-
-                    s1 = new StringBuilder();
-                    s1.append(AutoCutApp.ecchoMirrorDir.toString());
-                    s1.append(File.separator);
-                    s1.append(AutoCutApp.fileNameFromUrl(newurl));
-
-                    // When both URLs give the same file name, this write replaces the file from
-                    // the first attempt.
-                    File file = new File(s1.toString());
-
-                    // Output stream
-                    if (file.isFile()) {
-                        // Deletes the file
-                        file.delete();
-                    }
-                    OutputStream output = new FileOutputStream(file);
-
-                    byte data[] = new byte[1024];
-
-                    int count;
-                    while ((count = input1.read(data)) != -1) {
-                        // writing data to file
-                        output.write(data, 0, count);
-                    }
-
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input1.close();
-                } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
-                }
             }
             // The result is always null; onPostExecute takes the file name from someFile instead.
             return null;
@@ -265,8 +213,8 @@ public class DownloadAdapter extends BaseAdapter {
 
         @Override
         public void onPostExecute(String result) {
-            // Runs on the main thread after both attempts, and calls the listener whether or not
-            // any download succeeded.
+            // Runs on the main thread after the download, and calls the listener whether or not
+            // it succeeded.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

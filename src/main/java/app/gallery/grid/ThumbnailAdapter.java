@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import b.b.a.Glide;
+import com.bumptech.glide.Glide;
 import b.d.a.a.d.p.c_2;
 
 import app.interstitial.consent.AutoCutApp;

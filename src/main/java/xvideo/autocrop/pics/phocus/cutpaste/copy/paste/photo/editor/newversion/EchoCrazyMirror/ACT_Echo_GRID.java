@@ -1,6 +1,6 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -32,7 +32,7 @@ import app.photo.sticker.adapters.ItemSelectListener;
  * Lists the echo mirror backgrounds. When online it reads them from a bundled JSON asset; when
  * offline it reads files already in the local echo mirror folder.
  */
-public class ACT_Echo_GRID extends h_2 implements ItemSelectListener {
+public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListener {
     public String photoBasePath;
     public GridView gridView;
     public ProgressDialog loadingDialog;
@@ -115,7 +115,7 @@ public class ACT_Echo_GRID extends h_2 implements ItemSelectListener {
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.items_editor_background);
         // Must be set before the load task starts, because doInBackground prefixes every entry
         // with it.

@@ -42,6 +42,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
@@ -79,7 +82,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.a
 import app.interstitial.consent.AutoCutApp;
 
 @SuppressLint("NewApi")
-public class PCPE_ACT_41 extends a.b.k.h_2 {
+public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
     public String imagePath;
     public String baseUrl;
@@ -618,11 +621,11 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
         festivalRecycler = findViewById(R.id.recyleview_Festival);
 
         festivalRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        festivalRecycler.setItemAnimator(new a.s.d.k());
+        festivalRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         festivalAdapter = new FestivalAdapter(this, c_2.g);
         festivalRecycler.setAdapter(festivalAdapter);
         festivalRecycler.invalidate();
-        festivalAdapter.a_4.b();
+        festivalAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -801,8 +804,8 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
     /**
      * Returns the bounding box of every pixel whose packed ARGB value is non-zero, cut from the
      * input. A pixel counts even when its alpha is zero, as long as any colour channel is set. If
-     * no pixel qualifies, minX stays at the width and maxX at 0. The width is then negative, and
-     * the input comes back unchanged. The scan calls getPixel once per pixel, column by column, so
+     * no pixel qualifies, minX stays at the width and maxX at 0. The width is then not positive,
+     * and the input comes back unchanged. The scan calls getPixel once per pixel, column by column, so
      * a 1000 by 1000 bitmap costs a million calls on the calling thread.
      */
     public final Bitmap cropToForeground(Bitmap foregroundBitmap) {
@@ -820,10 +823,10 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
                 }
             }
         }
-        int width = maxX - minX;
-        int height = maxY - minY;
-        // createBitmap needs both sides positive. A zero or negative span, such as a mask that is
-        // a single row or column, returns the whole input instead of throwing.
+        int width = maxX - minX + 1;
+        int height = maxY - minY + 1;
+        // createBitmap needs both sides positive. A zero or negative span (no pixel found)
+        // returns the whole input instead of throwing.
         if (width > 0 && height > 0) {
             return Bitmap.createBitmap(foregroundBitmap, minX, minY, width, height);
         } else {
@@ -836,7 +839,7 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
         // Window features must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u().e();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         setContentView(R.layout.pcpe_act_file_ditto);
         baseUrl = Activity_Creation.decrypt(AutoCutApp.apiKeySecondary);
@@ -1030,7 +1033,7 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
         // The PhotoFrame extra is loaded into img_bg as the starting background.
         String img_fr_camera = imgBack.getStringExtra("PhotoFrame");
 
-        ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(PCPE_ACT_41.this).n(img_fr_camera).d(b.b.a.m.u.k.a)).n(true)).w(img_bg);
+        Glide.with(PCPE_ACT_41.this).load(img_fr_camera).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
 
         frame1_1 = findViewById(R.id.frame1_1);
         frame1_2 = findViewById(R.id.frame1_2);
@@ -1242,7 +1245,7 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 
-        previewBitmap = scaleBitmap(originalBitmap, frameWidth, frameHeight);
+        previewBitmap = scaleBitmap(originalBitmap, this.frameWidth, frameHeight);
 
         // A copy of the starting preview is written as a PNG under a Temp folder on external
         // storage. If the file cannot be opened, the write is skipped silently.
@@ -2761,7 +2764,7 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
     }
 
     /**
-     * Downloads f_url[0] into the app cache folder under the name derived from the URL, then loads
+     * Downloads f_url[0] into the echo mirror folder under the name derived from the URL, then loads
      * it into img_bg. The stream is read through an 8 KB buffer and copied in 1 KB chunks. Errors
      * are only logged, and onPostExecute still runs.
      */
@@ -2786,13 +2789,13 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
 
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                File direct = new File(AutoCutApp.cacheDir);
+                File direct = new File(AutoCutApp.ecchoMirrorDir.getAbsolutePath());
                 if (!direct.exists()) {
                     direct.mkdirs();
                 }
                 // The file name comes from the URL, so downloading the same URL again targets the
                 // same cache file.
-                file = new StringBuilder().append(AutoCutApp.cacheDir).append(File.separator).append(AutoCutApp.fileNameFromUrl(url));
+                file = new StringBuilder().append(AutoCutApp.ecchoMirrorDir.getAbsolutePath()).append(File.separator).append(AutoCutApp.fileNameFromUrl(url));
                 File outputFile = new File(file.toString());
                 // Any existing file of the same name is removed before the new bytes are written.
                 if (outputFile.isFile())
@@ -2823,8 +2826,8 @@ public class PCPE_ACT_41 extends a.b.k.h_2 {
             // inside doInBackground once the download reaches the naming step.
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
-            festivalAdapter.a_4.b();
-            ((b.b.a.h_2) ((b.b.a.h_2) b.b.a.b_2.g(PCPE_ACT_41.this).n(file.toString()).d(b.b.a.m.u.k.a)).n(true)).w(img_bg);
+            festivalAdapter.notifyDataSetChanged();
+            Glide.with(PCPE_ACT_41.this).load(file.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
 
         }
     }
