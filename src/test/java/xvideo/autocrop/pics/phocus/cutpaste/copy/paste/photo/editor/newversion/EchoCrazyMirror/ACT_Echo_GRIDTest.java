@@ -1,0 +1,134 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.interstitial.consent.AutoCutApp;
+import b.d.a.a.d.p.c_2;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ACT_Echo_GRIDTest {
+    final List<Runnable> backgroundWork = new ArrayList<>();
+    HttpServer server;
+
+    /** Online means an active network with a validated capability; offline, no capabilities. */
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online ? capabilities : null);
+    }
+
+    static void emptyEchoMirrorDir() {
+        AutoCutApp.ecchoMirrorDir.mkdirs();
+        for (File f : AutoCutApp.ecchoMirrorDir.listFiles()) {
+            f.delete();
+        }
+    }
+
+    static Intent fromMenu() {
+        // Act_Firstscreen.openEchoMirror's intent.
+        return new Intent(RuntimeEnvironment.getApplication(), ACT_Echo_GRID.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Before
+    public void setUp() {
+        emptyEchoMirrorDir();
+        ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+    }
+
+    void runBackgroundWork() {
+        while (!backgroundWork.isEmpty()) backgroundWork.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void offlineListsTheDownloadedBackgroundsAndATapOpensTheEditorWithIt() throws Exception {
+        setOnline(false);
+        File bg = new File(AutoCutApp.ecchoMirrorDir, "bg.png");
+        new FileOutputStream(bg).close();
+
+        ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
+
+        GridView grid = activity.findViewById(R.id.gridViewDialog);
+        ListAdapter adapter = grid.getAdapter();
+        assertEquals(1, adapter.getCount());
+        adapter.getView(0, null, grid).findViewById(R.id.view_list_item_video_click).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PCPE_ACT_41.class.getName(), started.getComponent().getClassName());
+        assertEquals(bg.getAbsolutePath(), started.getStringExtra("PhotoFrame"));
+    }
+
+    @Test
+    public void onlineATapOnAMissingBackgroundDownloadsItOnceThenOpensTheEditor() throws Exception {
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        AtomicInteger bgRequests = new AtomicInteger();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/BG/t1.png")) bgRequests.incrementAndGet();
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        setOnline(true);
+
+        ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
+        backgroundWork.remove(0).run(); // ImageLoadTask reads the bundled list
+        assertEquals(c_2.j.size(), c_2.i_3.size());
+        assertTrue(c_2.i_3.get(0).startsWith(activity.photoBasePath) && c_2.i_3.get(0).endsWith(".jpg"));
+        // The hidden server stays untouched: its entries are swapped for the loopback server's.
+        c_2.j = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
+        c_2.i_3 = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = activity.findViewById(R.id.gridViewDialog);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.view_list_item_video_click).performClick();
+        runBackgroundWork();
+
+        File local = new File(AutoCutApp.ecchoMirrorDir, "t1.png");
+        assertEquals(1, bgRequests.get());
+        assertArrayEquals(png, Files.readAllBytes(local.toPath()));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PCPE_ACT_41.class.getName(), started.getComponent().getClassName());
+        assertEquals(local.getAbsolutePath(), started.getStringExtra("PhotoFrame"));
+    }
+}

@@ -1,0 +1,187 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PCPE_ACT_41Test {
+    final List<Runnable> backgroundWork = new ArrayList<>();
+    PCPE_ACT_41 activity;
+
+    @Before
+    public void openEditor() throws Exception {
+        ACT_Echo_GRIDTest.emptyEchoMirrorDir();
+        ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
+        ACT_Echo_GRIDTest.setOnline(false);
+        File bg = new File(app.interstitial.consent.AutoCutApp.ecchoMirrorDir, "bg.png");
+        writePng(solid(40, 30, Color.GREEN), bg);
+        // ACT_Echo_GRID.onItemSelected's intent.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PCPE_ACT_41.class).putExtra("PhotoFrame", bg.getAbsolutePath());
+        activity = Robolectric.buildActivity(PCPE_ACT_41.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Bitmap solid(int w, int h, int color) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    static void writePng(Bitmap bitmap, File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    void runBackgroundWork() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!backgroundWork.isEmpty()) {
+            backgroundWork.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    Bitmap shown(int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    /** Picks a photo of a person-like block, left half red and right half blue, on white. */
+    String pickPhoto() throws Exception {
+        Bitmap photo = solid(200, 150, Color.WHITE);
+        Canvas canvas = new Canvas(photo);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(60, 40, 100, 110, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(100, 40, 140, 110, paint);
+        File file = new File(Environment.getExternalStorageDirectory(), "p.png");
+        writePng(photo, file);
+
+        ACT_Echo_GRIDTest.setOnline(true);
+        activity.findViewById(R.id.pulsator).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoSelectionActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(2020, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", file.getAbsolutePath()));
+        runBackgroundWork();
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void aPickedPhotoIsCutOutAndFillsEverySlotMirroredWhereTheLayoutSaysAndFlipTurnsThem() throws Exception {
+        pickPhoto();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_retouch).getVisibility());
+        Bitmap slot = shown(R.id.frame1_1);
+        assertTrue(slot.getWidth() <= activity.frameWidth && slot.getHeight() <= activity.frameHeight);
+        assertTrue(slot.getWidth() == activity.frameWidth || slot.getHeight() == activity.frameHeight);
+        int w = slot.getWidth(), y = slot.getHeight() / 2;
+        assertEquals(Color.RED, slot.getPixel(1, y));
+        assertEquals(Color.BLUE, slot.getPixel(w - 2, y));
+        assertTrue(slot == shown(R.id.imagef21_5) && slot == shown(R.id.img_series_12_9));
+        Bitmap mirrored = shown(R.id.img_series_9_4);
+        assertEquals(Color.BLUE, mirrored.getPixel(1, y));
+        assertEquals(Color.RED, mirrored.getPixel(w - 2, y));
+
+        activity.findViewById(R.id.imgbtn_flip).performClick();
+        assertEquals(Color.BLUE, shown(R.id.frame1_1).getPixel(1, y));
+        assertEquals(Color.RED, shown(R.id.img_series_10_6).getPixel(1, y));
+    }
+
+    @Test
+    public void aSelectorShowsItsArrangementAlone() {
+        int[] containers = {R.id.First_17, R.id.First_18, R.id.First_19, R.id.First_20, R.id.First_21,
+                R.id.frame1, R.id.frame2, R.id.frame3, R.id.frame4, R.id.frame5, R.id.frame6, R.id.frame7, R.id.frame8,
+                R.id.frame9, R.id.frame10, R.id.frame11, R.id.frame12, R.id.frame13, R.id.frame14, R.id.frame15,
+                R.id.rel_for_back, R.id.rel_series2, R.id.rel_series3, R.id.rel_series4, R.id.rel_series_5,
+                R.id.rel_series_back, R.id.rel_series_back1, R.id.rel_series_back3, R.id.rel_series_back4,
+                R.id.rel_series_back5, R.id.rel_series_back6, R.id.rel_series_back7};
+        activity.findViewById(R.id.imgbtn_mirror).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hz_for_mirror).getVisibility());
+        activity.findViewById(R.id.mirror_img_7).performClick();
+        for (int id : containers) {
+            assertEquals(id == R.id.rel_series_back1 ? View.VISIBLE : View.INVISIBLE, activity.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void aRetouchedCutOutReplacesTheSlots() throws Exception {
+        String photo = pickPhoto();
+        activity.findViewById(R.id.btn_retouch).performClick();
+        ShadowActivity.IntentForResult retouch = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CutCutActivity.class.getName(), retouch.intent.getComponent().getClassName());
+        assertEquals(photo, retouch.intent.getStringExtra("path"));
+
+        GlobalAppData.cachedBitmap = solid(100, 50, Color.YELLOW);
+        shadowOf(activity).receiveResult(retouch.intent, Activity.RESULT_OK, new Intent());
+
+        Bitmap slot = shown(R.id.frame1_1);
+        assertEquals(activity.frameWidth, slot.getWidth());
+        assertEquals(Color.YELLOW, slot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2));
+        assertEquals(Color.YELLOW, shown(R.id.img_series_9_4).getPixel(0, 0));
+    }
+
+    @Test
+    public void saveWritesTheCompositionAsAJpegAndOpensTheShareScreen() throws Exception {
+        ((ImageView) activity.findViewById(R.id.img_bg)).setImageBitmap(solid(40, 30, Color.GREEN));
+        RelativeLayout composition = activity.findViewById(R.id.crop_rel1);
+
+        activity.findViewById(R.id.imgbtn_save1).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runBackgroundWork();
+
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
+        String path = share.getData().toString();
+        assertTrue(path.startsWith(new File(Environment.getExternalStorageDirectory(), "DCIM/" + activity.getString(R.string.address_file)).getPath()));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(composition.getWidth(), bounds.outWidth);
+        assertEquals(composition.getHeight(), bounds.outHeight);
+    }
+}
