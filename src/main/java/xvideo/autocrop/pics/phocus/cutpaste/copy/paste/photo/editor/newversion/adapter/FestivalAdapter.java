@@ -57,13 +57,12 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
     }
 
     @Override
-    public void onBindViewHolder(final FestivalHolder holder, int position) {
+    public void onBindViewHolder(FestivalHolder holder, final int position) {
         holder.ivDownload.setVisibility(localFile(position).exists() ? View.GONE : View.VISIBLE);
         Glide.with(activity).load(previews.get(position)).placeholder(R.drawable.preview_landscap).into(holder.ivThumb);
         holder.viewClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
                 File file = localFile(position);
                 if (file.exists()) {
                     Glide.with(activity).load(file.getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(activity.img_bg);

@@ -1,6 +1,7 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +37,20 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.interstitial.consent.AutoCutApp;
+import b.d.a.a.d.p.c_2;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.adapter.FestivalAdapter;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +64,7 @@ public class PCPE_ACT_41Test {
         ACT_Echo_GRIDTest.emptyEchoMirrorDir();
         ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
         ACT_Echo_GRIDTest.setOnline(false);
-        File bg = new File(app.interstitial.consent.AutoCutApp.ecchoMirrorDir, "bg.png");
+        File bg = new File(AutoCutApp.ecchoMirrorDir, "bg.png");
         writePng(solid(40, 30, Color.GREEN), bg);
         // ACT_Echo_GRID.onItemSelected's intent.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PCPE_ACT_41.class).putExtra("PhotoFrame", bg.getAbsolutePath());
@@ -183,5 +195,45 @@ public class PCPE_ACT_41Test {
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(composition.getWidth(), bounds.outWidth);
         assertEquals(composition.getHeight(), bounds.outHeight);
+    }
+
+    @Test
+    public void theBackgroundStripListsTheLocalFilesOfflineAndDownloadsAMissingOneOnceOnline() throws Exception {
+        RecyclerView strip = activity.findViewById(R.id.recyleview_Festival);
+        assertEquals(1, strip.getAdapter().getItemCount());
+
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/BG/f1.png")) requests.incrementAndGet();
+            byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            ACT_Echo_GRIDTest.setOnline(true);
+            activity.new LoadFestivalTask().execute();
+            backgroundWork.remove(0).run();
+            assertTrue(c_2.h.get(0).startsWith(activity.baseUrl));
+            // The hidden server stays untouched: its entries are swapped for the loopback server's.
+            c_2.g = new ArrayList<>(Arrays.asList(base + "Preview/f1.png"));
+            c_2.h = new ArrayList<>(Arrays.asList(base + "BG/f1.png"));
+            runBackgroundWork();
+
+            FestivalAdapter adapter = (FestivalAdapter) strip.getAdapter();
+            FestivalAdapter.FestivalHolder holder = adapter.onCreateViewHolder(strip, 0);
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals(View.VISIBLE, holder.ivDownload.getVisibility());
+            holder.viewClick.performClick();
+            runBackgroundWork();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, requests.get());
+        assertTrue(new File(AutoCutApp.ecchoMirrorDir, "f1.png").isFile());
+        assertFalse(activity.loadingDialog.isShowing());
     }
 }
