@@ -2,7 +2,6 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -113,8 +112,8 @@ public class ACT_Echo_GRIDTest {
 
         ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
         backgroundWork.remove(0).run(); // ImageLoadTask reads the bundled list
-        assertEquals(c_2.j.size(), c_2.i_3.size());
-        assertTrue(c_2.i_3.get(0).startsWith(activity.photoBasePath) && c_2.i_3.get(0).endsWith(".jpg"));
+        assertEquals(activity.photoBasePath + "EchoMirror/Preview/echo_bg_2.jpg", c_2.j.get(1));
+        assertEquals(activity.photoBasePath + "EchoMirror/BG/echo_bg_2.jpg", c_2.i_3.get(1));
         // The hidden server stays untouched: its entries are swapped for the loopback server's.
         c_2.j = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
         c_2.i_3 = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));

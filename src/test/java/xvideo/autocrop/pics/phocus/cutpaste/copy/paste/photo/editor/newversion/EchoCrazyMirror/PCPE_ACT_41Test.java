@@ -217,7 +217,7 @@ public class PCPE_ACT_41Test {
             ACT_Echo_GRIDTest.setOnline(true);
             activity.new LoadFestivalTask().execute();
             backgroundWork.remove(0).run();
-            assertTrue(c_2.h.get(0).startsWith(activity.baseUrl));
+            assertEquals(activity.baseUrl + "EchoMirror/BG/echo_bg_1.jpg", c_2.h.get(0));
             // The hidden server stays untouched: its entries are swapped for the loopback server's.
             c_2.g = new ArrayList<>(Arrays.asList(base + "Preview/f1.png"));
             c_2.h = new ArrayList<>(Arrays.asList(base + "BG/f1.png"));
