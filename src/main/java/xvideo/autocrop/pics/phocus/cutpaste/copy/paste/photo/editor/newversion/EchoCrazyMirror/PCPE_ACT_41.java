@@ -2794,7 +2794,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                     direct.mkdirs();
                 }
                 // The file name comes from the URL, so downloading the same URL again targets the
-                // same cache file.
+                // same file.
                 file = new StringBuilder().append(AutoCutApp.ecchoMirrorDir.getAbsolutePath()).append(File.separator).append(AutoCutApp.fileNameFromUrl(url));
                 File outputFile = new File(file.toString());
                 // Any existing file of the same name is removed before the new bytes are written.
