@@ -141,13 +141,15 @@ public class PCPE_ACT_41Test {
     }
 
     @Test
-    public void aSelectorShowsItsArrangementAlone() {
+    public void theEditorStartsWithTheDemoInFirst17AndASelectorShowsItsArrangementAlone() {
         int[] containers = {R.id.First_17, R.id.First_18, R.id.First_19, R.id.First_20, R.id.First_21,
                 R.id.frame1, R.id.frame2, R.id.frame3, R.id.frame4, R.id.frame5, R.id.frame6, R.id.frame7, R.id.frame8,
                 R.id.frame9, R.id.frame10, R.id.frame11, R.id.frame12, R.id.frame13, R.id.frame14, R.id.frame15,
                 R.id.rel_for_back, R.id.rel_series2, R.id.rel_series3, R.id.rel_series4, R.id.rel_series_5,
                 R.id.rel_series_back, R.id.rel_series_back1, R.id.rel_series_back3, R.id.rel_series_back4,
                 R.id.rel_series_back5, R.id.rel_series_back6, R.id.rel_series_back7};
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.First_17).getVisibility());
+        assertTrue(shown(R.id.imagef17_1) == activity.previewBitmap && shown(R.id.img_series_12_9) == activity.previewBitmap);
         activity.findViewById(R.id.imgbtn_mirror).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hz_for_mirror).getVisibility());
         activity.findViewById(R.id.mirror_img_7).performClick();
