@@ -16,11 +16,11 @@ public class AdapterSetupListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         // Removed first so this setup runs once, because global layout callbacks fire on every
         // layout pass.
-        activity.mainRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        activity.mainRecycler.getHeight();
-        activity.overlayAdapter = new EffectAdapter(FilterResources.filterIcons);
-        activity.mainRecycler.setAdapter(activity.overlayAdapter);
+        activity._mainRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity._mainRecycler.getHeight();
+        activity.effectAdapter = new EffectAdapter(FilterResources.filterIcons);
+        activity._mainRecycler.setAdapter(activity.effectAdapter);
         // Filter taps on the new EffectAdapter are forwarded to CollageBitmapCallback.
-        activity.overlayAdapter.listener = new CollageBitmapCallback(activity);
+        activity.effectAdapter.listener = new CollageBitmapCallback(activity);
     }
 }

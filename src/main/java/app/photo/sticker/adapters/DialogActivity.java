@@ -2,10 +2,10 @@ package app.photo.sticker.adapters;
 
 import android.app.Activity;
 
-import a.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogActivity extends Activity {
-    public g_2 dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onStop() {

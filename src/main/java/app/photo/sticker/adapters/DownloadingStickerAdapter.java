@@ -21,9 +21,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import app.data.AdsData;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
-import b.b.a.Glide;
+import com.bumptech.glide.Glide;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
@@ -78,9 +78,9 @@ public class DownloadingStickerAdapter extends BaseAdapter {
         img_dowenoad = (ImageView) view.findViewById(R.id.img_dowenoad);
         imgStickerItem = (ImageView) view.findViewById(R.id.imgStickerItem);
 
-        // The local file name comes from the preview URL. The download badge shows only while that
-        // file is absent.
-        String Tagurl = AdsData.previewUrls.get(position).toString();
+        // The local file name comes from the template URL. The download badge shows only while
+        // that file is absent.
+        String Tagurl = AdsData.backgroundPaths.get(position).toString();
         String mFilePath = AutoCutApp.typographyDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(Tagurl);
         File finalFile = new File(mFilePath);
 
@@ -90,11 +90,11 @@ public class DownloadingStickerAdapter extends BaseAdapter {
             img_dowenoad.setVisibility(View.GONE);
         }
 
-        imgStickerItem.setTag(AdsData.previewUrls.get(position).toString());
+        imgStickerItem.setTag(AdsData.backgroundPaths.get(position).toString());
 
         Glide.with(this.context)
                 .load(items.get(position))
-                .i(R.drawable.preview_portrait)
+                .placeholder(R.drawable.preview_portrait)
                 .into(imgStickerItem);
 
         imgStickerItem.setOnClickListener(new View.OnClickListener() {

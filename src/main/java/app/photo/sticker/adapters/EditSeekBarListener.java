@@ -27,22 +27,22 @@ public class EditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        // activeAdjustment 1 to 7 picks which stored value keeps the released progress. Any other
+        // CurrentAction 1 to 7 picks which stored value keeps the released progress. Any other
         // value stores nothing, but the adjust and redraw below still run.
-        if (activity.activeAdjustment == 1) {
-            activity.exposureValue = seekBar.getProgress();
-        } else if (activity.activeAdjustment == 2) {
-            activity.contrastValue = seekBar.getProgress();
-        } else if (activity.activeAdjustment == 3) {
-            activity.sharpenValue = seekBar.getProgress();
-        } else if (activity.activeAdjustment == 4) {
-            activity.highlightValue = seekBar.getProgress();
-        } else if (activity.activeAdjustment == 5) {
-            activity.shadowValue = seekBar.getProgress();
-        } else if (activity.activeAdjustment == 6) {
-            activity.temperatureValue = seekBar.getProgress();
-        } else if (activity.activeAdjustment == 7) {
-            activity.vintageValue = seekBar.getProgress();
+        if (activity.CurrentAction == 1) {
+            activity.Exposure = seekBar.getProgress();
+        } else if (activity.CurrentAction == 2) {
+            activity.Contrast = seekBar.getProgress();
+        } else if (activity.CurrentAction == 3) {
+            activity.Sharpen = seekBar.getProgress();
+        } else if (activity.CurrentAction == 4) {
+            activity.Highlight = seekBar.getProgress();
+        } else if (activity.CurrentAction == 5) {
+            activity.Shadow = seekBar.getProgress();
+        } else if (activity.CurrentAction == 6) {
+            activity.Temperature = seekBar.getProgress();
+        } else if (activity.CurrentAction == 7) {
+            activity.Vintage = seekBar.getProgress();
         }
 
         ACT_PHOTO_FRAME_EDIT_PHOTO.adjustSeekValue(activity, seekBar.getProgress());

@@ -68,7 +68,7 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
             ACT_PHOTO_FRAME_EDIT_PHOTO activity = callback.activity;
             // Filters only apply while both the text and adjustment panels are hidden. Taps at
             // other times do nothing.
-            if (activity.textPanel.getVisibility() == View.GONE && activity.adjustmentPanel.getVisibility() == View.GONE) {
+            if (activity.id_pcpe_editor_rel_txt_main.getVisibility() == View.GONE && activity.id_pcpe_editor_rel_main_filter.getVisibility() == View.GONE) {
                 // Positions 0 to 20 map one-to-one to filter types. Reordering cases or thumbnails
                 // changes which filter a tap applies.
                 switch (position) {

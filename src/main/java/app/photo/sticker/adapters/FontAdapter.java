@@ -53,7 +53,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             String font = (String) v.getTag();
             // clickListener must be a PhotoFrameRef. Only the font is passed; the other two
             // arguments are empty strings.
-            ACT_PHOTO_FRAME_EDIT_PHOTO.applyTextStyleFromUi(((PhotoFrameRef) this.clickListener).activity,"",font,"");
+            ACT_PHOTO_FRAME_EDIT_PHOTO.applyTextStyle(((PhotoFrameRef) this.clickListener).activity,"",font,"");
         }
     }
 

@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import app.ads.AdsData;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -40,6 +40,10 @@ public class FrameRemoteAdapter extends BaseAdapter {
     public ArrayList<String> paths;
     public String selectedUrl;
     public ImageView stickerImage;
+    /** Where templates and their previews are saved, and the templates' file extension. */
+    public File dir = AutoCutApp.photoFrameDir;
+    public File showDir = AutoCutApp.photoFrameShowDir;
+    public String extension = ".png";
 
     public Object getItem(int i) {
         return null;
@@ -74,7 +78,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
             }
             // The listener gets the local path whatever happened in doInBackground, whose result
             // is always null.
-            listener.onItemSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + this.fileName);
+            listener.onItemSelected(dir.getAbsolutePath() + "/" + this.fileName);
         }
 
         @Override
@@ -87,12 +91,12 @@ public class FrameRemoteAdapter extends BaseAdapter {
                     // The stream is buffered in 8 KB. The copy below moves 1 KB at a time until
                     // read returns -1 at the end of the stream.
                     InputStream primaryStream = new BufferedInputStream(this.primaryUrl.openStream(), 8192);
-                    File file = new File(AutoCutApp.photoFrameDir.toString());
+                    File file = new File(dir.toString());
                     if (!file.exists()) {
                         file.mkdirs();
                     }
                     this.primaryPath = new StringBuilder();
-                    this.primaryPath.append(AutoCutApp.photoFrameDir.toString());
+                    this.primaryPath.append(dir.toString());
                     this.primaryPath.append(File.separator);
                     this.primaryPath.append(AutoCutApp.fileNameFromUrl(this.primaryUrl));
                     // fileName is kept for onPostExecute, which builds the same path using "/" in
@@ -126,15 +130,15 @@ public class FrameRemoteAdapter extends BaseAdapter {
                 try {
                     // Only Errors and other non-Exception throwables reach this point, because the
                     // inner catch takes every Exception.
-                    this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(".png", ".jpg"));
+                    this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(extension, ".jpg"));
                     this.fallbackUrl.openConnection().connect();
                     InputStream previewStream = new BufferedInputStream(this.fallbackUrl.openStream(), 8192);
-                    File file = new File(AutoCutApp.photoFrameShowDir.toString());
+                    File file = new File(showDir.toString());
                     if (!file.exists()) {
                         file.mkdirs();
                     }
                     this.fallbackPath = new StringBuilder();
-                    this.fallbackPath.append(AutoCutApp.photoFrameShowDir.toString());
+                    this.fallbackPath.append(showDir.toString());
                     this.fallbackPath.append(File.separator);
                     this.fallbackPath.append(AutoCutApp.fileNameFromUrl(this.fallbackUrl));
                     File outputFile = new File(this.fallbackPath.toString());
@@ -164,15 +168,15 @@ public class FrameRemoteAdapter extends BaseAdapter {
             try {
                 // For example, ".../Use/f.png" becomes ".../Show/f.jpg". Every "Use" and ".png" in
                 // the URL is replaced, not only the last one.
-                this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(".png", ".jpg"));
+                this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(extension, ".jpg"));
                 this.fallbackUrl.openConnection().connect();
                 fallbackStream = new BufferedInputStream(this.fallbackUrl.openStream(), 8192);
-                File file = new File(AutoCutApp.photoFrameShowDir.toString());
+                File file = new File(showDir.toString());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 this.fallbackPath = new StringBuilder();
-                this.fallbackPath.append(AutoCutApp.photoFrameShowDir.toString());
+                this.fallbackPath.append(showDir.toString());
                 this.fallbackPath.append(File.separator);
                 this.fallbackPath.append(AutoCutApp.fileNameFromUrl(this.fallbackUrl));
                 File outputFile = new File(this.fallbackPath.toString());
@@ -210,7 +214,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
      * Makes sure the frame folder exists before rows check it for downloaded files.
      */
     public FrameRemoteAdapter(Context context, int layoutResId, ArrayList<String> paths, ItemSelectListener listener) {
-        File file = new File(AutoCutApp.photoFrameDir.toString());
+        File file = new File(dir.toString());
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -229,27 +233,26 @@ public class FrameRemoteAdapter extends BaseAdapter {
         View itemView = LayoutInflater.from(this.context).inflate(this.layoutResId, viewGroup, false);
         this.downloadIcon = (ImageView) itemView.findViewById(R.id.img_dowenoad);
         this.stickerImage = (ImageView) itemView.findViewById(R.id.imgStickerItem);
-        // Preview URLs are indexed the same way as paths, so previewUrls needs at least as many
-        // entries as paths.
-        String bigImgPath = AdsData.previewUrls.get(i).toString();
+        // Template URLs are indexed the same way as the previews in paths.
+        String bigImgPath = AdsData.backgroundPaths.get(i).toString();
         String separator = File.separator;
         String filename = AutoCutApp.fileNameFromPath(bigImgPath);
         // The name from fileNameFromPath must match the name fileNameFromUrl gives when the file
         // is saved, or the icon stays visible after a download.
-        if (new File(AutoCutApp.photoFrameDir.getAbsolutePath().toString() + separator + filename).exists()) {
+        if (new File(dir.getAbsolutePath().toString() + separator + filename).exists()) {
             this.downloadIcon.setVisibility(View.GONE);
         } else {
             this.downloadIcon.setVisibility(View.VISIBLE);
         }
 
-        this.stickerImage.setTag(AdsData.previewUrls.get(i).toString());
+        this.stickerImage.setTag(AdsData.backgroundPaths.get(i).toString());
         Glide.with(this.context).load(this.paths.get(i)).placeholder((int) R.drawable.preview_square).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // selectedUrl is shared by the whole adapter, and DownloadTask reads it again to
                 // find the preview.
                 selectedUrl = view.getTag().toString();
-                File file = new File(AutoCutApp.photoFrameDir.toString());
+                File file = new File(dir.toString());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -259,7 +262,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
 
                 // A frame that is already downloaded is reported straight away, with no network
                 // access.
-                if (!new File(AutoCutApp.photoFrameDir.toString() + str + filename).exists()) {
+                if (!new File(dir.toString() + str + filename).exists()) {
                     // When offline, only a toast is shown and the listener is not called.
                     if (AutoCutApp.isNetworkAvailable(context)) {
                         // The dialog is shown before the task starts and is dismissed in
@@ -273,7 +276,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
                         Toast.makeText(context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    listener.onItemSelected(AutoCutApp.photoFrameDir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(selectedUrl));
+                    listener.onItemSelected(dir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(selectedUrl));
                 }
             }
         });

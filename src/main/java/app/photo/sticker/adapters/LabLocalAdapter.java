@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.ads.AdsData;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -63,9 +63,8 @@ public class LabLocalAdapter extends BaseAdapter {
         this.stickerImage = (ImageView) itemView.findViewById(R.id.imgStickerItem);
         this.downloadIcon.setVisibility(View.GONE);
 
-        // The tag is the preview URL at the same index, not paths.get(i), so previewUrls needs at
-        // least as many entries as paths.
-        this.stickerImage.setTag(AdsData.previewUrls.get(i).toString());
+        // The tag is the template's own path at the same index as its preview in paths.
+        this.stickerImage.setTag(AdsData.backgroundPaths.get(i).toString());
 
         Glide.with(this.context).load(this.paths.get(i)).placeholder((int) R.drawable.preview_square).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +72,7 @@ public class LabLocalAdapter extends BaseAdapter {
             public void onClick(View view) {
 
 
-                // The listener receives the preview URL from the tag.
+                // The listener receives the template path from the tag.
                 String str = view.getTag().toString();
                 listener.onItemSelected(str);
             }

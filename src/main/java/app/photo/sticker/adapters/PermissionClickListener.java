@@ -2,7 +2,7 @@ package app.photo.sticker.adapters;
 
 import android.content.DialogInterface;
 
-import a.g.d.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button that asks for one permission. The answer returns to the activity's

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.data.AdsData;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
-import b.b.a.Glide;
+import com.bumptech.glide.Glide;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
- * Grid adapter for sticker thumbnails. A click reports the preview URL at that position, not the
- * loaded item.
+ * Grid adapter for sticker thumbnails. A click reports the template path at that position, not
+ * the loaded preview.
  */
 public class StickerAdapter extends BaseAdapter{
     public Context context;
@@ -68,12 +68,11 @@ public class StickerAdapter extends BaseAdapter{
         img_dowenoad = (ImageView) view.findViewById(R.id.img_dowenoad);
         imgStickerItem = (ImageView) view.findViewById(R.id.imgStickerItem);
         img_dowenoad.setVisibility(View.GONE);
-        // The tag comes from AdsData.previewUrls, not items, so previewUrls needs at least as many
-        // entries as items.
-        imgStickerItem.setTag(AdsData.previewUrls.get(position).toString());
+        // The tag is the template's own path at the same index as its preview in items.
+        imgStickerItem.setTag(AdsData.backgroundPaths.get(position).toString());
         Glide.with(this.context)
                 .load(items.get(position))
-                .i(R.drawable.preview_portrait)
+                .placeholder(R.drawable.preview_portrait)
                 .into(imgStickerItem);
         imgStickerItem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.editor.core.StickerView;
+import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -34,7 +36,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter implements View.OnClic
         this.width = width;
         // Converted once here, so item sizes follow screen density. At 3x density, 10dp gives
         // 30px.
-        this.margin = DisplayUtil.dpToPx(context, 10.0f);
+        this.margin = AutoCutApp.dpToPx(context, 10);
     }
 
     @Override
@@ -73,12 +75,12 @@ public class StickerAdapter2 extends RecyclerView.Adapter implements View.OnClic
         if (listener != null) {
             String tag = (String) v.getTag();
             // tint the first focusable, active sticker with the chosen color
-            for (int i = 0; i < ACT_PHOTO_FRAME_EDIT_PHOTO.stickerContainer.getChildCount(); i++) {
+            for (int i = 0; i < ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildCount(); i++) {
                 try {
-                    if (ACT_PHOTO_FRAME_EDIT_PHOTO.stickerContainer.getChildAt(i) instanceof StickerView
-                            && ((StickerView) ACT_PHOTO_FRAME_EDIT_PHOTO.stickerContainer.getChildAt(i)).isFocusable()
-                            && ((StickerView) ACT_PHOTO_FRAME_EDIT_PHOTO.stickerContainer.getChildAt(i)).active) {
-                        StickerView stickerView = (StickerView) ACT_PHOTO_FRAME_EDIT_PHOTO.stickerContainer.getChildAt(i);
+                    if (ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildAt(i) instanceof StickerView
+                            && ((StickerView) ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildAt(i)).isFocusable()
+                            && ((StickerView) ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildAt(i)).active) {
+                        StickerView stickerView = (StickerView) ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildAt(i);
                         int color = Color.parseColor(tag);
                         Paint paint = new Paint();
                         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));

@@ -52,8 +52,8 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
             // below.
             PhotoEditorRef photoEditor=   ((PhotoEditorRef) clickListener);
             // only add a sticker while neither panel is shown
-            if (photoEditor.activity.textPanel.getVisibility() == View.GONE
-                    && photoEditor.activity.adjustmentPanel.getVisibility() == View.GONE)
+            if (photoEditor.activity.id_pcpe_editor_rel_txt_main.getVisibility() == View.GONE
+                    && photoEditor.activity.id_pcpe_editor_rel_main_filter.getVisibility() == View.GONE)
             {  photoEditor.activity.addStickerFromPath(ImgPath);
 
             }

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import app.data.AdsData;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -80,9 +80,8 @@ public class StickerDownloadAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         downloadIcon = view.findViewById(R.id.img_dowenoad);
         stickerView = view.findViewById(R.id.imgStickerItem);
-        // Same index rule as the preview adapter: stickerUrls and items must line up position by
-        // position.
-        String imgUrl = AdsData.stickerUrls.get(position).toString();
+        // The template URL at the same index as its preview in items.
+        String imgUrl = AdsData.backgroundPaths.get(position).toString();
         File imageFile = new File(AutoCutApp.crazyEffectDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(imgUrl));
         // The icon marks stickers with no local copy. It is set when the row is built, not
         // refreshed after a download.
@@ -91,7 +90,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
         } else {
             downloadIcon.setVisibility(View.GONE);
         }
-        stickerView.setTag(AdsData.stickerUrls.get(position).toString());
+        stickerView.setTag(AdsData.backgroundPaths.get(position).toString());
         Glide.with(context).load(items.get(position))
                 .placeholder(R.drawable.preview_portrait).into(stickerView);
         stickerView.setOnClickListener(new View.OnClickListener() {

@@ -13,13 +13,13 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.data.AdsData;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
- * Grid of sticker previews with the download icon always hidden. The tap reports the sticker URL,
- * not a local path.
+ * Grid of sticker previews with the download icon always hidden. The tap reports the template
+ * path at that position.
  */
 public class StickerPreviewAdapter extends BaseAdapter {
     public Context context;
@@ -67,9 +67,8 @@ public class StickerPreviewAdapter extends BaseAdapter {
         downloadIcon = view.findViewById(R.id.img_dowenoad);
         stickerView = view.findViewById(R.id.imgStickerItem);
         downloadIcon.setVisibility(View.GONE);
-        // The URL comes from AdsData.stickerUrls while the image comes from items. Both lists must
-        // line up by index, and stickerUrls needs at least getCount() entries.
-        stickerView.setTag(AdsData.stickerUrls.get(position).toString());
+        // The tag is the template's own path at the same index as its preview in items.
+        stickerView.setTag(AdsData.backgroundPaths.get(position).toString());
         Glide.with(context).load(items.get(position))
                 .placeholder(R.drawable.preview_portrait).into(stickerView);
         stickerView.setOnClickListener(new View.OnClickListener() {
