@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.interstitial.consent.AutoCutApp;
 import app.photo.sticker.adapters.Listener;
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -77,9 +77,9 @@ public class ImageGridAdapter extends BaseAdapter
         // The path goes in the tag, so the click handler reads it from the tapped view and not
         // from position.
         image.setTag(paths.get(position).toString());
-        b_2.f(context)
-                .n(paths.get(position))
-                .w(image);
+        Glide.with(context)
+                .load(paths.get(position))
+                .into(image);
 
         image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class StickerGridAdapter extends BaseAdapter
         // The URL is stored on the view itself. The click handler reads it from there because the
         // stickerImage field is overwritten by later rows.
         stickerImage.setTag(this.paths.get(paramInt).toString());
-        ((b.b.a.h_2) b.b.a.b_2.f(this.context).n(this.paths.get(paramInt)).i(R.drawable.preview_square)).w(stickerImage);
+        com.bumptech.glide.Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square).into(stickerImage);
         stickerImage.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)

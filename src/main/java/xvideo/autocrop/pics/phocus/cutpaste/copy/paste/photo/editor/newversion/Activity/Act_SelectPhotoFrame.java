@@ -1,6 +1,8 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -38,7 +40,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  * Menu for four editors. Each one first opens the same photo picker, and the request code tells
  * onActivityResult which editor to start.
  */
-public class Act_SelectPhotoFrame extends h_2 {
+public class Act_SelectPhotoFrame extends AppCompatActivity {
 
 
     /**
@@ -58,7 +60,7 @@ public class Act_SelectPhotoFrame extends h_2 {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        u().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_photoframe);
 
 
@@ -222,13 +224,13 @@ public class Act_SelectPhotoFrame extends h_2 {
      */
     public static boolean checkStoragePermission(Act_SelectPhotoFrame activity) {
         boolean hasPermission;
-        int internalStorage = a.g.e.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int internalStorage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (internalStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            a.g.d.a_2.j(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
+            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 123);
             hasPermission = false;
         } else {
             hasPermission = true;

@@ -49,7 +49,7 @@ public class ACT_CrazyEffect_GRID extends Activity implements ItemSelectListener
      * screen stored.
      */
     @Override
-    public void onFrameSelected(String selectedAssetPath) {
+    public void onItemSelected(String selectedAssetPath) {
         // Only the remote adapter is refreshed. The offline adapter is left as is.
         if (adapter != null)
             adapter.notifyDataSetChanged();

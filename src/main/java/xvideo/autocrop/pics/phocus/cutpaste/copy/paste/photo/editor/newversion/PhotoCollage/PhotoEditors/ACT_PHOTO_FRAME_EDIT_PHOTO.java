@@ -49,47 +49,49 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import b.d.a.a.d.p.c_2;
 
-import c.a.a.a.a.a1;
-import c.a.a.a.a.a_2;
-import c.a.a.a.a.c0;
-import c.a.a.a.a.f1;
-import c.a.a.a.a.g1;
-import c.a.a.a.a.h0;
-import c.a.a.a.a.h1;
-import c.a.a.a.a.l;
-import c.a.a.a.a.s0;
-import c.a.a.a.a.t0;
-import c.a.a.a.a.u;
-import c.a.a.a.a.y;
-import c.a.a.a.a.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import app.interstitial.consent.AutoCutApp;
 import app.interstitial.consent.InterstitialHelper;
 import app.photo.sticker.adapters.AdapterSetupListener;
-import app.editor.core.CloseClickListener;
+import app.photo.sticker.adapters.DialogDismissListener;
 import app.photo.sticker.adapters.ColorAdapter;
 import app.photo.sticker.adapters.DialogActivity;
 import app.photo.sticker.adapters.EditSeekBarListener;
 import app.photo.sticker.adapters.EffectAdapter;
-import app.editor.core.FontAdapter;
+import app.photo.sticker.adapters.FontAdapter;
 import app.photo.sticker.adapters.Listener;
-import app.editor.core.Listener_Font;
-import app.editor.core.NoOpEffect;
+import app.photo.sticker.adapters.PhotoFrameRef;
 import app.photo.sticker.adapters.PermissionClickListener;
 import app.photo.sticker.adapters.PhotoEditorRef;
 import app.photo.sticker.adapters.RetryClickListener;
-import app.editor.core.ScreenUtil;
 import app.photo.sticker.adapters.StickerAdapter2;
 import app.editor.core.StickerImageView;
-import app.editor.core.StickerListAdapter;
+import app.photo.sticker.adapters.StickerAdapter3;
 import app.editor.core.StickerView;
 import app.util.image.ImageUtils;
 import json.JsonParser;
@@ -157,8 +159,8 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public AlertDialog.Builder alertDialogBuilder;
     public RelativeLayout id_pcpe_editor_rel_stickerview;
     public String photoPath;
-    public u editorRenderer;
-    public a_2 editorManager;
+    public GPUImageFilter editorRenderer;
+    public GPUImage editorManager;
     public AutofitTextView _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview;
     public boolean isTouchHandled;
     public int screenWidth;
@@ -171,7 +173,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public Drawable saveDesgin;
     public RelativeLayout relSbRow;
     public RelativeLayout id_pcpe_editor_rel_txt_main;
-    public StickerListAdapter stickerAdapter;
+    public StickerAdapter3 stickerAdapter;
     public RecyclerView _mainRecycler;
     public ImageView imageView;
     public RecyclerView _recyclerViewColor;
@@ -225,7 +227,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             // Worked example with screenWidth 1080 and thumbViewSize 90: halfWidth is 540 and
             // stepWidth is 75. For dup 8 the left margin is 540 - 90 + 2 * 75 = 600.
             int margin = (photo.halfWidth - photo.thumbViewSize) + ((dup - 6) * photo.stepWidth);
-            lValueParam.setMargins(margin, ScreenUtil.dpToPx(photo, 5.0f), 0, 0);
+            lValueParam.setMargins(margin, AutoCutApp.dpToPx(photo, 5), 0, 0);
             photo.lblSbValue.setLayoutParams(lValueParam);
         } catch (Exception e) {
         }
@@ -246,7 +248,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         photo.txtGuide = (AppCompatTextView) photo.d.findViewById(R.id.txtGuide);
         photo.txt_Loading = (TextView) photo.d.findViewById(R.id.txt_Loading);
 
-        photo.d.findViewById(R.id.img_close).setOnClickListener(new CloseClickListener(photo));
+        photo.d.findViewById(R.id.img_close).setOnClickListener(new DialogDismissListener(photo));
 
         photo.txt_Loading.setVisibility(View.VISIBLE);
         photo.gridviewDialog = (GridView) photo.d
@@ -388,7 +390,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                                 if (!currentSelectedView.getText().equals("")) {
                                     actMode = 1;
                                     currentSelectedView.setEdit(true);
-                                    throw new NullPointerException();
+                                    return true;
                                 }
                                 final String[] colours = colorCode;
                                 adapter = new StickerAdapter2(colours, this, _mainRecycler.getHeight());
@@ -416,7 +418,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                                     if (!currentSelectedView.getText().equals("")) {
                                         actMode = 1;
                                         currentSelectedView.setEdit(true);
-                                        throw new NullPointerException();
+                                        return true;
                                     }
                                 } else {
                                     doubleTap = true;
@@ -460,28 +462,25 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
      * sees an explanation dialog, or the permission is requested directly, with request code 102.
      */
     public final void checkStoragePermission() {
-        if (a.g.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             String storage = getString(R.string.permission2);
-            if (a.g.d.a_2.k(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String title = getString(R.string.permission1);
                 PermissionClickListener positiveListener = new PermissionClickListener(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
                 String ok = getString(R.string.btnok);
                 String cancel = getString(R.string.btncancle);
-                a.b.k.g_2.a_2 builder = new a.b.k.g_2.a_2(this);
-                AlertController.b_2 params = builder.a_4;
-                params.f = title;
-                params.h = storage;
-                params.i = ok;
-                params.j = positiveListener;
-                params.k = cancel;
-                params.l = null;
-                a.b.k.g_2 permissionDialog = builder.a();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle(title);
+                builder.setMessage(storage);
+                builder.setPositiveButton(ok, positiveListener);
+                builder.setNegativeButton(cancel, null);
+                androidx.appcompat.app.AlertDialog permissionDialog = builder.create();
                 permissionDialog.show();
                 this.dialog = permissionDialog;
             } else {
-                a.g.d.a_2.j(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         102);
             }
@@ -498,33 +497,31 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public final void applyEditsToPreview() {
         try {
             Boolean change = false;
-            y matrix = new y(null);
+            GPUImageFilterGroup matrix = new GPUImageFilterGroup(null);
             if (Exposure != 6) {
                 change = true;
                 // This inverts around 1.0. Exposure 8 gives 2 - 1.2 = 0.8, and Exposure 4 gives 2
                 // - 0.8 = 1.2.
                 float exposureValue = 2.0f - ((Exposure - 6) * 0.1f + 1.0f);
-                z eff = new z();
-                eff.l = exposureValue;
-                eff.k(eff.k, exposureValue);
-                matrix.m(eff);
+                GPUImageExposureFilter eff = new GPUImageExposureFilter();
+                eff.setExposure(exposureValue);
+                matrix.addFilter(eff);
             }
             if (Contrast != 0) {
                 change = true;
                 // Contrast 3 gives 1.3, and Contrast 0 would give 1.0, which is why 0 skips this
                 // step.
                 float ctrsValue = Contrast * 0.1f + 1.0f;
-                l ctr = new l();
-                ctr.l = ctrsValue;
-                ctr.k(ctr.k, ctrsValue);
-                matrix.m(ctr);
+                GPUImageContrastFilter ctr = new GPUImageContrastFilter();
+                ctr.setContrast(ctrsValue);
+                matrix.addFilter(ctr);
             }
             if (Sharpen != 0) {
                 change = true;
                 float shpnValue = Sharpen * 0.1f;
-                a1 sharpness = new a1();
-                sharpness.m(shpnValue);
-                matrix.m(sharpness);
+                GPUImageSharpenFilter sharpness = new GPUImageSharpenFilter();
+                sharpness.setSharpness(shpnValue);
+                matrix.addFilter(sharpness);
             }
             if (Highlight != 0 || Shadow != 0) {
                 change = true;
@@ -532,12 +529,10 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 // share one effect, so it is added if either one is non-zero.
                 float highValue = 1.0f - Highlight * 0.08f;
                 float shaValue = Shadow * 0.08f;
-                c0 highShader = new c0();
-                highShader.n = highValue;
-                highShader.k(highShader.m, highValue);
-                highShader.l = shaValue;
-                highShader.k(highShader.k, shaValue);
-                matrix.m(highShader);
+                GPUImageHighlightShadowFilter highShader = new GPUImageHighlightShadowFilter();
+                highShader.setHighlights(highValue);
+                highShader.setShadows(shaValue);
+                matrix.addFilter(highShader);
             }
             if (Temperature != 6) {
                 change = true;
@@ -549,9 +544,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                     z = 400;
                 }
                 float tempValue = (Temperature - 6) * z + 5000.0f;
-                h1 temp = new h1();
-                temp.m(tempValue);
-                matrix.m(temp);
+                GPUImageWhiteBalanceFilter temp = new GPUImageWhiteBalanceFilter();
+                temp.setTemperature(tempValue);
+                matrix.addFilter(temp);
             }
             if (Vintage != 0) {
                 change = true;
@@ -562,37 +557,33 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 // black colour and a fixed 0.3.
                 float vignette = 1.0f - Vintage * 0.01f;
                 float[] vColor = {0f, 0f, 0f};
-                g1 vin = new g1(center, vColor, 0.3f, vignette);
-                matrix.m(vin);
+                GPUImageVignetteFilter vin = new GPUImageVignetteFilter(center, vColor, 0.3f, vignette);
+                matrix.addFilter(vin);
             }
 
             // Any key other than the default adds an overlay. A key such as "thumb_xyz.jpg" is
             // turned into "xyz.png" and loaded at 512 x 512.
             if (!effectKey.contains("thumb_show_00001")) {
                 change = true;
-                f1 eff = new h0();
-                eff.m(c_2.y0(this, new int[]{512, 512}, effectKey.replace("thumb_", "").replace("jpg","png")));
-                matrix.m(eff);
+                GPUImageTwoInputFilter eff = new GPUImageNormalBlendFilter();
+                eff.setBitmap(c_2.y0(this, new int[]{512, 512}, effectKey.replace("thumb_", "").replace("jpg","png")));
+                matrix.addFilter(eff);
             }
 
             // When nothing differs from neutral, the preview is still re-rendered with NoOpEffect.
             // Resetting every value therefore restores the unfiltered source instead of leaving
             // the last filtered frame on screen.
             if (change) {
-                editorManager = new a_2(getApplicationContext());
-                editorManager.b = matrix;
-                s0 renderer = editorManager.a;
-                renderer.d(new t0(renderer, matrix));
-                Bitmap previewBm = editorManager.a(sourceBitmap);
+                editorManager = new GPUImage(getApplicationContext());
+                editorManager.setFilter(matrix);
+                Bitmap previewBm = editorManager.getBitmapWithFilterApplied(sourceBitmap);
                 imageView.setImageBitmap(previewBm);
                 return;
             }
-            editorManager = new a_2(getApplicationContext());
-            NoOpEffect noOpEffect = new NoOpEffect();
-            editorManager.b = noOpEffect;
-            s0 renderer = editorManager.a;
-            renderer.d(new t0(renderer, noOpEffect));
-            Bitmap previewBm = editorManager.a(sourceBitmap);
+            editorManager = new GPUImage(getApplicationContext());
+            GPUImageFilter noOpEffect = new GPUImageFilter();
+            editorManager.setFilter(noOpEffect);
+            Bitmap previewBm = editorManager.getBitmapWithFilterApplied(sourceBitmap);
             imageView.setImageBitmap(previewBm);
         } catch (Exception e) {
         }
@@ -618,7 +609,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         Intent intent = getIntent();
         initColors();
         // set screen width to screenWidth variable
-        screenWidth = ScreenUtil.screenWidth(this);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         sourceBitmap = BitmapFactory.decodeFile(photoPath);
 
 
@@ -636,11 +627,15 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             // The callback adds a StickerImageView sized to the whole display, tagged "isimage".
             // It only then dismisses the progress dialog, so the dialog stays up until the image
             // arrives.
-            b.b.a.h_2<Bitmap> request = b_2.e(ACT_PHOTO_FRAME_EDIT_PHOTO.this).i();
-            request.z(AutoCutApp.cachedValue);
-            request.u(new b.b.a.q.h.g_2() {
+            RequestBuilder<Bitmap> request = Glide.with(ACT_PHOTO_FRAME_EDIT_PHOTO.this).asBitmap();
+            request.load(AutoCutApp.cachedValue);
+            request.into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void c(Object resource, b.b.a.q.i.b_2 transition) {
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             photoBitmap = (Bitmap) resource;
                             DisplayMetrics displaymetrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -683,7 +678,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
         // mutate() keeps the tint from reaching other drawables created from the same resource,
         // which share state until they are mutated.
-        doneDrawable = a.g.e.a_2.d(this, R.drawable.done_big);
+        doneDrawable = ContextCompat.getDrawable(this, R.drawable.done_big);
         doneDrawable.mutate();
         doneDrawable.setColorFilter(tintValue, PorterDuff.Mode.SRC_ATOP);
 
@@ -755,7 +750,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
                     FontAdapter adapter = new FontAdapter(fontNames, ACT_PHOTO_FRAME_EDIT_PHOTO.this);
                     _recyclerViewColor.setAdapter(adapter);
-                    adapter.listener = new Listener_Font(ACT_PHOTO_FRAME_EDIT_PHOTO.this);
+                    adapter.clickListener = new PhotoFrameRef(ACT_PHOTO_FRAME_EDIT_PHOTO.this);
                 }
             }
         });
@@ -869,7 +864,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         // stepWidth between marks.
         try {
             Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.pcpe_btn_slider1);
-            thumbViewSize = ScreenUtil.dpToPx(ACT_PHOTO_FRAME_EDIT_PHOTO.this, 30.0f);
+            thumbViewSize = AutoCutApp.dpToPx(ACT_PHOTO_FRAME_EDIT_PHOTO.this, 30);
             Drawable drawable = new BitmapDrawable(getResources(), c_2.K0(b, thumbViewSize, thumbViewSize));
             id_pcpe_editor_sb_for_edit.setThumb(drawable);
             int thumbOffset = thumbViewSize / 3;
@@ -1042,11 +1037,11 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 actMode = 0;
                 id_pcpe_editor_rel_txt_main.setVisibility(View.GONE);
                 setBottomClickable(true);
-                throw new NullPointerException();
+                return true;
             } else if (actMode == 2) {
                 actMode = 0;
                 setBottomClickable(true);
-                throw new NullPointerException();
+                return true;
             } else if (actMode == 3) {
                 Exposure = savedExposure;
                 Contrast = savedContrast;
@@ -1061,7 +1056,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 id_pcpe_editor_rel_main_filter.setVisibility(View.GONE);
                 relSbRow.setVisibility(View.GONE);
                 setBottomClickable(true);
-                throw new NullPointerException();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1195,8 +1190,8 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public final void initColors() {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 50, this.getResources().getDisplayMetrics());
-        a.g.e.a_2.b(this, R.color.black1);
-        tintValue = a.g.e.a_2.b(this, R.color.whitebg);
+        ContextCompat.getColor(this, R.color.black1);
+        tintValue = ContextCompat.getColor(this, R.color.whitebg);
         titleText = !TextUtils.isEmpty(titleText) ? titleText : getResources().getString(R.string.editphoto);
     }
 
@@ -1220,11 +1215,15 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
 
-                        b.b.a.h_2<Bitmap> request = b_2.e(ACT_PHOTO_FRAME_EDIT_PHOTO.this).i();
-                        request.z(AutoCutApp.cachedValue);
-                        request.u(new b.b.a.q.h.g_2() {
+                        RequestBuilder<Bitmap> request = Glide.with(ACT_PHOTO_FRAME_EDIT_PHOTO.this).asBitmap();
+                        request.load(AutoCutApp.cachedValue);
+                        request.into(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public void c(Object resource, b.b.a.q.i.b_2 transition) {
+                                    public void onLoadCleared(Drawable placeholder) {
+                                    }
+
+                                    @Override
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         photoBitmap = (Bitmap) resource;
                                         try {
                                             for (int i = 0; i < id_pcpe_editor_rel_stickerview.getChildCount(); i++) {
@@ -1382,9 +1381,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         @Override
         public void onClick(View v) {
             _mainRecycler.setVisibility(View.VISIBLE);
-            stickerAdapter = new StickerListAdapter(stickerImage);
+            stickerAdapter = new StickerAdapter3(stickerImage);
             _mainRecycler.setAdapter(stickerAdapter);
-            stickerAdapter.listener = new PhotoEditorRef(ACT_PHOTO_FRAME_EDIT_PHOTO.this);
+            stickerAdapter.clickListener = new PhotoEditorRef(ACT_PHOTO_FRAME_EDIT_PHOTO.this);
         }
 
     }

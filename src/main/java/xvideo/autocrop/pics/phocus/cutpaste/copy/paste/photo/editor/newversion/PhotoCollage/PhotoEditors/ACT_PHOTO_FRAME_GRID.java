@@ -48,7 +48,7 @@ public class ACT_PHOTO_FRAME_GRID extends Activity implements ItemSelectListener
      * value is shared, it holds whatever the last grid screen's onCreate stored.
      */
     @Override
-    public void onFrameSelected(String selectedAssetPath) {
+    public void onItemSelected(String selectedAssetPath) {
 
         // Only the remote adapter is notified. adapter1 is not refreshed here.
         if (adapter2 != null)

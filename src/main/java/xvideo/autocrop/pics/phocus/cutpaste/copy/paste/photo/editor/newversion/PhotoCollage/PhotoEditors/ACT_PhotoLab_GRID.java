@@ -1,6 +1,6 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors;
 
-import a.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -34,7 +34,7 @@ import app.interstitial.consent.InterstitialHelper;
  * Photo Lab grid. Its loading matches the other grid screens but uses photoLabDir, .webp
  * backgrounds and the Lab adapters.
  */
-public class ACT_PhotoLab_GRID extends h_2 implements ItemSelectListener {
+public class ACT_PhotoLab_GRID extends AppCompatActivity implements ItemSelectListener {
     public LabLocalAdapter adapter1;
     public LabRemoteAdapter adapter2;
     public GridView grid;
@@ -51,7 +51,7 @@ public class ACT_PhotoLab_GRID extends h_2 implements ItemSelectListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        t().k(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.activity_photoframe_grid);
         InterstitialHelper.showHomeScreenInterstitial();
         // Prefix added to each Preview and BG name from PhotoLab.json.
@@ -72,7 +72,7 @@ public class ACT_PhotoLab_GRID extends h_2 implements ItemSelectListener {
         PD.show();
 
         // Extras with GalleryPhotoPath are required. A null getExtras() throws. The value is
-        // stored statically and read again in onFrameSelected.
+        // stored statically and read again in onItemSelected.
         AutoCutApp.cachedValue = getIntent().getExtras().getString("GalleryPhotoPath");
         // Both folders are made ahead of time so that the offline listing reads an existing
         // directory.
@@ -200,7 +200,7 @@ public class ACT_PhotoLab_GRID extends h_2 implements ItemSelectListener {
     }
 
     @Override
-    public void onFrameSelected(String selectedAssetPath) {
+    public void onItemSelected(String selectedAssetPath) {
 
         if (adapter2 != null)
             adapter2.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ads.data.Ads_Data_Saver;
+import common.photo.editor.shared.data.frames.AdsData;
 import app.interstitial.consent.AutoCutApp;
 import app.interstitial.consent.InterstitialHelper;
 import app.photo.sticker.adapters.DownloadingStickerAdapter;
@@ -92,15 +92,15 @@ public class ACT_TypoGraphy_GRID extends Activity implements ItemSelectListener 
             try {
                 // Both lists are replaced together so each preview index matches its background
                 // index.
-                Ads_Data_Saver.previewUrls = new ArrayList();
-                Ads_Data_Saver.backgroundUrls = new ArrayList();
+                AdsData.previewPaths = new ArrayList();
+                AdsData.backgroundPaths = new ArrayList();
 
                 // Offline: use the previews already saved on the device
                 for (File file3 : new File(AutoCutApp.typographyShowDir + "/").listFiles()) {
-                    Ads_Data_Saver.previewUrls.add(file3.getAbsolutePath());
+                    AdsData.previewPaths.add(file3.getAbsolutePath());
                     // For example ".../TYPOGRAPHY_Show/a.jpg" maps to ".../TYPOGRAPHY/a.webp";
                     // replace changes every match in the path.
-                    Ads_Data_Saver.backgroundUrls.add(file3.getAbsolutePath().toString().replace("TYPOGRAPHY_Show", "TYPOGRAPHY").replace(".jpg", ".webp"));
+                    AdsData.backgroundPaths.add(file3.getAbsolutePath().toString().replace("TYPOGRAPHY_Show", "TYPOGRAPHY").replace(".jpg", ".webp"));
                 }
             } catch (Exception e) {
                 // If listFiles returns null this throws, and the lists stay empty.
@@ -108,12 +108,12 @@ public class ACT_TypoGraphy_GRID extends Activity implements ItemSelectListener 
             }
             try {
                 // An empty list shows the no-internet panel instead of a blank grid.
-                if (Ads_Data_Saver.previewUrls.size() == 0) {
+                if (AdsData.previewPaths.size() == 0) {
                     findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
-                stickerAdapter = new StickerAdapter(this, R.layout.items_typography, Ads_Data_Saver.previewUrls, this);
+                stickerAdapter = new StickerAdapter(this, R.layout.items_typography, AdsData.previewPaths, this);
                 gridView.setAdapter(stickerAdapter);
                 if (progressDialog.isShowing()) progressDialog.dismiss();
             } catch (Exception e) {
@@ -151,15 +151,15 @@ public class ACT_TypoGraphy_GRID extends Activity implements ItemSelectListener 
                 // The list comes from a bundled asset; the network check only gates loading the
                 // remote images.
                 JSONObject jSONObject = new JSONObject(AutoCutApp.readAssetText(ACT_TypoGraphy_GRID.this, "dripart/Typography.json"));
-                Ads_Data_Saver.previewUrls = new ArrayList();
-                Ads_Data_Saver.backgroundUrls = new ArrayList();
+                AdsData.previewPaths = new ArrayList();
+                AdsData.backgroundPaths = new ArrayList();
                 // On a JSONException the lists keep whatever was added before the failure, and
                 // onPostExecute still shows them.
                 applications = jSONObject.getJSONArray("Applications");
                 for (int i = 0; i < applications.length(); i++) {
                     JSONObject jSONObject2 = applications.getJSONObject(i);
-                    Ads_Data_Saver.previewUrls.add(baseUrl + jSONObject2.getString("Preview"));
-                    Ads_Data_Saver.backgroundUrls.add(baseUrl + jSONObject2.getString("BG"));
+                    AdsData.previewPaths.add(baseUrl + jSONObject2.getString("Preview"));
+                    AdsData.backgroundPaths.add(baseUrl + jSONObject2.getString("BG"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -172,7 +172,7 @@ public class ACT_TypoGraphy_GRID extends Activity implements ItemSelectListener 
          */
         public void onPostExecute(String str) {
             try {
-                downloadingAdapter = new DownloadingStickerAdapter(ACT_TypoGraphy_GRID.this, R.layout.items_typography, Ads_Data_Saver.previewUrls, ACT_TypoGraphy_GRID.this);
+                downloadingAdapter = new DownloadingStickerAdapter(ACT_TypoGraphy_GRID.this, R.layout.items_typography, AdsData.previewPaths, ACT_TypoGraphy_GRID.this);
                 gridView.setAdapter(downloadingAdapter);
                 if (progressDialog.isShowing()) progressDialog.dismiss();
             } catch (Exception e) {
