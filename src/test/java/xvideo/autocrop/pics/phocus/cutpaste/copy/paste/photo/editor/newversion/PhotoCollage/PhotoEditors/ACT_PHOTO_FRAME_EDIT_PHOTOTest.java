@@ -1,0 +1,191 @@
+package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.editor.core.StickerImageView;
+import app.editor.core.StickerView;
+import app.interstitial.consent.AutoCutApp;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
+    public ActivityController<ACT_PHOTO_FRAME_EDIT_PHOTO> controller;
+    public ACT_PHOTO_FRAME_EDIT_PHOTO editor;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TemplateGridTest.setOnline(false);
+    }
+
+    public static String image(String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        new Canvas(bitmap).drawRect(0, 0, width / 2f, height, new android.graphics.Paint());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the editor as the grids do, on a template with a transparent centre and a photo. */
+    public void open() throws Exception {
+        String frame = image("frame.png", 300, 200, Color.TRANSPARENT);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_PHOTO_FRAME_EDIT_PHOTO.class)
+                .putExtra("PhotoFrame", frame).putExtra("GalleryPhotoPath", image("photo.png", 120, 90, Color.RED));
+        controller = Robolectric.buildActivity(ACT_PHOTO_FRAME_EDIT_PHOTO.class, intent).setup();
+        editor = controller.get();
+        waitFor(() -> editor.id_pcpe_editor_rel_stickerview.getChildCount() == 1);
+    }
+
+    public Bitmap photoShown() {
+        return ((BitmapDrawable) ((StickerImageView) editor.id_pcpe_editor_rel_stickerview.getChildAt(0)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void opensOnTheTemplateWithThePhotoUnderItThatCanBeReplacedAndMirrored() throws Exception {
+        open();
+        assertEquals(300, ACT_PHOTO_FRAME_EDIT_PHOTO.sourceBitmap.getWidth());
+        assertEquals("isimage", editor.id_pcpe_editor_rel_stickerview.getChildAt(0).getTag());
+        assertEquals(120, photoShown().getWidth());
+
+        String other = image("other.png", 60, 80, Color.BLUE);
+        editor.findViewById(R.id.pcpe_editor_gallery_bottom).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1020, pick.requestCode);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", other));
+        waitFor(() -> photoShown().getWidth() == 60);
+        assertEquals(Color.BLACK, photoShown().getPixel(0, 0));
+
+        editor.findViewById(R.id.pcpe_editor_adjustment).performClick();
+        assertEquals(Color.BLUE, photoShown().getPixel(0, 0));
+    }
+
+    @Test
+    public void anUnreadableTemplateShowsItsToastAndStopsThere() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ACT_PHOTO_FRAME_EDIT_PHOTO.class)
+                .putExtra("PhotoFrame", "/nowhere/f.png").putExtra("GalleryPhotoPath", "/nowhere/p.jpg");
+        ACT_PHOTO_FRAME_EDIT_PHOTO broken = Robolectric.buildActivity(ACT_PHOTO_FRAME_EDIT_PHOTO.class, intent).setup().get();
+        assertEquals("Couldn't handle this image, It has large size!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, broken.imageView);
+    }
+
+    @Test
+    public void addsAStickerFromTheStickerFolderAndTheTextBitmapThatActivityTextHandsBack() throws Exception {
+        AutoCutApp.stickerDir.mkdirs();
+        for (File f : AutoCutApp.stickerDir.listFiles()) f.delete();
+        Files.copy(new File(image("s.png", 200, 100, Color.GREEN)).toPath(), new File(AutoCutApp.stickerDir, "s.png").toPath());
+        open();
+
+        editor.findViewById(R.id.pcpe_editor_stickers).performClick();
+        GridView grid = editor.gridviewDialog;
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgStickerItem).performClick();
+        assertFalse(editor.d.isShowing());
+        RelativeLayout layer = ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer;
+        StickerView sticker = (StickerView) layer.getChildAt(0);
+        int half = editor.screenWidth / 2;
+        assertEquals(half, sticker.bitmap.getWidth());
+        assertEquals(half / 2, sticker.bitmap.getHeight());
+
+        // What Activity_Text leaves behind when its text is done.
+        AutoCutApp.pasteBitmap = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
+        AutoCutApp.flagE = true;
+        controller.pause().resume();
+        assertEquals(2, layer.getChildCount());
+        assertEquals(half, ((StickerView) layer.getChildAt(1)).bitmap.getHeight());
+        assertFalse(AutoCutApp.flagE);
+
+        // Back while editing text leaves text mode instead of crashing.
+        editor.actMode = 1;
+        assertTrue(editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(0, editor.actMode);
+    }
+
+    @Test
+    public void aTappedEffectBuildsItsFilter() throws Exception {
+        open();
+        editor.findViewById(R.id.pcpe_editor_gpu_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = editor._mainRecycler;
+        assertEquals(21, editor.effectAdapter.getItemCount());
+        int[] positions = {19, 2};
+        Class<?>[] filters = {GPUImageGrayscaleFilter.class, GPUImageFilterGroup.class};
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = editor.effectAdapter.onCreateViewHolder(strip, 0);
+            editor.effectAdapter.onBindViewHolder(holder, positions[i]);
+            // The filter is built and set; rendering it needs OpenGL, which the host lacks, so the
+            // GPUImage engine refuses before the render call and the photo stays as it was.
+            holder.itemView.performClick();
+            assertEquals(filters[i], editor.editorRenderer.getClass());
+        }
+        assertEquals(120, photoShown().getWidth());
+    }
+
+    @Test
+    public void saveAsksForAccessThenWritesAJpegUnderDcimAndOpensShare() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        editor.findViewById(R.id.pcpe_img_Save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getData().toString());
+        assertTrue(saved.getParent().endsWith("/DCIM/AutoCut"));
+        byte[] bytes = Files.readAllBytes(saved.toPath());
+        assertEquals((byte) 0xFF, bytes[0]);
+        assertEquals((byte) 0xD8, bytes[1]);
+    }
+}
