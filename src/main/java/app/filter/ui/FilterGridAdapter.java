@@ -76,7 +76,7 @@ public class FilterGridAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        b.b.a.b_2.f( context ).l( items[i].imageRes ).w( holder.thumbnail );
+        com.bumptech.glide.Glide.with( context ).load( items[i].imageRes ).into( holder.thumbnail );
         // Recycled rows keep the previous item's mark, so both branches are needed; any selected
         // value above zero shows it.
         if( items[i].selected > 0 ){
