@@ -10,8 +10,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
 
 /**
- * Applies the chosen collage filter to every StickerImageView inside the activity's sticker
- * container.
+ * Applies the chosen collage filter to every StickerImageView of the activity's photo layer.
  */
 public class CollageBitmapCallback implements EffectAdapter.Listener {
     public final ACT_PHOTO_FRAME_EDIT_PHOTO activity;

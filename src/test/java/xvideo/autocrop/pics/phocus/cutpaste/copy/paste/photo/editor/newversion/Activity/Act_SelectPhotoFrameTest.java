@@ -58,6 +58,13 @@ public class Act_SelectPhotoFrameTest {
             assertEquals(photo, grid.getStringExtra("GalleryPhotoPath"));
             assertEquals(photo, AutoCutApp.cachedValue);
         }
+
+        activity.findViewById(R.id.img_more_app).performClick();
+        assertEquals(Uri.parse(AutoCutApp.marketSearchUrl), shadow.getNextStartedActivity().getData());
+        activity.findViewById(R.id.img_close).performClick();
+        Intent menu = shadow.getNextStartedActivity();
+        assertEquals(Act_Firstscreen.class.getName(), menu.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, menu.getFlags());
     }
 
     @Test
