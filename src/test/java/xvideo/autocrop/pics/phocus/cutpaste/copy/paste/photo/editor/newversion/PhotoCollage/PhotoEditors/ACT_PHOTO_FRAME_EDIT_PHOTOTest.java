@@ -2,6 +2,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,15 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         assertEquals(2, layer.getChildCount());
         assertEquals(half, ((StickerView) layer.getChildAt(1)).bitmap.getHeight());
         assertFalse(AutoCutApp.flagE);
+
+        // The inline text panel's font list shows the shipped fonts; a tap sets the font.
+        editor.findViewById(R.id.pcpe_editor_txtdialog_font).performClick();
+        RecyclerView fonts = editor._recyclerViewColor;
+        RecyclerView.ViewHolder font = fonts.getAdapter().onCreateViewHolder(fonts, 0);
+        fonts.getAdapter().onBindViewHolder(font, 0);
+        android.graphics.Typeface before = editor._autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.getTypeface();
+        font.itemView.performClick();
+        assertNotSame(before, editor._autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.getTypeface());
 
         // Back while editing text leaves text mode instead of crashing.
         editor.actMode = 1;
