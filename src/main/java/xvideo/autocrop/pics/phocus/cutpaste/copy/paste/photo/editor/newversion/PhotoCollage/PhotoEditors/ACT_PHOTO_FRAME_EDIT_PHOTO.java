@@ -322,8 +322,8 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 }
             }
 
-            int width = rightMost - leftMost;
-            int height = bottomMost - topMost;
+            int width = rightMost - leftMost + 1;
+            int height = bottomMost - topMost + 1;
             // If no pixel is opaque, leftMost stays at the width and rightMost at 0. The width is
             // then not positive, and the full bitmap is written uncropped.
             if (width > 0 && height > 0) {

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.editor.core.StickerImageView;
+import b.d.a.a.d.p.c_2;
 import app.editor.core.StickerView;
 import app.interstitial.consent.AutoCutApp;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
@@ -197,5 +199,17 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         byte[] bytes = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
+        // The picture is cropped to the box of the capture's visible pixels, edges included.
+        Bitmap capture = c_2.z;
+        int left = capture.getWidth(), right = -1;
+        for (int x = 0; x < capture.getWidth(); x++) {
+            for (int y = 0; y < capture.getHeight(); y++) {
+                if (capture.getPixel(x, y) != Color.TRANSPARENT) {
+                    left = Math.min(left, x);
+                    right = x;
+                }
+            }
+        }
+        assertEquals(right - left + 1, BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 }
