@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,7 +166,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
     }
 
     @Test
-    public void aTappedEffectBuildsItsFilter() throws Exception {
+    public void aTappedEffectAndTheAdjustSeekBarBuildTheirFilters() throws Exception {
         open();
         editor.findViewById(R.id.pcpe_editor_gpu_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +183,15 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
             assertEquals(filters[i], editor.editorRenderer.getClass());
         }
         assertEquals(120, photoShown().getWidth());
+
+        // The adjust seek bar keeps the released value of the chosen adjustment (here exposure,
+        // shown relative to its centre 6) before the same GL-less render step.
+        editor.findViewById(R.id.pcpe_editor_img_exposure).performClick();
+        SeekBar bar = editor.id_pcpe_editor_sb_for_edit;
+        bar.setProgress(8);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(8, editor.Exposure);
+        assertEquals("2", editor.lblSbValue.getText().toString());
     }
 
     @Test
