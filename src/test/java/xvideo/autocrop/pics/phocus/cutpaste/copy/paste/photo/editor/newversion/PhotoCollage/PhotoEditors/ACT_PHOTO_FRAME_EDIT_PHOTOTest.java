@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -141,6 +142,18 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         int half = editor.screenWidth / 2;
         assertEquals(half, sticker.bitmap.getWidth());
         assertEquals(half / 2, sticker.bitmap.getHeight());
+
+        // A touch on the sticker's edit corner opens the colour strip; a colour recolours it.
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] corners = sticker.corners();
+        int[] at = new int[2];
+        layer.getLocationOnScreen(at);
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corners[0] + at[0], corners[1] + at[1], 0));
+        RecyclerView strip = editor._mainRecycler;
+        RecyclerView.ViewHolder colour = strip.getAdapter().onCreateViewHolder(strip, 0);
+        strip.getAdapter().onBindViewHolder(colour, 17);
+        colour.itemView.performClick();
+        assertEquals(Color.parseColor(editor.colorCode[17]), sticker.bitmap.getPixel(half / 2, half / 4));
 
         // What Activity_Text leaves behind when its text is done.
         AutoCutApp.pasteBitmap = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
