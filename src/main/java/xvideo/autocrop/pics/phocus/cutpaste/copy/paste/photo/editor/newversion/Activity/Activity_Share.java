@@ -26,7 +26,7 @@ import android.widget.Toast;
 import app.interstitial.consent.AutoCutApp;
 import app.interstitial.consent.InterstitialHelper;
 import app.pixabay.load.CategoryNames;
-import app.rating.RateDialog;
+import app.rate.RateDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -192,7 +192,7 @@ public class Activity_Share extends Activity {
             @Override
             public void onClick(View arg0) {
                 try {
-                    RateDialog.showRateDialog(Activity_Share.this, "Rate Us", "Tell others what you think about this app", "Submit", "Maybe next time", "Thanks for the feedback", Activity_Share.this.getResources().getColor(R.color.colorAccent), 4);
+                    RateDialog.show(Activity_Share.this, "Rate Us", "Tell others what you think about this app", "Submit", "Maybe next time", "Thanks for the feedback", Activity_Share.this.getResources().getColor(R.color.colorAccent), 4);
                 } catch (Exception e) {
                 }
             }

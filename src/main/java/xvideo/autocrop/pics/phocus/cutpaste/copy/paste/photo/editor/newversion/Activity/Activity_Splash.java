@@ -24,7 +24,6 @@ import permissions.helper.PermissionHelper;
 import app.interstitial.consent.AutoCutApp;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
@@ -50,71 +49,14 @@ public class Activity_Splash extends Activity {
     @Override
     public void onPause() {
         // Unregisters updateReceiver from the local broadcast manager.
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        BroadcastReceiver receiver = this.updateReceiver;
-        // Mirrors LocalBroadcastManager.unregisterReceiver on its own maps, under the lock that
-        // registration and sending also take, so neither sees a half-removed receiver.
-        synchronized (manager.mReceivers) {
-            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(receiver);
-            if (records != null) {
-                // Marking each record dead makes a broadcast already queued for it skip delivery
-                // after this pause.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    LocalBroadcastManager.ReceiverRecord record = records.get(i);
-                    record.dead = true;
-                    for (int j = 0; j < record.filter.countActions(); j++) {
-                        String action = record.filter.getAction(j);
-                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
-                        if (actionRecords != null) {
-                            // Iterates from the end so removing by index doesn't skip the
-                            // following entry.
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
-                                if (actionRecord.receiver == receiver) {
-                                    actionRecord.dead = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // Drops the action key once no receiver is left, so mActions holds no
-                            // empty lists.
-                            if (actionRecords.size() <= 0) {
-                                manager.mActions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.updateReceiver);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        // Registers updateReceiver with the local broadcast manager.
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        BroadcastReceiver receiver = this.updateReceiver;
-        IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
-        // Same steps as LocalBroadcastManager.registerReceiver. One record object goes into both
-        // maps, so marking it dead in onPause covers both. Each resume adds a new record, so this
-        // relies on onPause having removed the previous one.
-        synchronized (manager.mReceivers) {
-            LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(filter, receiver);
-            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                manager.mReceivers.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                String action = filter.getAction(i);
-                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    manager.mActions.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        // Registers updateReceiver with the local broadcast manager; onPause removes it again.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.updateReceiver, new IntentFilter("ACTION_UPDATE_DATA"));
         super.onResume();
     }
 
