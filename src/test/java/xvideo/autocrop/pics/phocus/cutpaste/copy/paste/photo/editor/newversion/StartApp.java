@@ -32,6 +32,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The user answers "Allow" to the storage request of the splash.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity front = show(launch);

@@ -20,6 +20,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.homead.HomeAdManager;
 import app.interstitial.consent.AutoCutApp;
 import app.interstitial.consent.DismissFirstScreenDialogListener;
@@ -29,7 +32,6 @@ import app.rate.RateDialog;
 import app.ui.theme.adapter.TemplateItem;
 
 import b.d.a.a.d.p.c_2;
-import b.g.a.a.b_2;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -42,6 +44,9 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import permissions.helper.PermissionCallback;
+import permissions.helper.PermissionHelper;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Blender.PhotoBlender;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.BlurEmoji.BlurBackgroundActivity;
@@ -194,9 +199,9 @@ public class Act_Firstscreen extends Activity
 
             findViewById(R.id.lin_driparteffect).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    b_2.a(Act_Firstscreen.this, storagePermissions, null, null, new b.g.a.a.a_2() {
+                    PermissionHelper.requestPermissions(Act_Firstscreen.this, storagePermissions, null, null, new PermissionCallback() {
                         @Override
-                        public void b() {
+                        public void onPermissionsGranted() {
                             // Three outcomes: the template file already exists and the editor
                             // opens; there is no network and only a toast shows; or the data
                             // folder is created and a download starts.
@@ -355,9 +360,9 @@ public class Act_Firstscreen extends Activity
             }
         } catch (Exception e6) {
         }
-        b_2.a(Act_Firstscreen.this, storagePermissions, null, null, new b.g.a.a.a_2() {
+        PermissionHelper.requestPermissions(Act_Firstscreen.this, storagePermissions, null, null, new PermissionCallback() {
             @Override
-            public void b() {
+            public void onPermissionsGranted() {
                 // Runs on every creation while online and refreshes the templates; downloadPending
                 // stays false, so no editor opens afterwards.
                 if (!AutoCutApp.isNetworkAvailable(Act_Firstscreen.this)) {
@@ -385,8 +390,8 @@ public class Act_Firstscreen extends Activity
     }
 
     // Number of template items stored under the given key, 0 when none are loaded
-    public static int getTemplateCount(String key) {
-        ArrayList<TemplateItem> list = AutoCutApp.templateLists.get(key);
+    public static int countEntries(String key) {
+        ArrayList<TemplateItem> list = AutoCutApp.itemsByCategory.get(key);
         if (list == null) {
             return 0;
         }
@@ -475,7 +480,7 @@ public class Act_Firstscreen extends Activity
      */
     @SuppressLint("InlinedApi")
     public final boolean ensureStoragePermission() {
-        int writePermission = a.g.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList<String> permissionsNeeded = new ArrayList<>();
 
         // Any nonzero result requests write and read together; read is never checked on its own.
@@ -487,7 +492,7 @@ public class Act_Firstscreen extends Activity
         if (!permissionsNeeded.isEmpty()) {
             // The 123 here must match the code onRequestPermissionsResult tests for, or the denial
             // dialog never shows.
-            a.g.d.a_2.j(
+            ActivityCompat.requestPermissions(
                     this,
                     permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
                     123
@@ -606,8 +611,7 @@ public class Act_Firstscreen extends Activity
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; a cancelled picker or a null intent does nothing.
         if (requestCode == 2040 && resultCode == -1 && data != null) {
-            // Not cancelable and ignores outside touches, so it closes only when segmentation
-            // succeeds and the dialog is still showing.
+            // Not cancelable and ignores outside touches; every outcome below closes it.
             this.loadingDialog = new Dialog(Act_Firstscreen.this, R.style.AlertDialogDanger);
             this.loadingDialog.requestWindowFeature(1);
             this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -651,14 +655,21 @@ public class Act_Firstscreen extends Activity
                             Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please try again...", 0).show();
                             return;
                         }
+                        if (Act_Firstscreen.this.loadingDialog.isShowing()) {
+                            Act_Firstscreen.this.loadingDialog.dismiss();
+                        }
                         Act_Firstscreen.showFailToast(Act_Firstscreen.this);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     public void onFailure(Exception e) {
+                        if (Act_Firstscreen.this.loadingDialog.isShowing()) {
+                            Act_Firstscreen.this.loadingDialog.dismiss();
+                        }
                         Act_Firstscreen.showFailToast(Act_Firstscreen.this);
                     }
                 });
             } else {
+                this.loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), (int) R.string.please_select_picture, 0).show();
             }
         }
@@ -698,14 +709,21 @@ public class Act_Firstscreen extends Activity
                             Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please try again...", 0).show();
                             return;
                         }
+                        if (Act_Firstscreen.this.loadingDialog.isShowing()) {
+                            Act_Firstscreen.this.loadingDialog.dismiss();
+                        }
                         Act_Firstscreen.showFailToast(Act_Firstscreen.this);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     public void onFailure(Exception e) {
+                        if (Act_Firstscreen.this.loadingDialog.isShowing()) {
+                            Act_Firstscreen.this.loadingDialog.dismiss();
+                        }
                         Act_Firstscreen.showFailToast(Act_Firstscreen.this);
                     }
                 });
             } else {
+                this.loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), (int) R.string.please_select_picture, 0).show();
             }
         }
@@ -766,7 +784,11 @@ public class Act_Firstscreen extends Activity
         Pair<Integer, Integer> pair = new Pair<>(this.maxWidth, this.maxHeight);
         // Both bounds are doubled, e.g. a 540x960 parent passes 1080 and 1920.
         this.previewBitmap = c_2.z0(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
-        Log.i("CaptureImage", b.a.a.a.a_2.h("width ").append(this.previewBitmap.getWidth()).append(", height ").append(this.previewBitmap.getHeight()).toString());
+        // An undecodable file leaves previewBitmap null; the caller then tells the user.
+        if (this.previewBitmap == null) {
+            return;
+        }
+        Log.i("CaptureImage", new StringBuilder("width ").append(this.previewBitmap.getWidth()).append(", height ").append(this.previewBitmap.getHeight()).toString());
         this.previewImage.setImageBitmap(this.previewBitmap);
     }
 }
