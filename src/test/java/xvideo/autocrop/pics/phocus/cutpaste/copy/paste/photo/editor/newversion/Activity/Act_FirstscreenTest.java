@@ -122,6 +122,29 @@ public class Act_FirstscreenTest {
     }
 
     @Test
+    public void dripArtWithoutTheCatalogueFetchesItOnlineAndWarnsOffline() {
+        grantStorage();
+        AutoCutApp.appTxtFile.delete();
+        Act_Firstscreen menu = menu();
+        menu.findViewById(R.id.lin_driparteffect).performClick();
+        assertEquals(app.getString(R.string.internet_warning1), ShadowToast.getTextOfLatestToast());
+
+        goOnline();
+        menu = menu();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCutApp.dataDir.delete();
+        menu.findViewById(R.id.lin_driparteffect).performClick();
+        assertTrue(AutoCutApp.dataDir.isDirectory());
+        assertTrue(menu.downloadPending);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+        assertFalse(menu.downloadPending);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    @Test
     public void storageIsAskedFirstAndADenialLeadsToTheAppSettings() {
         Act_Firstscreen menu = menu();
         shadowOf(menu).clearNextStartedActivities();
