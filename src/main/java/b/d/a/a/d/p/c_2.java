@@ -66,7 +66,7 @@ public class c_2 {
                 BitmapFactory.decodeStream(in, null, options);
             }
             int sample = 1;
-            while (options.outWidth / (sample * 2) >= maxWidth && options.outHeight / (sample * 2) >= maxHeight) {
+            while (options.outWidth / (sample * 2) >= Math.max(1, maxWidth) && options.outHeight / (sample * 2) >= Math.max(1, maxHeight)) {
                 sample *= 2;
             }
             options = new BitmapFactory.Options();
