@@ -39,7 +39,7 @@ public class JsonParser {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            urlConnection.disconnect();
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
         rawJson = stringBuilder.toString();
