@@ -42,10 +42,11 @@ public class JsonParserTest {
     }
 
     @Test
-    public void parsesAGoodBodyAndKeepsTheLastObjectWhenABodyIsNotJson() throws Exception {
+    public void parsesAGoodBodyAndKeepsTheLastObjectWhenABodyOrTheAddressIsBad() throws Exception {
         JSONObject good = new JsonParser().fetchJson(base + "good.json");
         assertEquals(true, good.getJSONArray("Applications").getJSONObject(0).getBoolean("AD_ON_OFF"));
 
         assertSame(good, new JsonParser().fetchJson(base + "bad.json"));
+        assertSame(good, new JsonParser().fetchJson("not an address"));
     }
 }
