@@ -19,7 +19,8 @@ public class InternetCheckListener implements View.OnClickListener {
         // visible and a toast is shown.
         if (AutoCutApp.isNetworkAvailable(activity.getApplicationContext())) {
             activity.dialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
-            // StickerLoadTask is an inner class, so it has to be created through the activity instance.
+            // StickerLoadTask is an inner class, so it has to be created through the activity
+            // instance.
             activity.new StickerLoadTask().execute(new String[0]);
         } else {
             // A duration of 1 equals Toast.LENGTH_LONG.
