@@ -54,7 +54,7 @@ public class Act_DripartMain extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_dripart);
 
         // Prefix for the template preview and background paths

@@ -431,7 +431,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
         setContentView(R.layout.cut_square);
         previewPane = (ImageView) findViewById(R.id.previewPane);
         // If anything here throws, such as a missing "path" extra or a null intent data URI, the

@@ -150,7 +150,7 @@ public class PhotoBlender extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
         setContentView(R.layout.photoblender);
 
 

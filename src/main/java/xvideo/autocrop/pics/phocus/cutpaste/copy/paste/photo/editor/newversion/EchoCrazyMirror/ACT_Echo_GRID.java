@@ -115,7 +115,7 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
         super.onCreate(bundle);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
         setContentView(R.layout.items_editor_background);
         // Must be set before the load task starts, because doInBackground prefixes every entry
         // with it.

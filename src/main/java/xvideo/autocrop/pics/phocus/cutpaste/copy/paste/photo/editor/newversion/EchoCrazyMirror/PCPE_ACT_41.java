@@ -839,7 +839,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
         // Window features must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.pcpe_act_file_ditto);
         baseUrl = Activity_Creation.decrypt(AutoCutApp.apiKeySecondary);

@@ -123,7 +123,7 @@ public class PixabayMainActivity extends AppCompatActivity {
         // before setContentView or the platform throws.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
         setContentView(R.layout.pixabay_activity_main);
         InterstitialHelper.initWithConsent(this);
         PermissionHelper.requestPermissions(this, storagePermissions, null, null, new PermissionCallback() {
