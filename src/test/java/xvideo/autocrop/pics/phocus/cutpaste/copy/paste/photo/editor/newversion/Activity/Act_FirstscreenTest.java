@@ -49,6 +49,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.C
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror.ACT_Echo_GRID;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity_Offline;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.HomeAds.Interstitial_Activity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +105,13 @@ public class Act_FirstscreenTest {
         assertTrue(AutoCutApp.adsFlag);
         tap(R.id.lin_Emoji, PhotoSelectionActivity.class, 2040);
         tap(R.id.lin_Blur_DSLR, PhotoSelectionActivity.class, 2030);
-        tap(R.id.lin_creation, Activity_Creation.class, -1);
+        // Robolectric's default network info counts as connected, so the house ad opens over the creations.
+        Act_Firstscreen creations = menu();
+        while (shadowOf(creations).getNextStartedActivity() != null) { }
+        creations.findViewById(R.id.lin_creation).performClick();
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Intent i; (i = shadowOf(creations).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getClassName());
+        assertEquals(java.util.Set.of(Activity_Creation.class.getName(), Interstitial_Activity.class.getName()), opened);
         tap(R.id.lin_Tutorial, Act_Tutorials.class, -1);
 
         goOnline();

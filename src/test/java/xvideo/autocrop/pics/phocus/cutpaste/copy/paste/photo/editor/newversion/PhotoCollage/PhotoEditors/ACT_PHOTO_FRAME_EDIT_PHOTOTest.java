@@ -63,6 +63,8 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TemplateGridTest.setOnline(false);
+        // No text left waiting by an earlier screen.
+        AutoCutApp.flagE = false;
     }
 
     public static String image(String name, int width, int height, int color) throws Exception {
