@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,9 @@ public class Activity_SplashTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // The folder may hold a catalogue that an earlier test unzipped there.
+        File[] left = AutoCutApp.dataDir.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) left[i].delete();
         AutoCutApp.dataDir.delete();
         assertFalse(AutoCutApp.dataDir.exists());
 
