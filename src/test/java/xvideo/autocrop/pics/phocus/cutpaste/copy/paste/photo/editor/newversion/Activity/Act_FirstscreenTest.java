@@ -12,14 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +47,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.P
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity_Offline;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.HomeAds.Interstitial_Activity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,13 +63,6 @@ public class Act_FirstscreenTest {
 
     private void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private void goOnline() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** The menu as the splash opens it. */
@@ -114,7 +104,7 @@ public class Act_FirstscreenTest {
         assertEquals(java.util.Set.of(Activity_Creation.class.getName(), Interstitial_Activity.class.getName()), opened);
         tap(R.id.lin_Tutorial, Act_Tutorials.class, -1);
 
-        goOnline();
+        TestNetwork.setOnline(true);
         tap(R.id.lin_Background_changer, PixabayMainActivity.class, -1);
         tap(R.id.lin_AD_Bottom, Act_SponsoredApp.class, -1);
         AutoCutApp.dataDir.mkdirs();
@@ -136,7 +126,7 @@ public class Act_FirstscreenTest {
         menu.findViewById(R.id.lin_driparteffect).performClick();
         assertEquals(app.getString(R.string.internet_warning1), ShadowToast.getTextOfLatestToast());
 
-        goOnline();
+        TestNetwork.setOnline(true);
         menu = menu();
         shadowOf(Looper.getMainLooper()).idle();
         AutoCutApp.dataDir.delete();

@@ -45,6 +45,7 @@ import app.sticker.StickerView2;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivityTest;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity_Offline;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,14 +131,14 @@ public class Activity_SquareTest {
             exchange.close();
         });
         server.start();
-        PixabayMainActivityTest.online(activity);
+        TestNetwork.setOnline(true);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/heart.png";
         new SquareStickerGridAdapter(activity, R.layout.items_sticker, new ArrayList<>(List.of(url)), activity)
                 .getView(0, null, activity.stickerGrid).findViewById(R.id.imgStickerItem).performClick();
         waitUntil(() -> activity.stickerLayer.getChildCount() == 2);
         server.stop(0);
         assertTrue(new File(AutoCutApp.stickerDir, "heart.png").isFile());
-        PixabayMainActivityTest.offline(activity);
+        TestNetwork.setOnline(false);
 
         activity.findViewById(R.id.img_editor_background).performClick();
         Intent finder = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,8 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Environment;
@@ -45,7 +42,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -59,6 +55,7 @@ import app.pixabay.load.PixabaySearchRequest;
 import pixabay.PixabayStandIn;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,20 +70,13 @@ public class PhotoBlenderTest {
         PixabaySearchRequest.apiAddress = "http://127.0.0.1:1/api/";
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PhotoBlender.selectedImage = null;
-        setOnline(false);
+        TestNetwork.setOnline(false);
     }
 
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
         if (standIn != null) standIn.stop();
-    }
-
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** The menu starts the blender with no extras. */
@@ -194,7 +184,7 @@ public class PhotoBlenderTest {
         });
         server.start();
         PixabaySearchRequest.apiAddress = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
-        setOnline(true);
+        TestNetwork.setOnline(true);
     }
 
     @Test
@@ -205,7 +195,7 @@ public class PhotoBlenderTest {
         writeImage(new File(folder, "yellow-flowers.png"), 60, 40, Color.YELLOW, Color.YELLOW, Bitmap.CompressFormat.PNG);
         standIn = new PixabayStandIn(folder);
         PixabaySearchRequest.apiAddress = standIn.apiAddress();
-        setOnline(true);
+        TestNetwork.setOnline(true);
         PhotoBlender blender = start();
         LinearLayout strip = blender.findViewById(R.id.lin_bottom_bg_online);
         waitFor(() -> strip.getChildCount() == 2);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -36,19 +32,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.interstitial.consent.AutoCutApp;
 import b.d.a.a.d.p.c_2;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class ACT_Echo_GRIDTest {
     final List<Runnable> backgroundWork = new ArrayList<>();
     HttpServer server;
-
-    /** Online means an active network with a validated capability; offline, no capabilities. */
-    static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online ? capabilities : null);
-    }
 
     static void emptyEchoMirrorDir() {
         AutoCutApp.ecchoMirrorDir.mkdirs();
@@ -80,7 +69,7 @@ public class ACT_Echo_GRIDTest {
 
     @Test
     public void offlineListsTheDownloadedBackgroundsAndATapOpensTheEditorWithIt() throws Exception {
-        setOnline(false);
+        TestNetwork.setOnline(false);
         File bg = new File(AutoCutApp.ecchoMirrorDir, "bg.png");
         new FileOutputStream(bg).close();
 
@@ -108,7 +97,7 @@ public class ACT_Echo_GRIDTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        setOnline(true);
+        TestNetwork.setOnline(true);
 
         ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
         backgroundWork.remove(0).run(); // ImageLoadTask reads the bundled list

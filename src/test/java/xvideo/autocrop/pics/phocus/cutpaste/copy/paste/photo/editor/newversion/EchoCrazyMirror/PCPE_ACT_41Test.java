@@ -52,6 +52,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.C
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.adapter.FestivalAdapter;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +64,7 @@ public class PCPE_ACT_41Test {
     public void openEditor() throws Exception {
         ACT_Echo_GRIDTest.emptyEchoMirrorDir();
         ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
-        ACT_Echo_GRIDTest.setOnline(false);
+        TestNetwork.setOnline(false);
         File bg = new File(AutoCutApp.ecchoMirrorDir, "bg.png");
         writePng(solid(40, 30, Color.GREEN), bg);
         // ACT_Echo_GRID.onItemSelected's intent.
@@ -109,7 +110,7 @@ public class PCPE_ACT_41Test {
         File file = new File(Environment.getExternalStorageDirectory(), "p.png");
         writePng(photo, file);
 
-        ACT_Echo_GRIDTest.setOnline(true);
+        TestNetwork.setOnline(true);
         activity.findViewById(R.id.pulsator).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PhotoSelectionActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -216,7 +217,7 @@ public class PCPE_ACT_41Test {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            ACT_Echo_GRIDTest.setOnline(true);
+            TestNetwork.setOnline(true);
             activity.new LoadFestivalTask().execute();
             backgroundWork.remove(0).run();
             assertEquals(activity.baseUrl + "EchoMirror/BG/echo_bg_1.jpg", c_2.h.get(0));

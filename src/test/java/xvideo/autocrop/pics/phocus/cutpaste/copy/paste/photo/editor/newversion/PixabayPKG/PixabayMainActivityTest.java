@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +35,7 @@ import app.pixabay.load.PixabaySearchRequest;
 import pixabay.PixabayStandIn;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Square;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class PixabayMainActivityTest {
@@ -55,7 +52,7 @@ public class PixabayMainActivityTest {
         standIn = new PixabayStandIn(images);
         PixabaySearchRequest.apiAddress = standIn.apiAddress();
         AutoCutApp.adsEnabledFlag = false;
-        online(RuntimeEnvironment.getApplication());
+        TestNetwork.setOnline(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PixabayMainActivity.storagePermissions);
         // As the menu starts it; onCreate searches the first category, "Sunset".
         activity = Robolectric.buildActivity(PixabayMainActivity.class,
@@ -134,18 +131,6 @@ public class PixabayMainActivityTest {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.click).performClick();
-    }
-
-    public static void online(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
-    public static void offline(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
     }
 
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {

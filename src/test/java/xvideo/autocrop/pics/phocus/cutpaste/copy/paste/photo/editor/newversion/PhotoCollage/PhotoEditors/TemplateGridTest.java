@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -22,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -36,6 +31,7 @@ import java.nio.file.Files;
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_SelectPhotoFrame;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateGridTest {
@@ -74,13 +70,6 @@ public class TemplateGridTest {
         if (files != null) for (File f : files) f.delete();
     }
 
-    public static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     /** The grid on screen. The grids share one static list holder, so only one lives at a time, as in the app. */
     public ActivityController<? extends Activity> current;
 
@@ -108,7 +97,7 @@ public class TemplateGridTest {
 
     @Test
     public void offlineEachGridListsTheTemplatesInItsFolderAndATapOpensTheEditorOnTheTemplate() throws Exception {
-        setOnline(false);
+        TestNetwork.setOnline(false);
         assertEquals(View.VISIBLE, start(3).findViewById(R.id.rel_nointernet).getVisibility());
         for (int i = 0; i < 4; i++) {
             SHOW_DIRS[i].mkdirs();
@@ -127,10 +116,10 @@ public class TemplateGridTest {
     public void onlineTheFirstTapDownloadsTheTemplateAndItsPreviewIntoTheFamilyFolders() throws Exception {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (int i = 0; i < 4; i++) {
-            setOnline(false);
+            TestNetwork.setOnline(false);
             Activity grid = start(i);
             GRIDS[i].getField(BASE_FIELDS[i]).set(grid, base);
-            setOnline(true);
+            TestNetwork.setOnline(true);
             grid.findViewById(R.id.txt_Reffresh).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, ((GridView) grid.findViewById(R.id.gridViewDialog)).getAdapter().getCount());
