@@ -33,7 +33,7 @@ public class OfflineItemClickListener implements View.OnClickListener {
         offlineAdapter.selectedPosition = this.position;
         Activity activity = offlineAdapter.activity;
         // The bound position indexes c_2.A, so that list must be in the adapter's item order.
-        String path = b.a.a.a.a_2.h("").append(b.d.a.a.d.p.c_2.A.get(this.position)).toString();
+        String path = new StringBuilder("").append(b.d.a.a.d.p.c_2.A.get(this.position)).toString();
         // Any exception in this block is swallowed, so a failure shows neither a toast nor a new
         // screen.
         try {
