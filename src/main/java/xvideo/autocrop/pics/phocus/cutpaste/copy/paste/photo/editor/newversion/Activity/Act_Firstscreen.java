@@ -223,8 +223,8 @@ public class Act_Firstscreen extends Activity
                                 } catch (Exception e1) {
                                 }
                                 try {
-                                    // Must be set before the task runs so its onPostExecute knows
-                                    // to open the editor when it finishes.
+                                    // Must be set before the task runs, so the editor opens once
+                                    // the templates have been downloaded and unpacked.
                                     Act_Firstscreen.this.downloadPending = Boolean.TRUE;
                                     new TemplateDownloadTask().execute(new String[0]);
                                 } catch (Exception e12) {
@@ -400,7 +400,7 @@ public class Act_Firstscreen extends Activity
 
     /**
      * Shows a blocking progress dialog while the template config fetch is started, then opens the
-     * drip art editor if the user asked for it.
+     * drip art editor if the user asked for it and the templates are already there.
      */
     public class TemplateDownloadTask extends AsyncTask<String, String, String> {
         public ProgressDialog progressDialog;
@@ -433,15 +433,11 @@ public class Act_Firstscreen extends Activity
                 if (this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
-                if (Act_Firstscreen.this.downloadPending) {
-                    // Cleared before the file check, so a missing file does not leave a pending
-                    // open for the next download.
+                // When the template file is not there yet, downloadPending stays set and
+                // GlobalAppData.ZipDownloadTask opens the editor once it has unpacked it.
+                if (Act_Firstscreen.this.downloadPending && AutoCutApp.appTxtFile.exists()) {
                     Act_Firstscreen.this.downloadPending = Boolean.FALSE;
-                    // The check runs as soon as this task ends, so the editor opens only if the
-                    // template file exists at that moment.
-                    if (AutoCutApp.appTxtFile.exists()) {
-                        Act_Firstscreen.this.startActivity(new Intent(Act_Firstscreen.this, Act_DripartMain.class));
-                    }
+                    Act_Firstscreen.this.startActivity(new Intent(Act_Firstscreen.this, Act_DripartMain.class));
                 }
             } catch (Exception e) {
             }

@@ -137,7 +137,6 @@ public class Act_FirstscreenTest {
         assertTrue(progress.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progress.isShowing());
-        assertFalse(menu.downloadPending);
         assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
