@@ -2,15 +2,16 @@ package app.photo.sticker.adapters;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.widget.ImageView;
 
-import app.editor.core.StickerImageView;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
 
 /**
- * Applies the chosen collage filter to every StickerImageView of the activity's photo layer.
+ * Applies the chosen collage filter to the activity's frame view (the ImageView in its editor
+ * area), where GpuFilterClickListener took sourceBitmap from.
  */
 public class CollageBitmapCallback implements EffectAdapter.Listener {
     public final ACT_PHOTO_FRAME_EDIT_PHOTO activity;
@@ -24,11 +25,11 @@ public class CollageBitmapCallback implements EffectAdapter.Listener {
         try {
             // Other child types are skipped. A failure on one child is logged and the loop moves
             // on to the next.
-            for (int i = 0; i < activity.id_pcpe_editor_rel_stickerview.getChildCount(); i++) {
+            for (int i = 0; i < activity._relEditor.getChildCount(); i++) {
 
 
                 try {
-                    if (activity.id_pcpe_editor_rel_stickerview.getChildAt(i) instanceof StickerImageView) {
+                    if (activity._relEditor.getChildAt(i) instanceof ImageView) {
 
                         // set the selected filter on a fresh engine and queue it on its renderer
                         activity.editorManager = new GPUImage(activity.getApplicationContext());
@@ -39,7 +40,7 @@ public class CollageBitmapCallback implements EffectAdapter.Listener {
                         // image it already shows.
                         Bitmap collageBitmap = activity.editorManager.getBitmapWithFilterApplied(ACT_PHOTO_FRAME_EDIT_PHOTO.sourceBitmap);
 
-                        ((StickerImageView) activity.id_pcpe_editor_rel_stickerview.getChildAt(i)).setImage(collageBitmap);
+                        ((ImageView) activity._relEditor.getChildAt(i)).setImageBitmap(collageBitmap);
                     }
                 } catch (Exception e) {
                     Log.i("Photos to Collage", e.getMessage());

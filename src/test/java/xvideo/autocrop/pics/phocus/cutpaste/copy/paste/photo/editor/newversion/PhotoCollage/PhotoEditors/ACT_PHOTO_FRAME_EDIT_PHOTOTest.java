@@ -191,11 +191,18 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         int[] positions = {19, 2};
         Class<?>[] filters = {GPUImageGrayscaleFilter.class, GPUImageFilterGroup.class};
         for (int i = 0; i < 2; i++) {
-            RecyclerView.ViewHolder holder = editor.effectAdapter.onCreateViewHolder(strip, 0);
-            editor.effectAdapter.onBindViewHolder(holder, positions[i]);
+            // A finger tap on the effect where the open strip shows it.
+            strip.scrollToPosition(positions[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = strip.findViewHolderForAdapterPosition(positions[i]).itemView;
+            int[] at = new int[2];
+            item.getLocationInWindow(at);
+            float x = at[0] + item.getWidth() / 2f, y = at[1] + item.getHeight() / 2f;
+            editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            editor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             // The filter is built and set; rendering it needs OpenGL, which the host lacks, so the
             // GPUImage engine refuses before the render call and the photo stays as it was.
-            holder.itemView.performClick();
             assertEquals(filters[i], editor.editorRenderer.getClass());
         }
         assertEquals(120, photoShown().getWidth());
