@@ -36,12 +36,16 @@ public class CutCutActivityTest {
 
     /** A white 200x200 photo with a red 100x100 square from (50,50): the cut-out keeps the square. */
     public static String writePhoto() throws Exception {
+        return writePhoto(Color.RED);
+    }
+
+    public static String writePhoto(int color) throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.WHITE);
         canvas.clipRect(50, 50, 150, 150);
-        canvas.drawColor(Color.RED);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        canvas.drawColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + color + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

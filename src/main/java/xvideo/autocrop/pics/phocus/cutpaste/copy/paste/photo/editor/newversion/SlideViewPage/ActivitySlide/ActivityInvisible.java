@@ -399,9 +399,9 @@ public class ActivityInvisible extends Activity {
                 .into(topImage);
         // main
         if (!cutHidden) {
-            // A cutout held in Activity_Viewpager.foregroundImage, which the retouch result also
-            // writes, wins over cut.webp from the folder. When cutHidden is true, neither is
-            // loaded.
+            // A cutout held in Activity_Viewpager.foregroundImage, which the retouch result and a
+            // changed photo also write, wins over cut.webp from the folder. When cutHidden is true,
+            // neither is loaded.
             if(Activity_Viewpager.foregroundImage !=null)
             {
                 mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
@@ -550,9 +550,11 @@ public class ActivityInvisible extends Activity {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(topImage);
-            // After a background change, cut.webp is always reloaded from the new folder, even
-            // when a foregroundImage is held.
-            if (!cutHidden) {
+            // As in onCreate, a held foregroundImage wins over cut.webp from the new folder.
+            if (!cutHidden && Activity_Viewpager.foregroundImage != null) {
+                mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
+                mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
+            } else if (!cutHidden) {
                 MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
@@ -620,6 +622,8 @@ public class ActivityInvisible extends Activity {
                         // result is treated like a failure.
                         if (mlImageSegmentation != null) {
                             foregroundBitmap = mlImageSegmentation.getForeground();
+                            Activity_Viewpager.foregroundImage = foregroundBitmap;
+                            selectedPath = temp;
                             mainImage.setImageBitmap(foregroundBitmap);
                             mainImageCopy.setImageBitmap(foregroundBitmap);
                             if (loadingDialog.isShowing()) {

@@ -56,9 +56,9 @@ import app.interstitial.consent.AutoCutApp;
 import app.ui.theme.adapter.CategoryGroup;
 import app.ui.theme.adapter.TemplateItem;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivityTest;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,20 +87,20 @@ public class ActivityInvisibleTest {
         return bytes.toByteArray();
     }
 
-    /** A pack folder where the pager's download leaves it: bg, top and cut, and blend when asked. */
+    /** A pack folder where the pager's download leaves it: bg, a clear top and cut, and blend when asked. */
     static File layPack(String name, boolean blend) throws Exception {
         File dir = new File(AutoCutApp.cacheDir, name);
         dir.mkdirs();
         for (String layer : blend ? new String[]{"bg", "top", "cut", "blend"} : new String[]{"bg", "top", "cut"}) {
             try (OutputStream out = new FileOutputStream(new File(dir, layer + ".webp"))) {
-                out.write(png(layer.equals("bg") ? Color.BLUE : Color.BLACK));
+                out.write(png(layer.equals("bg") ? Color.BLUE : layer.equals("top") ? Color.TRANSPARENT : Color.BLACK));
             }
         }
         return dir;
     }
 
     /** The catalogue as the categories screen leaves it (one category of the given packs), and the composer opened as the pager does. */
-    static ActivityInvisible open(String pack, String... strip) {
+    static ActivityInvisible open(String pack, String... strip) throws Exception {
         return open(pack, 0, group("Love", strip));
     }
 
@@ -117,7 +117,7 @@ public class ActivityInvisibleTest {
         return new CategoryGroup(name, items);
     }
 
-    static ActivityInvisible open(String pack, int category, CategoryGroup... groups) {
+    static ActivityInvisible open(String pack, int category, CategoryGroup... groups) throws Exception {
         AutoCutApp.secondaryObjects = new ArrayList<>();
         AutoCutApp.primaryNames = new ArrayList<>();
         AutoCutApp.secondaryNames = new ArrayList<>();
@@ -128,7 +128,7 @@ public class ActivityInvisibleTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityInvisible.class)
                 .putExtra("pathlink", "http://x/" + pack + ".zip")
-                .putExtra("Selected_Path", "/photo.png")
+                .putExtra("Selected_Path", CutCutActivityTest.writePhoto())
                 .putExtra("Position_Category", category);
         ActivityInvisible activity = Robolectric.buildActivity(ActivityInvisible.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,6 +139,16 @@ public class ActivityInvisibleTest {
         RecyclerView strip = activity.findViewById(R.id.recyclerView);
         strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves as the Save button and its Yes do; returns the picture the share screen opens with. */
+    static File save(ActivityInvisible activity) {
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
+        return new File(share.getData().toString());
     }
 
     @Test
@@ -159,13 +169,7 @@ public class ActivityInvisibleTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.img_main).getVisibility());
 
-        activity.findViewById(R.id.btnSave).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
-        File saved = new File(share.getData().toString());
+        File saved = save(activity);
         assertTrue(saved.getPath().startsWith(new File(Environment.getExternalStorageDirectory(), "DCIM/"
                 + activity.getString(R.string.address_file)).getPath()));
         assertTrue(saved.getName().endsWith(".jpg"));
@@ -282,21 +286,23 @@ public class ActivityInvisibleTest {
         assertEquals(7, layout.findFirstVisibleItemPosition());
     }
 
+    /** The green in the middle of the saved picture, where the figure stands. */
+    static int centreGreen(File saved) {
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        return Color.green(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
     @Test
     public void retouchAndANewBackgroundComeBackIntoTheComposer() throws Exception {
         layPack("p1", false);
         File p2 = layPack("p2", true);
+        // The pager's cut-out of the first (red) photo; then "change photo" to a green one.
+        Activity_Viewpager.foregroundImage = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Activity_Viewpager.foregroundImage.eraseColor(Color.RED);
         ActivityInvisible activity = open("p1", "http://x/p1.zip");
-
-        activity.findViewById(R.id.btnRetouch).performClick();
-        ShadowActivity.IntentForResult retouch = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CutCutActivity.class.getName(), retouch.intent.getComponent().getClassName());
-        assertEquals(202020, retouch.requestCode);
-        assertEquals("/photo.png", retouch.intent.getStringExtra("path"));
-        Bitmap retouched = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        GlobalAppData.cachedBitmap = retouched;
-        shadowOf(activity).receiveResult(retouch.intent, Activity.RESULT_OK, new Intent());
-        assertSame(retouched, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_main)).getDrawable()).getBitmap());
+        String green = CutCutActivityTest.writePhoto(Color.GREEN);
+        activity.onActivityResult(2020, Activity.RESULT_OK, new Intent().putExtra("imgUrl", green));
+        shadowOf(Looper.getMainLooper()).idle();
 
         TestNetwork.setOnline(true);
         activity.findViewById(R.id.img_editor_background).performClick();
@@ -310,5 +316,21 @@ public class ActivityInvisibleTest {
         assertEquals(p2.getPath(), ActivityInvisible.folderPath);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
         assertFalse(AutoCutApp.adsEnabledFlag);
+        assertTrue(centreGreen(save(activity)) > 150);
+
+        activity.findViewById(R.id.btnRetouch).performClick();
+        ShadowActivity.IntentForResult retouch = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CutCutActivity.class.getName(), retouch.intent.getComponent().getClassName());
+        assertEquals(202020, retouch.requestCode);
+        assertEquals(green, retouch.intent.getStringExtra("path"));
+        CutCutActivity retoucher = Robolectric.buildActivity(CutCutActivity.class, retouch.intent).setup().get();
+        for (int i = 0; i < 500 && retoucher.maskBitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        retoucher.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(retouch.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(centreGreen(save(activity)) > 150);
     }
 }
