@@ -706,12 +706,12 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                 }
             }
         }
-        int newWidth = xEnd - xStart;
-        int newHeight = yEnd - yStart;
-        // Both sizes must be positive for createBitmap, so a box that is empty or only one row or
-        // column thick falls back to the uncropped bitmap.
+        int newWidth = xEnd - xStart + 1;
+        int newHeight = yEnd - yStart + 1;
+        // Both sizes must be positive for createBitmap, so an empty box falls back to the
+        // uncropped bitmap.
         if (newWidth > 0 && newHeight > 0)
-            return Bitmap.createBitmap(bitmap, xStart, yStart, xEnd - xStart, yEnd - yStart);
+            return Bitmap.createBitmap(bitmap, xStart, yStart, newWidth, newHeight);
         else return bitmap;
     }
 

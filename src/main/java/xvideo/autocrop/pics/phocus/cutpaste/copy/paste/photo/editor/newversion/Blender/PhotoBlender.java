@@ -1230,13 +1230,12 @@ public class PhotoBlender extends AppCompatActivity {
             }
 
             // For content spanning x 10 to 90 and y 20 to 300, the crop starts at (10, 20) and is
-            // 80x280.
-            int cropWidth = rightX - cutWidth;
-            int cropHeight = topY - leftX;
+            // 81x281.
+            int cropWidth = rightX - cutWidth + 1;
+            int cropHeight = topY - leftX + 1;
             Bitmap output;
             // With no non-zero pixels, cutWidth stays at the width and rightX at 0, so cropWidth
-            // is negative and the uncropped bitmap is saved. The same happens when the content is
-            // a single row or column.
+            // is not positive and the uncropped bitmap is saved.
             if (cropWidth > 0 && cropHeight > 0) {
                 output = Bitmap.createBitmap(source, cutWidth, leftX, cropWidth, cropHeight);
             } else {

@@ -76,7 +76,7 @@ public class Activity_SquareTest {
                 new Intent().putExtra("imgUrl", png(200, 200, Color.WHITE, 120).getAbsolutePath()));
         waitUntil(() -> activity.stickerLayer.getChildCount() == 1);
         assertTrue(activity.stickerLayer.getChildAt(0) instanceof StickerView2);
-        assertEquals(119, AutoCutApp.cutBitmap.getWidth());
+        assertEquals(120, AutoCutApp.cutBitmap.getWidth());
         assertFalse(activity.dialog_progress.isShowing());
 
         activity.findViewById(R.id.btnSave).performClick();
@@ -89,6 +89,7 @@ public class Activity_SquareTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         BitmapFactory.decodeFile(saved.getAbsolutePath(), options);
         assertEquals("image/jpeg", options.outMimeType);
+        assertEquals(activity.frameLayout.getWidth() + "x" + activity.frameLayout.getHeight(), options.outWidth + "x" + options.outHeight);
 
         // The delete handle (drawn at the cut-out's top-right corner) takes it off the editor.
         StickerView2 sticker = (StickerView2) activity.stickerLayer.getChildAt(0);

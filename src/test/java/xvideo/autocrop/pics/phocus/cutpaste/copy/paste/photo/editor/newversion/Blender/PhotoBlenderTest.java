@@ -353,5 +353,7 @@ public class PhotoBlenderTest {
         }
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
+        Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(blender.blendedBitmap.getWidth() + "x" + blender.blendedBitmap.getHeight(), picture.getWidth() + "x" + picture.getHeight());
     }
 }

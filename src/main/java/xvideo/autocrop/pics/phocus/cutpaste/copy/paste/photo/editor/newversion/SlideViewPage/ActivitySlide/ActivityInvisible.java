@@ -753,12 +753,11 @@ public class ActivityInvisible extends Activity {
                 }
             }
 
-            int deltaX = maxX - minX;
-            int deltaY = maxY - minY;
-            // The crop uses the distance between the extreme pixels. Opaque columns 10..109 and
-            // rows 20..219 give origin (10, 20) and size 99 x 199. If nothing is opaque, or the
-            // box is a single row or column, the delta is not positive and the whole capture is
-            // written uncropped.
+            int deltaX = maxX - minX + 1;
+            int deltaY = maxY - minY + 1;
+            // The crop keeps the extreme pixels. Opaque columns 10..109 and rows 20..219 give
+            // origin (10, 20) and size 100 x 200. If nothing is opaque, the delta is not positive
+            // and the whole capture is written uncropped.
             if (deltaX > 0 && deltaY > 0) {
                 croppedBitmap = Bitmap.createBitmap(croppedBitmap, minX, minY, deltaX, deltaY);
             }

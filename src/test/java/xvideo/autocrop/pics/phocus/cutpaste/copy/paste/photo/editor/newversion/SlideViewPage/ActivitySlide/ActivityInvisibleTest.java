@@ -177,6 +177,8 @@ public class ActivityInvisibleTest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
+        View frame = activity.findViewById(R.id.main_frame);
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), options.outWidth + "x" + options.outHeight);
     }
 
     @Test
