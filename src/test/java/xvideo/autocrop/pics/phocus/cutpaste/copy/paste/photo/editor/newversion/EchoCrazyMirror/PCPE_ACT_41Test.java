@@ -13,9 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -98,6 +100,19 @@ public class PCPE_ACT_41Test {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
+    /** Taps the middle of a view as a finger does: through the window, so through the word laid over it. */
+    void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks a photo of a person-like block, left half red and right half blue, on white. */
     String pickPhoto() throws Exception {
         Bitmap photo = solid(200, 150, Color.WHITE);
@@ -153,7 +168,7 @@ public class PCPE_ACT_41Test {
         assertTrue(shown(R.id.imagef17_1) == activity.previewBitmap && shown(R.id.img_series_12_9) == activity.previewBitmap);
         activity.findViewById(R.id.imgbtn_mirror).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hz_for_mirror).getVisibility());
-        activity.findViewById(R.id.mirror_img_7).performClick();
+        tap(activity.findViewById(R.id.mirror_img_7));
         for (int id : containers) {
             assertEquals(id == R.id.rel_series_back1 ? View.VISIBLE : View.INVISIBLE, activity.findViewById(id).getVisibility());
         }
