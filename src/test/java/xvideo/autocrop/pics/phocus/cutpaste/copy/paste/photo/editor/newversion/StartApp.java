@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,10 +25,12 @@ import java.time.Duration;
  * Starts the app as a phone would (README: "Start the app"): the manifest's launcher intent with the
  * manifest's application, then taps the view ids given in -Dtaps=a,b,c one after another. After each
  * step it writes target/screens/NN-Activity.png and prints the activity in front. Not part of the
- * test run (its name matches no test pattern); `mvn test -Dtest=StartApp` runs it.
+ * test run (its name matches no test pattern); `mvn test -Dtest=StartApp` runs it. The screen is a
+ * common phone's, 360x740 dp, rather than Robolectric's default 320x470 dp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp {
 
     @Test
