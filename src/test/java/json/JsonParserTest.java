@@ -12,9 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonParserTest {
@@ -23,16 +22,8 @@ public class JsonParserTest {
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().endsWith("good.json")
-                    ? "{\"Applications\":[{\"AD_ON_OFF\":true}]}" : "<html>not json</html>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = TestNetwork.serve(path -> (path.endsWith("good.json")
+                ? "{\"Applications\":[{\"AD_ON_OFF\":true}]}" : "<html>not json</html>").getBytes(StandardCharsets.UTF_8));
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 

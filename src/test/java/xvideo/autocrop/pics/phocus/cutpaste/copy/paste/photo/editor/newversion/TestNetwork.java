@@ -6,8 +6,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 /** Online as AutoCutApp.isNetworkAvailable sees it: the active network has a validated capability; offline, none. */
 public final class TestNetwork {
@@ -16,5 +22,24 @@ public final class TestNetwork {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** What a loopback server answers for the path of a request. */
+    public interface Body {
+        byte[] at(String path) throws IOException;
+    }
+
+    /** A started server on 127.0.0.1 (any free port) that answers every request 200 with body.at(path). */
+    public static HttpServer serve(Body body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.at(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
     }
 }

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,14 +123,7 @@ public class Activity_SquareTest {
         assertFalse(activity.dialog.isShowing());
 
         // Online, a tapped sticker that is not in stickerDir yet is downloaded first.
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = Files.readAllBytes(sticker.toPath());
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = TestNetwork.serve(path -> Files.readAllBytes(sticker.toPath()));
         TestNetwork.setOnline(true);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/heart.png";
         new SquareStickerGridAdapter(activity, R.layout.items_sticker, new ArrayList<>(List.of(url)), activity)

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,14 +87,10 @@ public class ACT_Echo_GRIDTest {
     public void onlineATapOnAMissingBackgroundDownloadsItOnceThenOpensTheEditor() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         AtomicInteger bgRequests = new AtomicInteger();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().equals("/BG/t1.png")) bgRequests.incrementAndGet();
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
+        server = TestNetwork.serve(path -> {
+            if (path.equals("/BG/t1.png")) bgRequests.incrementAndGet();
+            return png;
         });
-        server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         TestNetwork.setOnline(true);
 

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -221,15 +220,10 @@ public class PCPE_ACT_41Test {
         assertEquals(1, strip.getAdapter().getItemCount());
 
         AtomicInteger requests = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().equals("/BG/f1.png")) requests.incrementAndGet();
-            byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
+        HttpServer server = TestNetwork.serve(path -> {
+            if (path.equals("/BG/f1.png")) requests.incrementAndGet();
+            return new byte[]{(byte) 0x89, 'P', 'N', 'G'};
         });
-        server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             TestNetwork.setOnline(true);

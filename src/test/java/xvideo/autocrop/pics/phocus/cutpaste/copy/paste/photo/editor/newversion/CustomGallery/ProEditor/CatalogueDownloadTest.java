@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -89,15 +87,10 @@ public class CatalogueDownloadTest {
      */
     private static HttpServer serveCatalogue(String version, AtomicInteger downloads) throws Exception {
         byte[] zip = HomeAdTest.zip("app.txt", "{\"data\":[]}");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = TestNetwork.serve(path -> {
             downloads.incrementAndGet();
-            exchange.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
-            }
+            return zip;
         });
-        server.start();
         JsonParser.json = null;
         GlobalAppData.packageExists = version;
         GlobalAppData.dataZipLink = "http://127.0.0.1:" + server.getAddress().getPort() + "/Data.zip";

@@ -23,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -49,15 +47,7 @@ public class TemplateGridTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         for (File dir : DIRS) deleteAll(dir);
         for (File dir : SHOW_DIRS) deleteAll(dir);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = TestNetwork.serve(path -> path.getBytes(StandardCharsets.UTF_8));
     }
 
     @After

@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,14 +212,7 @@ public class ActivityInvisibleTest {
             }
         }
         byte[] zip = bytes.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
-            }
-        });
-        server.start();
+        server = TestNetwork.serve(path -> zip);
         String p3 = "http://127.0.0.1:" + server.getAddress().getPort() + "/packs/p3.zip";
         ActivityInvisible activity = open("p1", "http://x/p1.zip", p3);
         TestNetwork.setOnline(true);

@@ -34,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
@@ -145,14 +144,7 @@ public class Activity_ViewpagerTest {
     @Test
     public void aPackNotInPlaceNeedsTheNetworkAndIsUnzippedIntoDripEffect() throws Exception {
         byte[] zip = zipOf("bg.webp", "top.webp", "cut.webp");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
-            }
-        });
-        server.start();
+        server = TestNetwork.serve(path -> zip);
         Activity_Viewpager activity = open("http://127.0.0.1:" + server.getAddress().getPort() + "/packs/", 2);
 
         activity.findViewById(R.id.get_access_btn).performClick();
