@@ -366,57 +366,8 @@ public class ActivityInvisible extends Activity {
         pipFrameLayout =findViewById(R.id.pip_frame_layout);
         mainFrame = findViewById(R.id.main_frame);
         pipFrame = findViewById(R.id.pip_frame);
-        // blend
-        try {
-            File blendFile = new File(folderPath + "/blend.webp");
-            // blend.webp decides the layout. When it exists, the masked pip frame and the SeekBar
-            // are shown and mainImage is hidden. When it is absent, the reverse applies. The same
-            // block is repeated after a background pick and after a download.
-            if (blendFile.exists()) {
-                pipFrame.setVisibility(View.VISIBLE);
-                sketchSeekBar.setVisibility(View.VISIBLE);
-                mainImage.setVisibility(View.GONE);
-                blendSource = c_2.E((blendFile).getAbsolutePath());
-                blendMask = applyAlpha(blendSource, sketchValue);
-                Drawable drawable = new BitmapDrawable(getResources(), blendMask);
-                pipFrame.setMask(drawable);
-            } else {
-                pipFrame.setVisibility(View.GONE);
-                sketchSeekBar.setVisibility(View.GONE);
-                mainImage.setVisibility(View.VISIBLE);
-            }
-        } catch (Exception e) {
-        }
-
-        // bg
-        MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(ActivityInvisible.this))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .skipMemoryCache(true)
-                .into(bgImage);
-        MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(ActivityInvisible.this))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .skipMemoryCache(true)
-                .into(topImage);
-        // main
-        if (!cutHidden) {
-            // A cutout held in Activity_Viewpager.foregroundImage, which the retouch result and a
-            // changed photo also write, wins over cut.webp from the folder. When cutHidden is true,
-            // neither is loaded.
-            if(Activity_Viewpager.foregroundImage !=null)
-            {
-                mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
-                mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
-            }else {
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .skipMemoryCache(true)
-                        .into(mainImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .skipMemoryCache(true)
-                        .into(mainImageCopy);
-            }
-        }
+        // blend, bg and main
+        showPack(ActivityInvisible.this);
         FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         rlp.setMargins(25, 25, 25, 25);
         pipFrameLayout.setOnTouchListener(null);
@@ -483,6 +434,62 @@ public class ActivityInvisible extends Activity {
     }
 
     /**
+     * Shows the pack in folderPath. onCreate, a background pick and a finished download each run
+     * it; the download task, being static, passes the application context.
+     */
+    static void showPack(Context context) {
+        try {
+            File blendFile = new File(folderPath + "/blend.webp");
+            // blend.webp decides the layout. When it exists, the masked pip frame and the SeekBar
+            // are shown and mainImage is hidden. When it is absent, the reverse applies.
+            if (blendFile.exists()) {
+                pipFrame.setVisibility(View.VISIBLE);
+                sketchSeekBar.setVisibility(View.VISIBLE);
+                mainImage.setVisibility(View.GONE);
+                blendSource = c_2.E((blendFile).getAbsolutePath());
+                blendMask = applyAlpha(blendSource, sketchValue);
+                Drawable drawable = new BitmapDrawable(context.getResources(), blendMask);
+                pipFrame.setMask(drawable);
+            } else {
+                pipFrame.setVisibility(View.GONE);
+                sketchSeekBar.setVisibility(View.GONE);
+                mainImage.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+        }
+
+        // bg
+        MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into(bgImage);
+        MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .into(topImage);
+        // main
+        if (!cutHidden) {
+            // A cutout held in Activity_Viewpager.foregroundImage, which the retouch result and a
+            // changed photo also write, wins over cut.webp from the folder. When cutHidden is true,
+            // neither is loaded.
+            if(Activity_Viewpager.foregroundImage !=null)
+            {
+                mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
+                mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
+            }else {
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(context))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(mainImage);
+                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(context))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(mainImageCopy);
+            }
+        }
+    }
+
+    /**
      * Draws the source through a Paint whose alpha scales every pixel's alpha. alpha is expected
      * in 0..255 (the SeekBar range), and the default sketchValue of 200 turns a fully opaque pixel
      * into alpha 200. A null bitmap throws, so callers wrap this in try blocks.
@@ -524,46 +531,7 @@ public class ActivityInvisible extends Activity {
             // The picked background folder replaces the static folderPath. The download task also
             // reads this field.
             folderPath = data.getExtras().getString("path");
-            try {
-                File blendFile = new File(folderPath + "/blend.webp");
-                if (blendFile.exists()) {
-                    pipFrame.setVisibility(View.VISIBLE);
-                    sketchSeekBar.setVisibility(View.VISIBLE);
-                    mainImage.setVisibility(View.GONE);
-                    blendSource = c_2.E((blendFile).getAbsolutePath());
-                    blendMask = applyAlpha(blendSource, sketchValue);
-                    Drawable drawable = new BitmapDrawable(getResources(), blendMask);
-                    pipFrame.setMask(drawable);
-                } else {
-                    pipFrame.setVisibility(View.GONE);
-                    sketchSeekBar.setVisibility(View.GONE);
-                    mainImage.setVisibility(View.VISIBLE);
-                }
-            } catch (Exception e) {
-            }
-
-            MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(ActivityInvisible.this))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .skipMemoryCache(true)
-                    .into(bgImage);
-            MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(ActivityInvisible.this))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .skipMemoryCache(true)
-                    .into(topImage);
-            // As in onCreate, a held foregroundImage wins over cut.webp from the new folder.
-            if (!cutHidden && Activity_Viewpager.foregroundImage != null) {
-                mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
-                mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
-            } else if (!cutHidden) {
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .skipMemoryCache(true)
-                        .into(mainImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(ActivityInvisible.this))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .skipMemoryCache(true)
-                        .into(mainImageCopy);
-            }
+            showPack(ActivityInvisible.this);
             return;
         }
         if (requestCode == REQUEST_PICK && resultCode == -1 && data != null ) {
@@ -882,50 +850,7 @@ public class ActivityInvisible extends Activity {
                 new File(zipPath.toString()).delete();
             } catch (Exception e) {
             } finally {
-                try {
-                    File blendFile = new File(folderPath + "/blend.webp");
-                    if (blendFile.exists()) {
-                        pipFrame.setVisibility(View.VISIBLE);
-                        sketchSeekBar.setVisibility(View.VISIBLE);
-                        mainImage.setVisibility(View.GONE);
-                        blendSource = c_2.E((blendFile).getAbsolutePath());
-                        blendMask = applyAlpha(blendSource, sketchValue);
-                        Drawable drawable = new BitmapDrawable(appContext.getResources(), blendMask);
-                        pipFrame.setMask(drawable);
-                    } else {
-                        pipFrame.setVisibility(View.GONE);
-                        sketchSeekBar.setVisibility(View.GONE);
-                        mainImage.setVisibility(View.VISIBLE);
-                    }
-                } catch (Exception e) {
-                }
-
-                // Uses the application context because this static task has no activity to pass.
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(appContext))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .skipMemoryCache(true)
-                        .into(bgImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(appContext))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .skipMemoryCache(true)
-                        .into(topImage);
-
-                if (!cutHidden) {
-                    if(Activity_Viewpager.foregroundImage !=null)
-                    {
-                        mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
-                        mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
-                    }else {
-                        MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(appContext))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .skipMemoryCache(true)
-                                .into(mainImage);
-                        MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(appContext))
-                                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .skipMemoryCache(true)
-                                .into(mainImageCopy);
-                    }
-                }
+                showPack(appContext);
             }
         }
 
