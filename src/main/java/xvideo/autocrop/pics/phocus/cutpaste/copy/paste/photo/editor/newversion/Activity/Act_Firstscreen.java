@@ -398,6 +398,14 @@ public class Act_Firstscreen extends Activity
         return list.size();
     }
 
+    /** Opens the drip art editor for a tap that waits for the templates, once they are there. */
+    public void openPendingDripart() {
+        if (downloadPending && AutoCutApp.appTxtFile.exists()) {
+            downloadPending = Boolean.FALSE;
+            startActivity(new Intent(this, Act_DripartMain.class));
+        }
+    }
+
     /**
      * Shows a blocking progress dialog while the template config fetch is started, then opens the
      * drip art editor if the user asked for it and the templates are already there.
@@ -435,10 +443,7 @@ public class Act_Firstscreen extends Activity
                 }
                 // When the template file is not there yet, downloadPending stays set and
                 // GlobalAppData.ZipDownloadTask opens the editor once it has unpacked it.
-                if (Act_Firstscreen.this.downloadPending && AutoCutApp.appTxtFile.exists()) {
-                    Act_Firstscreen.this.downloadPending = Boolean.FALSE;
-                    Act_Firstscreen.this.startActivity(new Intent(Act_Firstscreen.this, Act_DripartMain.class));
-                }
+                openPendingDripart();
             } catch (Exception e) {
             }
         }

@@ -2,7 +2,6 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -30,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_DripartMain;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Creation;
 import app.interstitial.consent.AutoCutApp;
@@ -191,11 +189,7 @@ public class GlobalAppData extends MultiDexApplication {
                 editor.commit();
                 // A drip art tap that waits for these templates opens the editor now.
                 if (Act_Firstscreen.activityInstance instanceof Act_Firstscreen) {
-                    Act_Firstscreen menu = (Act_Firstscreen) Act_Firstscreen.activityInstance;
-                    if (menu.downloadPending && AutoCutApp.appTxtFile.exists()) {
-                        menu.downloadPending = Boolean.FALSE;
-                        menu.startActivity(new Intent(menu, Act_DripartMain.class));
-                    }
+                    ((Act_Firstscreen) Act_Firstscreen.activityInstance).openPendingDripart();
                 }
             } catch (Error e) {
                 Log.e("IOEXCEPTION: ", e.toString());
