@@ -129,6 +129,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public LinearLayout _lSticker;
     public TextView lblSbValue;
     public LinearLayout _lAdjustment;
+    public LinearLayout _lAdjustPanel;
     public ProgressDialog progressDialog;
     public LinearLayout _lGpuFilters;
     public LinearLayout id_pcpe_editor_gallery_bottom;
@@ -203,7 +204,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
      * adjustments start at 0. The saved* fields are what the back key restores in actMode 3.
      */
     public int Contrast = 0, Highlight = 0, actMode = 0, shadowColorCode = -1, Exposure = 6, savedContrast = 0, savedExposure = 6,
-            savedHighlight = 0, savedShadow = 0, savedTemperature = 6, savedVintage = 0, Shadow = 0, Sharpen = 0, Temperature = 6,
+            savedHighlight = 0, savedShadow = 0, savedSharpen = 0, savedTemperature = 6, savedVintage = 0, Shadow = 0, Sharpen = 0, Temperature = 6,
             CurrentAction = 0, Vintage = 0;
 
     /**
@@ -714,6 +715,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         id_pcpe_editor_lin_text = (LinearLayout) findViewById(R.id.pcpe_editor_text);
         llSave = (LinearLayout) findViewById(R.id.pcpe_img_Save);
         id_pcpe_editor_lin_text.setOnClickListener(new TextClickListener());
+        _lAdjustPanel = (LinearLayout) findViewById(R.id.pcpe_editor_adjust);
+        _lAdjustPanel.setOnClickListener(new AdjustPanelClickListener());
+        findViewById(R.id.pcpe_editor_caption).setOnClickListener(new CaptionClickListener());
         llSave.setOnClickListener(new SaveClickListener());
         id_pcpe_editor_rel_txt_main = (RelativeLayout) findViewById(R.id.pcpe_editor_rel_txt_main);
 
@@ -781,11 +785,12 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
         // click listener to change text alignment
         imgAlignment = (ImageView) findViewById(R.id.pcpe_editor_txtdialog_alignment);
+        imgAlignment.setTag(1);
         imgAlignment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tags 1, 2 and 3 cycle through centre, left and right. The layout must give the
-                // icon an initial Integer tag, or getTag() is null here.
+                // Tags 1, 2 and 3 cycle through centre, left and right. The icon starts at tag 1,
+                // set where it is looked up.
                 if (imgAlignment.getTag().equals(1)) {
                     _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setGravity(Gravity.LEFT);
                     imgAlignment.setImageResource(R.drawable.text_align_left);
@@ -805,6 +810,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
         // click listener to switch on or off shadow of text
         imgShadow = (ImageView) findViewById(R.id.pcpe_editor_txtdialog_shadow);
+        imgShadow.setTag(0);
         imgShadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -953,6 +959,14 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             }
         });
 
+        // Done leaves actMode 3 keeping the adjustments; back restores the saved ones.
+        findViewById(R.id.pcpe_editor_img_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeAdjustPanel();
+            }
+        });
+
 
         // once the editor is laid out, size the canvas to the photo's aspect ratio
         _relEditor.getViewTreeObserver()
@@ -1046,20 +1060,26 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 Exposure = savedExposure;
                 Contrast = savedContrast;
                 Highlight = savedHighlight;
-                Sharpen = Shadow = savedShadow;
+                Sharpen = savedSharpen;
+                Shadow = savedShadow;
                 Temperature = savedTemperature;
                 Vintage = savedVintage;
                 applyEditsToPreview();
-                actMode = 0;
-                CurrentAction = 0;
-                id_pcpe_editor_lin_bottom.setVisibility(View.VISIBLE);
-                id_pcpe_editor_rel_main_filter.setVisibility(View.GONE);
-                relSbRow.setVisibility(View.GONE);
-                setBottomClickable(true);
+                closeAdjustPanel();
                 return true;
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Leaves actMode 3: the adjust panel and its seek row hide and the bottom bar comes back. */
+    public final void closeAdjustPanel() {
+        actMode = 0;
+        CurrentAction = 0;
+        id_pcpe_editor_lin_bottom.setVisibility(View.VISIBLE);
+        id_pcpe_editor_rel_main_filter.setVisibility(View.GONE);
+        relSbRow.setVisibility(View.GONE);
+        setBottomClickable(true);
     }
 
     public static void applyTextStyle(ACT_PHOTO_FRAME_EDIT_PHOTO photo, String color, String fontStyle, String text) {
@@ -1130,6 +1150,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         _lGpuFilters.setClickable(choice);
         id_pcpe_editor_lin_text.setClickable(choice);
         _lAdjustment.setClickable(choice);
+        _lAdjustPanel.setClickable(choice);
         _stickerLayer.setClickable(choice);
     }
 
@@ -1392,6 +1413,42 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         @Override
         public void onClick(View view) {
             showStickerDialog(ACT_PHOTO_FRAME_EDIT_PHOTO.this);
+        }
+
+    }
+
+    /**
+     * Opens the adjust panel in actMode 3. The current values are saved for the back key to
+     * restore, and the panel with its seek row takes the bottom bar's place.
+     */
+    public class AdjustPanelClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            savedExposure = Exposure;
+            savedContrast = Contrast;
+            savedHighlight = Highlight;
+            savedShadow = Shadow;
+            savedSharpen = Sharpen;
+            savedTemperature = Temperature;
+            savedVintage = Vintage;
+            actMode = 3;
+            id_pcpe_editor_lin_bottom.setVisibility(View.GONE);
+            id_pcpe_editor_rel_main_filter.setVisibility(View.VISIBLE);
+            relSbRow.setVisibility(View.VISIBLE);
+            setBottomClickable(false);
+        }
+
+    }
+
+    /** Opens the text panel in actMode 1; the back key closes it. */
+    public class CaptionClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            actMode = 1;
+            id_pcpe_editor_rel_txt_main.setVisibility(View.VISIBLE);
+            setBottomClickable(false);
         }
 
     }

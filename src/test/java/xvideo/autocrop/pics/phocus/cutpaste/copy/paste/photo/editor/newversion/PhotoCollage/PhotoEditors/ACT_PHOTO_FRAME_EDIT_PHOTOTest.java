@@ -17,12 +17,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -165,24 +167,10 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         assertEquals(2, layer.getChildCount());
         assertEquals(half, ((StickerView) layer.getChildAt(1)).bitmap.getHeight());
         assertFalse(AutoCutApp.flagE);
-
-        // The inline text panel's font list shows the shipped fonts; a tap sets the font.
-        editor.findViewById(R.id.pcpe_editor_txtdialog_font).performClick();
-        RecyclerView fonts = editor._recyclerViewColor;
-        RecyclerView.ViewHolder font = fonts.getAdapter().onCreateViewHolder(fonts, 0);
-        fonts.getAdapter().onBindViewHolder(font, 0);
-        android.graphics.Typeface before = editor._autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.getTypeface();
-        font.itemView.performClick();
-        assertNotSame(before, editor._autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.getTypeface());
-
-        // Back while editing text leaves text mode instead of crashing.
-        editor.actMode = 1;
-        assertTrue(editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(0, editor.actMode);
     }
 
     @Test
-    public void aTappedEffectAndTheAdjustSeekBarBuildTheirFilters() throws Exception {
+    public void aTappedEffectBuildsItsFilter() throws Exception {
         open();
         editor.findViewById(R.id.pcpe_editor_gpu_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,15 +194,86 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
             assertEquals(filters[i], editor.editorRenderer.getClass());
         }
         assertEquals(120, photoShown().getWidth());
+    }
 
-        // The adjust seek bar keeps the released value of the chosen adjustment (here exposure,
-        // shown relative to its centre 6) before the same GL-less render step.
-        editor.findViewById(R.id.pcpe_editor_img_exposure).performClick();
+    public boolean back() {
+        return editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    public void release(int actionIcon, int progress) {
+        editor.findViewById(actionIcon).performClick();
         SeekBar bar = editor.id_pcpe_editor_sb_for_edit;
-        bar.setProgress(8);
+        bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals(8, editor.Exposure);
-        assertEquals("2", editor.lblSbValue.getText().toString());
+    }
+
+    @Test
+    public void adjustKeepsTheReleasedValuesOnDoneAndBackRestoresThem() throws Exception {
+        open();
+        View bottom = editor.id_pcpe_editor_lin_bottom, panel = editor.id_pcpe_editor_rel_main_filter;
+        editor.findViewById(R.id.pcpe_editor_adjust).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bottom.getVisibility());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(panel.getTop(), editor.relSbRow.getBottom());
+
+        // Exposure is shown relative to its centre 6; the render step after it needs GL.
+        release(R.id.pcpe_editor_img_exposure, 9);
+        assertEquals(9, editor.Exposure);
+        assertEquals("3", editor.lblSbValue.getText().toString());
+        assertTrue(back());
+        assertEquals(6, editor.Exposure);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.GONE, editor.relSbRow.getVisibility());
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        editor.findViewById(R.id.pcpe_editor_adjust).performClick();
+        release(R.id.pcpe_editor_img_sharpen, 4);
+        release(R.id.pcpe_editor_img_shadow, 2);
+        editor.findViewById(R.id.pcpe_editor_img_done).performClick();
+        assertEquals(4, editor.Sharpen);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(0, editor.actMode);
+        // Back after another opening gives each adjustment its own kept value.
+        editor.findViewById(R.id.pcpe_editor_adjust).performClick();
+        release(R.id.pcpe_editor_img_shadow, 5);
+        back();
+        assertEquals(4, editor.Sharpen);
+        assertEquals(2, editor.Shadow);
+    }
+
+    @Test
+    public void captionPutsTypedTextOnThePictureWithItsStyleAndTheSaveHoldsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        Bitmap plain = editor.captureEditorBitmap();
+        editor.findViewById(R.id.pcpe_editor_caption).performClick();
+        assertEquals(View.VISIBLE, editor.id_pcpe_editor_rel_txt_main.getVisibility());
+        editor.findViewById(R.id.pcpe_editor_txtdialog_keyboard).performClick();
+        editor.editText.setText("Hello there");
+        TextView text = editor._autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview;
+        assertEquals("Hello there", text.getText().toString());
+
+        editor.imgAlignment.performClick();
+        assertEquals(Gravity.LEFT, text.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        editor.imgShadow.performClick();
+        assertEquals(Color.WHITE, text.getShadowColor());
+        // The font list shows the shipped fonts; a tap sets the font.
+        editor.findViewById(R.id.pcpe_editor_txtdialog_font).performClick();
+        RecyclerView fonts = editor._recyclerViewColor;
+        RecyclerView.ViewHolder font = fonts.getAdapter().onCreateViewHolder(fonts, 0);
+        fonts.getAdapter().onBindViewHolder(font, 0);
+        android.graphics.Typeface before = text.getTypeface();
+        font.itemView.performClick();
+        assertNotSame(before, text.getTypeface());
+
+        assertTrue(back());
+        assertEquals(0, editor.actMode);
+        assertEquals(View.GONE, editor.id_pcpe_editor_rel_txt_main.getVisibility());
+        editor.findViewById(R.id.pcpe_img_Save).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(plain.sameAs(c_2.z));
     }
 
     @Test
