@@ -217,8 +217,17 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(panel.getTop(), editor.relSbRow.getBottom());
 
-        // Exposure is shown relative to its centre 6; the render step after it needs GL.
-        release(R.id.pcpe_editor_img_exposure, 9);
+        // A finger drags Exposure's thumb from its centre 6 to 9; the render step after it needs GL.
+        editor.findViewById(R.id.pcpe_editor_img_exposure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar bar = editor.id_pcpe_editor_sb_for_edit;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float step = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 12f;
+        float y = at[1] + bar.getHeight() / 2f, x = at[0] + bar.getPaddingLeft() + 6 * step;
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 3 * step, y, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 3 * step, y, 0));
         assertEquals(9, editor.Exposure);
         assertEquals("3", editor.lblSbValue.getText().toString());
         assertTrue(back());
