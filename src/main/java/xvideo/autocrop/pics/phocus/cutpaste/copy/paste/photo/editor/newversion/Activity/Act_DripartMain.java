@@ -139,10 +139,11 @@ public class Act_DripartMain extends AppCompatActivity {
                     int type = o.getInt("type");
 
                     // Each list keeps first-seen order and skips values it already holds, so a
-                    // repeated cat_id adds no new category entry.
+                    // repeated cat_id adds no new category entry. A name is added with each new
+                    // cat_id, so names and ids stay paired by index even when two ids share a name.
                     if(!AutoCutApp.secondaryNames.contains(cat_id)) AutoCutApp.secondaryNames.add(cat_id);
                     if(!AutoCutApp.primaryIndexes.contains(i_1)) AutoCutApp.primaryIndexes.add(i_1);
-                    if(!AutoCutApp.primaryNames.contains(name)) AutoCutApp.primaryNames.add(name);
+                    if(AutoCutApp.primaryNames.size() < AutoCutApp.secondaryNames.size()) AutoCutApp.primaryNames.add(name);
                     if(!AutoCutApp.secondaryIndexes.contains(type)) AutoCutApp.secondaryIndexes.add(type);
 
                     //--- getting product details from a category ---

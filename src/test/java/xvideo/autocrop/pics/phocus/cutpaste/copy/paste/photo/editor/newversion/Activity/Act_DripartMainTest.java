@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,5 +81,14 @@ public class Act_DripartMainTest {
         Act_DripartMain again = open(CATALOGUE);
         assertEquals(2, ((RecyclerView) again.findViewById(R.id.parent_recyclerview)).getAdapter().getItemCount());
         assertEquals(3, Act_DripartMain.countItems("7"));
+    }
+
+    @Test
+    public void twoCategoriesWithOneNameKeepEachRowsTitleAndTemplates() throws Exception {
+        Act_DripartMain activity = open(CATALOGUE.replace("\"Neon\"", "\"Love\""));
+        RecyclerView rows = activity.findViewById(R.id.parent_recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Love", ((TextView) rows.getChildAt(1).findViewById(R.id.parent_item_title)).getText().toString());
+        assertEquals(1, ((RecyclerView) rows.getChildAt(1).findViewById(R.id.child_recyclerview)).getAdapter().getItemCount());
     }
 }
