@@ -134,7 +134,8 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
     /**
      * The string resource is appended directly to the file name with no separator added, so any
      * folder separator has to be part of the resource. A millisecond timestamp names the file. On
-     * a write error the stack trace is printed and the path is still returned.
+     * a write error the stack trace is printed and "" is returned, which SaveTask reports as a
+     * failed save.
      */
     public static String saveBitmapToFile(Activity_Square context) {
         String mSaveDir = Environment.getExternalStorageDirectory().toString() + "/DCIM/" +
@@ -153,8 +154,10 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return mSavePath;
     }

@@ -2,6 +2,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivityTest.waitUntil;
@@ -14,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.BaseAdapter;
@@ -157,5 +159,17 @@ public class Activity_SquareTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    @Test
+    public void aSaveThatCannotWriteTheFileSaysSoAndOpensNoShareScreen() throws Exception {
+        // A plain file stands where the save folder goes, so the picture cannot be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
