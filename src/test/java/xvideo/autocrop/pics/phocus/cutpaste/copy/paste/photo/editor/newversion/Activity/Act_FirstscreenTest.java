@@ -239,4 +239,13 @@ public class Act_FirstscreenTest {
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals(app.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anUndecodablePhotoForTheBlurEditorClosesTheProgressToo() throws Exception {
+        grantStorage();
+        Act_Firstscreen menu = pick(R.id.lin_Blur_DSLR, photo(false));
+        assertFalse(menu.loadingDialog.isShowing());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertEquals(app.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+    }
 }
