@@ -50,7 +50,8 @@ public class Act_ExitApp extends Activity {
 
     /**
      * Row i uses backgrounds[i]. There are 60 entries, ads_bg1 to ads_bg10 repeated six times, so
-     * row 0 and row 10 share ads_bg1 and row 12 gets ads_bg3.
+     * row 0 and row 10 share ads_bg1 and row 12 gets ads_bg3. The uncapped list starts again at
+     * entry 0 after row 59.
      */
     public int[] backgrounds;
 
@@ -230,7 +231,7 @@ public class Act_ExitApp extends Activity {
                 view = ((LayoutInflater) Act_ExitApp.this.getSystemService("layout_inflater")).inflate(R.layout.ads_list_item, null);
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
-                ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i]);
+                ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i % Act_ExitApp.this.backgrounds.length]);
                 ((TextView) view.findViewById(R.id.appinstall_headline)).setText(c_2.s.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
@@ -451,7 +452,7 @@ public class Act_ExitApp extends Activity {
                 // Starts the first screen from the application context and then finishes this one.
                 Intent intent = new Intent(Act_ExitApp.this.getApplicationContext(), Act_Firstscreen.class);
                 intent.setFlags(32768);
-                intent.setFlags(67108864);
+                intent.addFlags(67108864);
                 Act_ExitApp.this.startActivity(intent);
                 Act_ExitApp.this.finish();
             }

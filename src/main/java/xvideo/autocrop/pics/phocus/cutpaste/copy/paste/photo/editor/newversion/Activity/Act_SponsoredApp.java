@@ -166,7 +166,7 @@ public class Act_SponsoredApp extends Activity {
                 ImageView appinstall_app_icon = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
                 RelativeLayout relbgads = (RelativeLayout) view.findViewById(R.id.relbgads);
-                relbgads.setBackgroundResource(adBackgrounds[i]);
+                relbgads.setBackgroundResource(adBackgrounds[i % adBackgrounds.length]);
                 ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) c_2.s.get(i));
                 RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
@@ -402,8 +402,8 @@ public class Act_SponsoredApp extends Activity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_sponsored);
         // Ten backgrounds repeated six times, 60 entries in all. getView indexes this array by
-        // position, so position 12 gets ads_bg3 and position 59 gets ads_bg10. Every row an
-        // adapter reports needs an entry here.
+        // position, so position 12 gets ads_bg3 and position 59 gets ads_bg10. The uncapped list
+        // starts again at entry 0 after position 59.
         adBackgrounds=new int[]{R.drawable.ads_bg1,R.drawable.ads_bg2,R.drawable.ads_bg3,R.drawable.ads_bg4,R.drawable.ads_bg5,R.drawable.ads_bg6,
                 R.drawable.ads_bg7,R.drawable.ads_bg8,R.drawable.ads_bg9,R.drawable.ads_bg10,R.drawable.ads_bg1,R.drawable.ads_bg2,R.drawable.ads_bg3,
                 R.drawable.ads_bg4,R.drawable.ads_bg5,R.drawable.ads_bg6,R.drawable.ads_bg7,

@@ -30,7 +30,6 @@ import app.rate.RateDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,9 @@ public class Activity_Share extends Activity {
             BitmapFactory.Options opts1 = new BitmapFactory.Options();
             // This first pass reads only the width and height, without allocating pixels.
             opts1.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, opts1);
+            FileInputStream boundsStream = new FileInputStream(file);
+            BitmapFactory.decodeStream(boundsStream, null, opts1);
+            boundsStream.close();
             BitmapFactory.Options opts2 = new BitmapFactory.Options();
             int width_tmp = opts1.outWidth;
             int height_tmp = opts1.outHeight;
@@ -91,7 +92,9 @@ public class Activity_Share extends Activity {
                 }
             }
             opts2.inSampleSize = scale;
-            Bitmap loadedBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, opts2);
+            FileInputStream pixelStream = new FileInputStream(file);
+            Bitmap loadedBitmap = BitmapFactory.decodeStream(pixelStream, null, opts2);
+            pixelStream.close();
             // Set when an immutable rotated bitmap is copied to a mutable one
             Bitmap bitmap_orient = null;
             // 1 is EXIF ORIENTATION_NORMAL. A missing tag reads as 0 (undefined).
@@ -112,7 +115,7 @@ public class Activity_Share extends Activity {
                 }
             }
             bitmap = bitmap_orient != null ? bitmap_orient : src_bitmap;
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
         }
         imgSharePhoto.setImageBitmap(bitmap);
         Uri imageContentUri = getImageContentUri(getApplicationContext(), new File(this.imagePath));
@@ -126,6 +129,7 @@ public class Activity_Share extends Activity {
         for (int i = 0; i < this.resolveInfos.size(); i++) {
             ResolveInfo info = this.resolveInfos.get(i);
             if (!this.packageNames.contains(info.activityInfo.packageName)) {
+                this.packageNames.add(info.activityInfo.packageName);
                 this.uniqueResolveInfos.add(info);
             }
         }
