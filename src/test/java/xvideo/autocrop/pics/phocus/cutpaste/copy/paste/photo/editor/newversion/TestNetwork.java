@@ -42,4 +42,17 @@ public final class TestNetwork {
         server.start();
         return server;
     }
+
+    /** A started server on 127.0.0.1 that sends the first half of body and then drops the connection, as a network lost mid-download. */
+    public static HttpServer serveCut(byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body, 0, body.length / 2);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        server.start();
+        return server;
+    }
 }

@@ -115,7 +115,8 @@ public class Activity_Viewpager extends AppCompatActivity {
                 Integer num2 = this.maxHeight;
                 Log.i("CaptureImage", "height " + num2 + ", width " + num);
                 this.sourceBitmap = c_2.z0(this, photoUri, num * 2, num2 * 2);
-                Log.i("CaptureImage", "width " + this.sourceBitmap.getWidth() + ", height " + this.sourceBitmap.getHeight());
+                if (this.sourceBitmap != null)
+                    Log.i("CaptureImage", "width " + this.sourceBitmap.getWidth() + ", height " + this.sourceBitmap.getHeight());
                 this.previewImage.setImageBitmap(this.sourceBitmap);
             }
 
@@ -263,8 +264,8 @@ public class Activity_Viewpager extends AppCompatActivity {
 
             InterstitialHelper.initWithConsent(this);
 
-            // This relies on templates being non-empty, because the pager's current index is used
-            // directly.
+            // A category without templates has no page to open.
+            if (templates.isEmpty()) return;
             TemplateItem item = templates.get(viewPager.getCurrentItem());
             try {
                 // The cache directory is reset to driptDir on every tap. Failures here are
@@ -372,7 +373,8 @@ public class Activity_Viewpager extends AppCompatActivity {
         }
         // Position must lie in 0..templates.size() - 1, including startPosition on the first call.
         // With no templates there is no dot to highlight.
-        dotViews[position].setTextColor(getResources().getColor(R.color.bottomtextcolor));
+        if (dotViews.length > 0)
+            dotViews[position].setTextColor(getResources().getColor(R.color.bottomtextcolor));
     }
 
 
@@ -417,13 +419,15 @@ public class Activity_Viewpager extends AppCompatActivity {
                 outStream.close();
                 inStream.close();
             } catch (Exception e) {
-                // Failures are only logged. Execution still reaches onPostExecute, which runs with
-                // whatever downloadPath holds.
-                Log.e("Error: ", e.getMessage());
+                // A failed download leaves no partial file and no downloadPath.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (downloadPath != null)
+                    new File(downloadPath.toString()).delete();
+                downloadPath = null;
             }
 
-            // This always returns null, even after a failure, so onPostExecute works from the
-            // downloadPath field rather than from its argument.
+            // This always returns null, so onPostExecute works from the downloadPath field rather
+            // than from its argument.
             return null;
 
         }
@@ -434,6 +438,10 @@ public class Activity_Viewpager extends AppCompatActivity {
             // loadingDialog is created and shown in openPack right before this task starts.
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
+            if (downloadPath == null) {
+                Toast.makeText(Activity_Viewpager.this, getResources().getString(R.string.internet_warning), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // The zip path and the same path without ".zip" plus "/" go to c_2.V0, and then the
             // zip itself is deleted. For example, cacheDir/pack1.zip is paired with

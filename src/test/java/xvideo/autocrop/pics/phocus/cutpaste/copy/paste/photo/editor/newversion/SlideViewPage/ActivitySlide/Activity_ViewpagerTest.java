@@ -3,6 +3,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
@@ -159,6 +161,46 @@ public class Activity_ViewpagerTest {
         assertTrue(new File(packDir("p2"), "cut.webp").isFile());
         assertFalse(new File(AutoCutApp.driptDir, "p2.zip").exists());
         assertEquals(2021, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void aPackDownloadCutShortLeavesNoPackAndSaysSo() throws Exception {
+        server = TestNetwork.serveCut(zipOf("bg.webp", "top.webp", "cut.webp"));
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/packs/";
+        Activity_Viewpager activity = open(base, 0);
+        activity.templates.get(0).background = base + "lost.zip";
+        TestNetwork.setOnline(true);
+        activity.findViewById(R.id.get_access_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.internet_warning), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(packDir("lost"), "bg.webp").exists());
+        assertFalse(new File(AutoCutApp.driptDir, "lost.zip").exists());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aCategoryWithoutTemplatesShowsNoDotsAndGetAccessOpensNothing() {
+        AutoCutApp.itemsByCategory = new HashMap<>();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Viewpager.class)
+                .putExtra("position", 0).putExtra("Cat_ID", "8").putExtra("cat_name", "Empty");
+        Activity_Viewpager activity = Robolectric.buildActivity(Activity_Viewpager.class, intent).setup().get();
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.layout_dot)).getChildCount());
+        activity.findViewById(R.id.get_access_btn).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureAsksForAPicture() throws Exception {
+        Activity_Viewpager activity = open("http://x/", 0);
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        activity.onActivityResult(2021, Activity.RESULT_OK, new Intent().putExtra("imgUrl", text.getAbsolutePath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.cutDialog.isShowing());
+        assertEquals(activity.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     static byte[] zipOf(String... names) throws Exception {
