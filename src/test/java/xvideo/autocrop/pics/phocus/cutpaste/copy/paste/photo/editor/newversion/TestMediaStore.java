@@ -49,6 +49,12 @@ public class TestMediaStore extends ContentProvider {
         return file;
     }
 
+    /** Puts a plain file where a folder would be, so that nothing can be written in it. */
+    public static void blockFolder(File folder) throws IOException {
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+    }
+
     @Override
     public boolean onCreate() {
         return true;

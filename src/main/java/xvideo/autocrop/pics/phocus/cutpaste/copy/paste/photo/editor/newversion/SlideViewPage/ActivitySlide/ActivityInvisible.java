@@ -568,7 +568,8 @@ public class ActivityInvisible extends Activity {
                 int height = minSize.second * 2;
 
                 cutBitmap = c_2.z0(this, cutcutUri, width, height);
-                Log.i("CaptureImage", "width " + cutBitmap.getWidth() + ", height " + cutBitmap.getHeight());
+                if (cutBitmap != null)
+                    Log.i("CaptureImage", "width " + cutBitmap.getWidth() + ", height " + cutBitmap.getHeight());
                 previewImage.setImageBitmap(cutBitmap);
             }
 
@@ -683,7 +684,7 @@ public class ActivityInvisible extends Activity {
     /**
      * Writes a JPEG at quality 100 to DCIM on external storage. The file name is the address_file
      * string, followed by the current time in milliseconds and ".jpg". mkdirs creates DCIM if it
-     * is missing.
+     * is missing. A write that fails returns "", which SavePhotoTask reports.
      */
     public static String saveCroppedPhoto(ActivityInvisible activityInvisible) {
         String path = Environment.getExternalStorageDirectory().toString();
@@ -736,8 +737,10 @@ public class ActivityInvisible extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return file;
@@ -796,8 +799,7 @@ public class ActivityInvisible extends Activity {
                 }
 
                 // zipPath is set here on the worker thread and read in onPostExecute on the UI
-                // thread. If the connection fails before this point, onPostExecute sees whatever
-                // value the field held before.
+                // thread. A failure sets it back to null.
                 zipPath = new StringBuilder();
                 zipPath.append(AutoCutApp.cacheDir);
                 zipPath.append(File.separator);
@@ -828,7 +830,11 @@ public class ActivityInvisible extends Activity {
 
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (zipPath != null) {
+                    new File(zipPath.toString()).delete();
+                }
+                zipPath = null;
             }
             return null;
         }
@@ -840,6 +846,10 @@ public class ActivityInvisible extends Activity {
             // a null check.
             if (downloadProgress.isShowing()) {
                 downloadProgress.dismiss();
+            }
+            if (zipPath == null) {
+                Toast.makeText(appContext, appContext.getResources().getString(R.string.internet_warning), Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
                 // The archive is extracted into a folder named after the zip without ".zip", then

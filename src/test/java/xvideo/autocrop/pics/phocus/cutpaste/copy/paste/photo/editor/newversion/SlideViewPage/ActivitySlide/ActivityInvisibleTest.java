@@ -3,6 +3,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +40,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +61,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.A
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivityTest;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
@@ -222,6 +226,40 @@ public class ActivityInvisibleTest {
         assertTrue(new File(AutoCutApp.cacheDir, "p3/blend.webp").isFile());
         assertEquals(new File(AutoCutApp.cacheDir, "p3").getPath(), ActivityInvisible.folderPath);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pip_frame).getVisibility());
+    }
+
+    @Test
+    public void aPackDownloadCutShortLeavesNoPackAndSaysSo() throws Exception {
+        layPack("p1", false);
+        server = TestNetwork.serveCut(Activity_ViewpagerTest.zipOf("bg.webp", "top.webp", "cut.webp"));
+        String lost = "http://127.0.0.1:" + server.getAddress().getPort() + "/packs/lost.zip";
+        ActivityInvisible activity = open("p1", "http://x/p1.zip", lost);
+        TestNetwork.setOnline(true);
+
+        tapStripItem(activity, 1);
+
+        assertFalse(new File(AutoCutApp.cacheDir, "lost/bg.webp").exists());
+        assertFalse(new File(AutoCutApp.cacheDir, "lost.zip").exists());
+        assertEquals(activity.getString(R.string.internet_warning), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureAsksForAPictureAndASaveThatCannotBeWrittenSaysSo() throws Exception {
+        layPack("p1", false);
+        ActivityInvisible activity = open("p1", "http://x/p1.zip");
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        activity.onActivityResult(2020, Activity.RESULT_OK, new Intent().putExtra("imgUrl", text.getAbsolutePath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.loadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+
+        TestMediaStore.blockFolder(new File(Environment.getExternalStorageDirectory(), "DCIM/" + activity.getString(R.string.address_file)));
+        activity.findViewById(R.id.btnSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     static MotionEvent touch(int action, float... xy) {
