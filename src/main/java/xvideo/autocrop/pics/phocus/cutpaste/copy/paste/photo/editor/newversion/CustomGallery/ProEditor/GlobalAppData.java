@@ -88,6 +88,7 @@ public class GlobalAppData extends MultiDexApplication {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public ArrayList<ImageData> getImagesInBucket(String bucketId) {
@@ -171,7 +172,12 @@ public class GlobalAppData extends MultiDexApplication {
                 }
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // A failed download leaves no partial file, and onPostExecute then unpacks nothing.
+                if (this.filePath != null) {
+                    new File(this.filePath.toString()).delete();
+                }
+                this.filePath = null;
             }
             return null;
         }

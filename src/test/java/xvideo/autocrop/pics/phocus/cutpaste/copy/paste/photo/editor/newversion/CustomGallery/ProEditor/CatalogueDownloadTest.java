@@ -80,6 +80,25 @@ public class CatalogueDownloadTest {
         }
     }
 
+    @Test
+    public void aCatalogueDownloadCutShortIsNeitherUnpackedNorRecorded() throws Exception {
+        HttpServer server = TestNetwork.serveCut(HomeAdTest.zip("app.txt", "{\"data\":[]}"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            JsonParser.json = null;
+            GlobalAppData.packageExists = "v9";
+            GlobalAppData.dataZipLink = "http://127.0.0.1:" + server.getAddress().getPort() + "/Data.zip";
+            AutoCutApp.appTxtFile.delete();
+            new GlobalAppData.ConfigFetchTask().execute();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(AutoCutApp.appTxtFile.exists());
+            assertFalse(new File(AutoCutApp.tempZipDir, "Data.zip").exists());
+            assertFalse("v9".equals(GlobalAppData.sharedPrefs.getString("AD", null)));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /**
      * A loopback server that answers every request with a catalogue zip holding app.txt. The config
      * comes from the app's hidden server, which is not reached here: what it would set is set here,
