@@ -536,7 +536,9 @@ public class PixabayMainActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // A download cut short leaves no partial file, so onPostExecute reports it.
+                new File(pathBuilder.toString()).delete();
                 return null;
             }
         }

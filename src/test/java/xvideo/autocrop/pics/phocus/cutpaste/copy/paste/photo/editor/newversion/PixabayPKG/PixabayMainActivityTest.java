@@ -1,6 +1,8 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.interstitial.consent.AutoCutApp;
@@ -124,6 +129,23 @@ public class PixabayMainActivityTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(new File(AutoCutApp.tempBackgroundDir, "red-sunset.png").getAbsolutePath(),
                 shadowOf(activity).getNextStartedActivity().getStringExtra("path"));
+    }
+
+    @Test
+    public void aBackgroundDownloadCutShortIsNotHandedOn() throws Exception {
+        HttpServer server = TestNetwork.serveCut(Files.readAllBytes(new File(standIn.folder, "red-sunset.png").toPath()));
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/images/lost.png";
+            CategoryNames.previewUrls.add(0, url);
+            CategoryNames.backgroundUrls.add(0, url);
+            PixabayMainActivity.showStokeGrid(activity);
+            tapCell(activity.stokeAdapter, activity.stokeRecycler);
+            waitUntil(() -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(AutoCutApp.tempBackgroundDir, "lost.png").exists());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Binds cell 0 as the grid would and taps it. */
