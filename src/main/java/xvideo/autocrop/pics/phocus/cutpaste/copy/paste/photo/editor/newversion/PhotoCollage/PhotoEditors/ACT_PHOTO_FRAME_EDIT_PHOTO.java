@@ -299,7 +299,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     /**
      * Runs on the SaveTask background thread. It draws the editor area, crops it to the box of
      * non-transparent pixels, and writes a JPEG under DCIM with a millisecond timestamp in the
-     * name. The path is returned whether or not the write succeeded.
+     * name. A write that fails returns "", which SaveTask reports.
      */
     public static String saveBitmapToGallery(ACT_PHOTO_FRAME_EDIT_PHOTO asf) {
         String path = Environment.getExternalStorageDirectory().toString() + "/DCIM/" + asf.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
@@ -339,8 +339,10 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return path;
     }
@@ -428,7 +430,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                             }
                         }
                     } catch (Exception e) {
-                        Log.i("Photos to Collage", e.getMessage());
+                        Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -1045,7 +1047,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                             ((StickerView) _stickerLayer.getChildAt(p)).setEdit(false);
                         }
                     } catch (Exception e) {
-                        Log.i("Photos to Collage", e.getMessage());
+                        Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                     }
                 }
                 actMode = 0;
@@ -1198,7 +1200,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                     _stickerLayer.getChildAt(p).setFocusable(false);
                 }
             } catch (Exception e) {
-                Log.i("Photos to Collage", e.getMessage());
+                Log.i("Photos to Collage", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -1254,7 +1256,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                                                         editorImageView.setImage(photoBitmap);
                                                     }
                                                 } catch (Exception e) {
-                                                    Log.i("Photos to Collage", e.getMessage());
+                                                    Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                                                 }
                                             }
 
@@ -1361,7 +1363,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                             iv.setImage(photoBitmap);
                         }
                     } catch (Exception e) {
-                        Log.i("Photos to Collage", e.getMessage());
+                        Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                     }
                 }
             } catch (Exception e) {
