@@ -38,6 +38,9 @@ public class EmptyRecyclerView extends RecyclerView {
     public RecyclerView.AdapterDataObserver emptyObserver = new EmptyStateObserver();
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(emptyObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);

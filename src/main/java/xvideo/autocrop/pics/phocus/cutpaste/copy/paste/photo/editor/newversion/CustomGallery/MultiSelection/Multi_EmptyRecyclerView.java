@@ -20,6 +20,9 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.observer);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             // Registers the observer so later data-set change notifications re-run the empty

@@ -121,6 +121,9 @@ public class Multi_ExpandIconView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
+        if (this.paddingAuto) {
+            this.padding = (int) (((float) measuredWidth) * 0.16666667f);
+        }
         int pad = this.padding;
         // Side of the square the icon fits in, leaving padding on each side of the smaller
         // dimension.
@@ -128,9 +131,6 @@ public class Multi_ExpandIconView extends View {
         int availableWidth = measuredWidth - (pad * 2);
         if (size >= availableWidth) {
             size = availableWidth;
-        }
-        if (this.paddingAuto) {
-            this.padding = (int) (((float) measuredWidth) * 0.16666667f);
         }
         // About 5/36 of the side, truncated; a side of 72 gives 10.
         float strokeWidth = (int) (((float) size) * 0.1388889f);

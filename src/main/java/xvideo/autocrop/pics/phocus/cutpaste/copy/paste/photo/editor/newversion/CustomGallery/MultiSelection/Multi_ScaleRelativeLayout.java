@@ -9,12 +9,9 @@ import android.widget.RelativeLayout;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 public class Multi_ScaleRelativeLayout extends RelativeLayout {
-    /**
-     * These are static, so the most recently inflated instance's attributes apply to every
-     * instance.
-     */
-    public static int designHeight = 640;
-    public static int designWidth = 360;
+    /** The design size of this layout, from its own attributes. */
+    public int designHeight = 640;
+    public int designWidth = 360;
 
     public Multi_ScaleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -100,12 +100,12 @@ public class ExpandIconView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
-        int dw = w - (this.padding * 2);
-        int dh = h - (this.padding * 2);
-        int size = Math.min(dw, dh);
         if (this.autoPadding) {
             this.padding = (int) (((float) w) * 0.16666667f);
         }
+        int dw = w - (this.padding * 2);
+        int dh = h - (this.padding * 2);
+        int size = Math.min(dw, dh);
         this.paint.setStrokeWidth((int) (((float) size) * 0.1388889f));
         this.center.set(w / 2, h / 2);
         Point point = this.leftPoint;

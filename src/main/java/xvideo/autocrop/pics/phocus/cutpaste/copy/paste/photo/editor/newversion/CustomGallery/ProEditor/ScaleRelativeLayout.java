@@ -13,12 +13,9 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  */
 public class ScaleRelativeLayout extends RelativeLayout {
 
-    /**
-     * Static, so every constructor call overwrites the ratio for all instances, and the last
-     * layout inflated wins.
-     */
-    public static int designWidth = 640;
-    public static int designHeight = 360;
+    /** The design size of this layout, from its own attributes. */
+    public int designWidth = 640;
+    public int designHeight = 360;
 
     public ScaleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
