@@ -151,7 +151,8 @@ public class DownloadAdapter extends BaseAdapter {
 
         @Override
         public String doInBackground(String... sUrl) {
-
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 videourl = new URL(sUrl[0]);
 
@@ -160,7 +161,7 @@ public class DownloadAdapter extends BaseAdapter {
                 videourl.openConnection().connect();
 
                 // download the file
-                InputStream input = new BufferedInputStream(videourl.openStream(), 8192);
+                input = new BufferedInputStream(videourl.openStream(), 8192);
 
                 File directory = new File(AutoCutApp.ecchoMirrorDir.toString());
                 if(!directory.exists()){
@@ -171,8 +172,8 @@ public class DownloadAdapter extends BaseAdapter {
                 s.append(File.separator);
                 s.append(AutoCutApp.fileNameFromUrl(videourl));
 
-                // someFile is set only once the stream has opened; if the download fails
-                // earlier it stays null and onPostExecute builds its path from that null.
+                // someFile is set only once the stream has opened, and set back to null when the
+                // download fails, so onPostExecute reports no path then.
                 someFile = AutoCutApp.fileNameFromUrl(videourl);
 
                 File file = new File(s.toString());
@@ -184,7 +185,7 @@ public class DownloadAdapter extends BaseAdapter {
                 }
                 // Any older file of that name is removed above, so writing always starts from an
                 // empty file.
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 // The last read may fill the buffer only in part, so only count bytes are written
                 // each time.
@@ -204,8 +205,12 @@ public class DownloadAdapter extends BaseAdapter {
                 input.close();
 
             } catch (Exception e) {
-                // Failures are only logged, and the task still returns null.
-                Log.e("Error: ", e.getMessage());
+                // A failed download is closed, its partial file deleted, and no name is left to
+                // report.
+                try { if (output != null) output.close(); if (input != null) input.close(); } catch (Exception ignored) { }
+                if (s != null) new File(s.toString()).delete();
+                someFile = null;
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             // The result is always null; onPostExecute takes the file name from someFile instead.
             return null;
@@ -213,12 +218,12 @@ public class DownloadAdapter extends BaseAdapter {
 
         @Override
         public void onPostExecute(String result) {
-            // Runs on the main thread after the download, and calls the listener whether or not
-            // it succeeded.
+            // Runs on the main thread after the download, and calls the listener only when it
+            // succeeded.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            listener.onItemSelected(AutoCutApp.ecchoMirrorDir.getAbsolutePath() + "/" + someFile);
+            if (someFile != null) listener.onItemSelected(AutoCutApp.ecchoMirrorDir.getAbsolutePath() + "/" + someFile);
         }
 
         @Override

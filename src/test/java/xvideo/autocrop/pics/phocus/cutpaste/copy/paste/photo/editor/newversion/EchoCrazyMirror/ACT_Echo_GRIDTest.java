@@ -2,6 +2,8 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -113,5 +115,26 @@ public class ACT_Echo_GRIDTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PCPE_ACT_41.class.getName(), started.getComponent().getClassName());
         assertEquals(local.getAbsolutePath(), started.getStringExtra("PhotoFrame"));
+    }
+
+    @Test
+    public void aDownloadThatDropsOrCannotConnectOpensNoEditorAndLeavesNoFile() throws Exception {
+        server = TestNetwork.serveCut(new byte[]{1, 2, 3});
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        TestNetwork.setOnline(true);
+        ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
+        backgroundWork.remove(0).run();
+        c_2.j = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
+        c_2.i_3 = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = activity.findViewById(R.id.gridViewDialog);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.view_list_item_video_click).performClick();
+            runBackgroundWork();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(new File(AutoCutApp.ecchoMirrorDir, "t1.png").exists());
+            server.stop(0); // the second tap finds no server at all
+        }
     }
 }
