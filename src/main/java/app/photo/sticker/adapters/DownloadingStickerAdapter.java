@@ -152,11 +152,13 @@ public class DownloadingStickerAdapter extends BaseAdapter {
 
         @Override
         public String doInBackground(String... args) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 url = new URL(args[0]);
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File mFolder = new File(AutoCutApp.typographyDir.toString());
                 if (!mFolder.exists())
@@ -172,7 +174,7 @@ public class DownloadingStickerAdapter extends BaseAdapter {
                 if (newFile.isFile())
                     newFile.delete();
 
-                OutputStream output = new FileOutputStream(newFile);
+                output = new FileOutputStream(newFile);
 
                 byte data[] = new byte[1024];
 
@@ -186,9 +188,12 @@ public class DownloadingStickerAdapter extends BaseAdapter {
                 input.close();
 
             } catch (Exception e) {
-                // Failures are only logged. The task still goes on to the "Show" download and to
-                // onPostExecute.
-                Log.e("Error: ", e.getMessage());
+                // A failed download is closed, its partial file deleted, and no name is left to
+                // report. The task still goes on to the "Show" download and to onPostExecute.
+                try { if (output != null) output.close(); if (input != null) input.close(); } catch (Exception ignored) { }
+                if (dest != null) new File(dest.toString()).delete();
+                fileName = null;
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             } finally {
                 // the "Show" image is fetched whether or not the main download succeeded
                 try {
@@ -225,10 +230,10 @@ public class DownloadingStickerAdapter extends BaseAdapter {
                     } catch (Exception e2) {
                         // A failed "Show" download is logged here. The outer catch covers building
                         // the URL itself.
-                        Log.e("Error: ", e2.getMessage());
+                        Log.e("Error: ", String.valueOf(e2.getMessage()));
                     }
                 } catch (Exception e1) {
-                    Log.e("Error: ", e1.getMessage());
+                    Log.e("Error: ", String.valueOf(e1.getMessage()));
                 }
             }
 
@@ -238,11 +243,11 @@ public class DownloadingStickerAdapter extends BaseAdapter {
         @Override
         public void onPostExecute(String unused) {
             // Runs whatever the download outcome: the dialog is closed if still showing, and the
-            // typographyDir path is always reported.
+            // typographyDir path is reported when the download succeeded.
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            listener.onItemSelected(AutoCutApp.typographyDir.getAbsolutePath() + "/" + fileName);
+            if (fileName != null) listener.onItemSelected(AutoCutApp.typographyDir.getAbsolutePath() + "/" + fileName);
         }
     }
 }

@@ -76,21 +76,23 @@ public class FrameRemoteAdapter extends BaseAdapter {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // The listener gets the local path whatever happened in doInBackground, whose result
-            // is always null.
-            listener.onItemSelected(dir.getAbsolutePath() + "/" + this.fileName);
+            // The listener gets the local path only when the frame download worked; doInBackground
+            // always returns null, and a failed download leaves fileName null.
+            if (this.fileName != null) listener.onItemSelected(dir.getAbsolutePath() + "/" + this.fileName);
         }
 
         @Override
         public String doInBackground(String... urls) {
-            InputStream fallbackStream;
+            InputStream fallbackStream = null;
+            InputStream primaryStream = null;
+            OutputStream primaryOutput = null;
             try {
                 try {
                     this.primaryUrl = new URL(urls[0]);
                     this.primaryUrl.openConnection().connect();
                     // The stream is buffered in 8 KB. The copy below moves 1 KB at a time until
                     // read returns -1 at the end of the stream.
-                    InputStream primaryStream = new BufferedInputStream(this.primaryUrl.openStream(), 8192);
+                    primaryStream = new BufferedInputStream(this.primaryUrl.openStream(), 8192);
                     File file = new File(dir.toString());
                     if (!file.exists()) {
                         file.mkdirs();
@@ -107,23 +109,26 @@ public class FrameRemoteAdapter extends BaseAdapter {
                     if (outputFile.isFile()) {
                         outputFile.delete();
                     }
-                    OutputStream fileOutputStream = new FileOutputStream(outputFile);
+                    primaryOutput = new FileOutputStream(outputFile);
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = primaryStream.read(buffer);
                         if (read != -1) {
-                            fileOutputStream.write(buffer, 0, read);
+                            primaryOutput.write(buffer, 0, read);
                         } else {
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            primaryOutput.flush();
+                            primaryOutput.close();
                             primaryStream.close();
                             break;
                         }
                     }
                 } catch (Exception e) {
-                    // Any Exception in the frame download is only logged, and the preview download
-                    // below still runs.
-                    Log.e("Error: ", e.getMessage());
+                    // A failed frame download is closed, its partial file deleted and no name kept
+                    // for onPostExecute; the preview download below still runs.
+                    try { if (primaryOutput != null) primaryOutput.close(); if (primaryStream != null) primaryStream.close(); } catch (Exception ignored) { }
+                    if (this.primaryPath != null) new File(this.primaryPath.toString()).delete();
+                    this.fileName = null;
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
                 }
             } catch (Throwable t) {
                 // the preview image is still fetched before the failure is passed on
@@ -159,12 +164,13 @@ public class FrameRemoteAdapter extends BaseAdapter {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", String.valueOf(e.getMessage()));
                 }
                 throw t;
             }
 
             // the matching preview image lives under the "Show" name as a jpg
+            OutputStream fileOutputStream = null;
             try {
                 // For example, ".../Use/f.png" becomes ".../Show/f.jpg". Every "Use" and ".png" in
                 // the URL is replaced, not only the last one.
@@ -183,7 +189,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
                 if (outputFile.isFile()) {
                     outputFile.delete();
                 }
-                OutputStream fileOutputStream = new FileOutputStream(outputFile);
+                fileOutputStream = new FileOutputStream(outputFile);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = fallbackStream.read(buffer);
@@ -195,8 +201,9 @@ public class FrameRemoteAdapter extends BaseAdapter {
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } catch (Exception e) {
-                // A failed preview download is only logged, and onPostExecute still runs.
-                Log.e("Error: ", e.getMessage());
+                // A failed preview download is closed and logged, and onPostExecute still runs.
+                try { if (fileOutputStream != null) fileOutputStream.close(); if (fallbackStream != null) fallbackStream.close(); } catch (Exception ignored) { }
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return null;
             }
 
@@ -204,7 +211,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
                 // The stream is closed after the copy, so a failure to close is logged on its own.
                 fallbackStream.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }

@@ -137,11 +137,13 @@ public class StickerDownloadAdapter extends BaseAdapter {
 
         @Override
         public String doInBackground(String... strings) {
+            InputStream myinput = null;
+            OutputStream fileoutput = null;
             try {
                 url = new URL(strings[0]);
                 URLConnection conn = url.openConnection();
                 conn.connect();
-                InputStream myinput = new BufferedInputStream(url.openStream(), 8192);
+                myinput = new BufferedInputStream(url.openStream(), 8192);
                 File imageDir = new File(AutoCutApp.crazyEffectDir.toString());
                 if (!imageDir.exists()) {
                     imageDir.mkdirs();
@@ -156,7 +158,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                 if (sticker_CrazyEffect.isFile()) {
                     sticker_CrazyEffect.delete();
                 }
-                OutputStream fileoutput = new FileOutputStream(sticker_CrazyEffect);
+                fileoutput = new FileOutputStream(sticker_CrazyEffect);
                 byte[] dataa = new byte[1024];
                 int count;
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -167,7 +169,12 @@ public class StickerDownloadAdapter extends BaseAdapter {
                 fileoutput.close();
                 myinput.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                // A failed download is closed, its partial file deleted, and no name is left to
+                // report.
+                try { if (fileoutput != null) fileoutput.close(); if (myinput != null) myinput.close(); } catch (Exception ignored) { }
+                if (pathField != null) new File(pathField.toString()).delete();
+                filename = null;
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             } finally {
                 // the preview image is fetched whether or not the sticker download worked
                 try {
@@ -176,7 +183,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                     imageUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(".webp", ".jpg"));
                     URLConnection conn = imageUrl.openConnection();
                     conn.connect();
-                    InputStream myinput = new BufferedInputStream(imageUrl.openStream(), 8192);
+                    myinput = new BufferedInputStream(imageUrl.openStream(), 8192);
                     File imageDir = new File(AutoCutApp.crazyEffectShowDir.toString());
                     if (!imageDir.exists()) {
                         imageDir.mkdirs();
@@ -189,7 +196,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                     if (sticker_CrazyEffect_Show.isFile()) {
                         sticker_CrazyEffect_Show.delete();
                     }
-                    OutputStream fileoutput = new FileOutputStream(sticker_CrazyEffect_Show);
+                    fileoutput = new FileOutputStream(sticker_CrazyEffect_Show);
                     byte[] dataa = new byte[1024];
                     int count;
                     while ((count = myinput.read(dataa)) != -1) {
@@ -199,7 +206,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                     fileoutput.close();
                     myinput.close();
                 } catch (Exception ex) {
-                    Log.e("Error: ", ex.getMessage());
+                    Log.e("Error: ", String.valueOf(ex.getMessage()));
                 }
             }
             return null;
@@ -211,8 +218,8 @@ public class StickerDownloadAdapter extends BaseAdapter {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            // filename stays null if the failure came before it was set.
-            listener.onItemSelected(AutoCutApp.crazyEffectDir.getAbsolutePath() + "/" +
+            // filename is null when the sticker download failed, and then nothing is reported.
+            if (filename != null) listener.onItemSelected(AutoCutApp.crazyEffectDir.getAbsolutePath() + "/" +
                     filename);
         }
     }

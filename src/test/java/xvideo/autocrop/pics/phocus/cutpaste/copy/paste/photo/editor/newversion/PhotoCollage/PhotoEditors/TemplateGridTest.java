@@ -2,6 +2,8 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,26 @@ public class TemplateGridTest {
             String family = template.getParentFile().getName().equals("TYPOGRAPHY") ? "Typography" : template.getParentFile().getName();
             assertArrayEquals(("/" + family + "/Use/1" + EXTENSIONS[i]).getBytes(StandardCharsets.UTF_8), Files.readAllBytes(template.toPath()));
             assertTrue(new File(SHOW_DIRS[i], "1.jpg").isFile());
+        }
+    }
+
+    @Test
+    public void aTemplateDownloadThatDropsOpensNoEditorAndLeavesNoFile() throws Exception {
+        server.stop(0);
+        server = TestNetwork.serveThenDrop(new byte[]{1, 2, 3});
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        for (int i = 0; i < 4; i++) {
+            TestNetwork.setOnline(false);
+            Activity grid = start(i);
+            GRIDS[i].getField(BASE_FIELDS[i]).set(grid, base);
+            TestNetwork.setOnline(true);
+            grid.findViewById(R.id.txt_Reffresh).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView list = grid.findViewById(R.id.gridViewDialog);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.imgStickerItem).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(grid).getNextStartedActivity());
+            assertFalse(new File(DIRS[i], "1" + EXTENSIONS[i]).exists());
         }
     }
 }
