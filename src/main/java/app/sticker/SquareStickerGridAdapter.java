@@ -145,12 +145,14 @@ public class SquareStickerGridAdapter extends BaseAdapter
 
         public String doInBackground(String... paramVarArgs)
         {
+            InputStream is = null;
+            OutputStream fileOutputStream = null;
             try
             {
                 String str = paramVarArgs[0];
                 this.url = new URL(str);
                 this.url.openConnection().connect();
-                InputStream is = new BufferedInputStream(this.url.openStream(), 8192);
+                is = new BufferedInputStream(this.url.openStream(), 8192);
                 File file = new File(AutoCutApp.stickerDir.toString());
                 if (!file.exists()) {
                     file.mkdirs();
@@ -166,7 +168,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 if (file2.isFile()) {
                     file2.delete();
                 }
-                OutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file2);
                 byte byteCount[] = new byte[1024];
                 while (true) {
                     int readLen = ((InputStream)is).read(byteCount);
@@ -183,8 +185,12 @@ public class SquareStickerGridAdapter extends BaseAdapter
             }
             catch (Exception GetException)
             {
-                // Errors are only logged, and doInBackground still returns null.
-                Log.e("Error: ", GetException.getMessage());
+                // A failed download is closed, its partial file deleted, and no name is left to
+                // report; doInBackground still returns null.
+                try { if (fileOutputStream != null) fileOutputStream.close(); if (is != null) is.close(); } catch (Exception ignored) { }
+                if (this.url_link != null) new File(this.url_link.toString()).delete();
+                this.fileName = null;
+                Log.e("Error: ", String.valueOf(GetException.getMessage()));
             }
             return null;
         }
@@ -197,7 +203,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 progressDialog.dismiss();
             StickerMarker StickerMarker = callback;
             String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
-            ((Activity_Square) StickerMarker).addStickerFromPath(str);
+            if (fileName != null) ((Activity_Square) StickerMarker).addStickerFromPath(str);
         }
 
         public void onPreExecute()

@@ -172,4 +172,17 @@ public class Activity_SquareTest {
         waitUntil(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aStickerDownloadThatDropsAddsNoStickerAndLeavesNoFile() throws Exception {
+        HttpServer server = TestNetwork.serveCut(new byte[]{1, 2, 3});
+        TestNetwork.setOnline(true);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/broken.png";
+        SquareStickerGridAdapter adapter = new SquareStickerGridAdapter(activity, R.layout.items_sticker, new ArrayList<>(List.of(url)), activity);
+        adapter.getView(0, null, null).findViewById(R.id.imgStickerItem).performClick();
+        waitUntil(() -> !adapter.progressDialog.isShowing());
+        server.stop(0);
+        assertEquals(0, activity.stickerLayer.getChildCount());
+        assertFalse(new File(AutoCutApp.stickerDir, "broken.png").exists());
+    }
 }

@@ -127,7 +127,7 @@ public class TemplateGridTest {
     @Test
     public void aTemplateDownloadThatDropsOpensNoEditorAndLeavesNoFile() throws Exception {
         server.stop(0);
-        server = TestNetwork.serveThenDrop(new byte[]{1, 2, 3});
+        server = TestNetwork.serveCut(new byte[]{1, 2, 3});
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (int i = 0; i < 4; i++) {
             TestNetwork.setOnline(false);
