@@ -149,12 +149,14 @@ public class StickerGridAdapter extends BaseAdapter
 
         public String doInBackground(String... paramVarArgs)
         {
+            InputStream is = null;
+            OutputStream fileOutputStream = null;
             try
             {
                 String str = paramVarArgs[0];
                 this.url = new URL(str);
                 this.url.openConnection().connect();
-                InputStream is = new BufferedInputStream(this.url.openStream(), 8192);
+                is = new BufferedInputStream(this.url.openStream(), 8192);
                 File file = new File(AutoCutApp.stickerDir.toString());
                 if (!file.exists()) {
                     file.mkdirs();
@@ -170,7 +172,7 @@ public class StickerGridAdapter extends BaseAdapter
                 if (file2.isFile()) {
                     file2.delete();
                 }
-                OutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file2);
                 byte byteCount[] = new byte[1024];
                 while (true) {
                     int readLen = ((InputStream)is).read(byteCount);
@@ -187,8 +189,12 @@ public class StickerGridAdapter extends BaseAdapter
             }
             catch (Exception GetException)
             {
-                // Any failure is logged and swallowed, and the task returns null.
-                Log.e("Error: ", GetException.getMessage());
+                // A failed download is closed, its partial file deleted, and no name is left to
+                // report; the task returns null.
+                try { if (fileOutputStream != null) fileOutputStream.close(); if (is != null) is.close(); } catch (Exception ignored) { }
+                if (this.url_link != null) new File(this.url_link.toString()).delete();
+                this.fileName = null;
+                Log.e("Error: ", String.valueOf(GetException.getMessage()));
             }
             return null;
         }
@@ -202,7 +208,7 @@ public class StickerGridAdapter extends BaseAdapter
 
                 Listener listener = callback;
                 String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
-                ((ACT_PHOTO_FRAME_EDIT_PHOTO) listener).onStickerSelected(str);
+                if (fileName != null) ((ACT_PHOTO_FRAME_EDIT_PHOTO) listener).onStickerSelected(str);
         }
 
         public void onPreExecute()

@@ -1,5 +1,6 @@
 package app.photo.sticker.adapters;
 
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,14 +48,14 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.Sticke
     public void onClick(View v) {
         // Clicks are ignored until a listener is set.
         if (clickListener != null) {
-            String ImgPath = (String) v.getTag();
+            int stickerId = (Integer) v.getTag();
             // clickListener must be a PhotoEditorRef, whose activity owns both panels checked
             // below.
             PhotoEditorRef photoEditor=   ((PhotoEditorRef) clickListener);
             // only add a sticker while neither panel is shown
             if (photoEditor.activity.id_pcpe_editor_rel_txt_main.getVisibility() == View.GONE
                     && photoEditor.activity.id_pcpe_editor_rel_main_filter.getVisibility() == View.GONE)
-            {  photoEditor.activity.addStickerFromPath(ImgPath);
+            {  photoEditor.activity.addStickerBitmap(BitmapFactory.decodeResource(v.getResources(), stickerId));
 
             }
         }

@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.editor.core.StickerImageView;
 import b.d.a.a.d.p.c_2;
 import app.editor.core.StickerView;
 import app.interstitial.consent.AutoCutApp;
+import app.sticker.StickerGridAdapter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
@@ -326,5 +331,32 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStickerDownloadThatDropsAddsNoStickerAndLeavesNoFile() throws Exception {
+        open();
+        editor.findViewById(R.id.pcpe_editor_stickers).performClick();
+        HttpServer server = TestNetwork.serveCut(new byte[]{1, 2, 3});
+        TestNetwork.setOnline(true);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/broken.png";
+        new StickerGridAdapter(editor, R.layout.items_sticker, new ArrayList<>(List.of(url)), editor)
+                .getView(0, null, editor.gridviewDialog).findViewById(R.id.imgStickerItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop(0);
+        assertEquals(0, ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildCount());
+        assertFalse(new File(AutoCutApp.stickerDir, "broken.png").exists());
+    }
+
+    @Test
+    public void aTappedDrawableStickerRowAddsThatSticker() throws Exception {
+        open();
+        editor.stickerImage = new int[]{R.drawable.bg};
+        editor.findViewById(R.id.pcpe_editor_sticker).performClick();
+        RecyclerView strip = editor._mainRecycler;
+        RecyclerView.ViewHolder row = strip.getAdapter().onCreateViewHolder(strip, 0);
+        strip.getAdapter().onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertEquals(1, ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer.getChildCount());
     }
 }
