@@ -63,11 +63,13 @@ public class HomeAdManager {
 
         @Override
         public String doInBackground(String... params) {
+            BufferedInputStream in = null;
+            OutputStream os = null;
             try {
                 String location=params[0];
                 url = new URL(location);
                 url.openConnection().connect();
-                BufferedInputStream in = new BufferedInputStream(url.openStream(), 8192);
+                in = new BufferedInputStream(url.openStream(), 8192);
 
                 storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 File file = new File(storageDir+"/.HomeAd/HomeAd");
@@ -87,7 +89,7 @@ public class HomeAdManager {
                 }
 
                 File zipFile = new File(file.getAbsolutePath()+".zip");
-                OutputStream os = new FileOutputStream(zipFile);
+                os = new FileOutputStream(zipFile);
                 byte data[] = new byte[1024];
 
                 int count;
@@ -99,7 +101,8 @@ public class HomeAdManager {
                 in.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                try { if (os != null) os.close(); if (in != null) in.close(); } catch (Exception ignored) { }
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
             return null;
         }

@@ -221,6 +221,7 @@ public class ImageTouchListener implements View.OnTouchListener
                         }
                     }
                     if (restarted) {
+                        tracker.previousEvent.recycle();
                         tracker.previousEvent = MotionEvent.obtain(event);
                         tracker.updateState(view, event);
                         ((TransformStateListener) tracker.listener).onTransform(view, tracker);
@@ -266,7 +267,7 @@ public class ImageTouchListener implements View.OnTouchListener
                 this.lastY = event.getY();
                 this.activePointerId = event.getPointerId(0);
                 // Alpha 191 of 255 (about 75%) dims the image while a finger is down, and
-                // ACTION_UP restores full opacity.
+                // ACTION_UP or ACTION_CANCEL restores full opacity.
                 this.imageView.setImageAlpha(191);
                 break;
             case 1:
@@ -275,6 +276,7 @@ public class ImageTouchListener implements View.OnTouchListener
                 break;
             case 3:
                 this.activePointerId = -1;
+                this.imageView.setImageAlpha(255);
                 break;
             case 6:
                 // The pointer index is taken from bits 8 to 15 of the action. If the dragging

@@ -145,8 +145,9 @@ public class ImageUtils {
 	 */
 	public static String getFilePathFromUri(Uri contentUri, Context context) {
 		String res = null;
+		Cursor cursor = null;
 		try {
-			Cursor cursor = context.getContentResolver().query(contentUri, null,
+			cursor = context.getContentResolver().query(contentUri, null,
 					null, null, null);
 			// With no cursor the Uri's path part is returned, as for file Uris.
 			if (cursor == null) {
@@ -161,6 +162,7 @@ public class ImageUtils {
 				return res;
 			}
 		} catch (Exception ex){
+			if (cursor != null) cursor.close();
 			ex.printStackTrace();
 		}
 		// Reached only after an exception, and returns the whole Uri string rather than a path.
