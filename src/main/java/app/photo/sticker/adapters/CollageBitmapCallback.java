@@ -43,7 +43,7 @@ public class CollageBitmapCallback implements EffectAdapter.Listener {
                         ((ImageView) activity._relEditor.getChildAt(i)).setImageBitmap(collageBitmap);
                     }
                 } catch (Exception e) {
-                    Log.i("Photos to Collage", e.getMessage());
+                    Log.i("Photos to Collage", String.valueOf(e.getMessage()));
                 }
             }
 

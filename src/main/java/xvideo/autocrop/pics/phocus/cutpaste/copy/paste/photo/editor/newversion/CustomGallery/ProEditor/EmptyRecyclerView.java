@@ -32,6 +32,9 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.observer);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             RecyclerView.AdapterDataObserver observer = this.observer;
