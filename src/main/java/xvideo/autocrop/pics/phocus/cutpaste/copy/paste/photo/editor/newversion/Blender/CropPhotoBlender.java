@@ -47,8 +47,12 @@ public class CropPhotoBlender  extends Activity {
         String uri = getIntent().getStringExtra("uri");
 
         // The "uri" extra is passed to decodeFile, so it must be a file system path. A failed
-        // decode leaves bitmap null, and getWidth below then throws.
+        // decode leaves bitmap null, and the screen closes without a result, as a cancel does.
         bitmap= BitmapFactory.decodeFile(uri);
+        if (bitmap == null) {
+            finish();
+            return;
+        }
 
         // get screen size
         DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -61,4 +61,18 @@ public class CropPhotoBlenderTest {
         assertEquals(Color.RED, result.getPixel(width / 2, result.getHeight() - 3));
         assertTrue(cropper.isFinishing());
     }
+
+    @Test
+    public void anUndecodableFileClosesTheScreenAsACancel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "temps.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes());
+        }
+        Intent intent = new Intent(app, CropPhotoBlender.class).putExtra("uri", file.getPath());
+        CropPhotoBlender cropper = Robolectric.buildActivity(CropPhotoBlender.class, intent).setup().get();
+
+        assertTrue(cropper.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cropper).getResultCode());
+    }
 }
