@@ -330,8 +330,7 @@ public class PhotoBlender extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
-
-
+                            Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1249,8 +1248,10 @@ public class PhotoBlender extends AppCompatActivity {
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return savePath;
     }

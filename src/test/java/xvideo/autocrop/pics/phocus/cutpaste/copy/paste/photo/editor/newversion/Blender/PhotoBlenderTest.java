@@ -356,4 +356,23 @@ public class PhotoBlenderTest {
         Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
         assertEquals(blender.blendedBitmap.getWidth() + "x" + blender.blendedBitmap.getHeight(), picture.getWidth() + "x" + picture.getHeight());
     }
+
+    @Test
+    public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
+        // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        PhotoBlender blender = start();
+        CropPhotoBlender.result = solid(100, 80, Color.RED);
+        blender.onActivityResult(5, Activity.RESULT_OK, new Intent());
+        idle();
+        blender.findViewById(R.id.done).performClick();
+        idle();
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        idle();
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blender).getNextStartedActivity());
+        assertTrue(folder.delete());
+    }
 }
