@@ -631,7 +631,7 @@ public class PhotoBlender extends AppCompatActivity {
                 case 3:
                     try {
                         applyPickedPhoto(data);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;

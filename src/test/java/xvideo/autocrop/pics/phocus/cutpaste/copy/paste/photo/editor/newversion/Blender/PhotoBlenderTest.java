@@ -375,4 +375,19 @@ public class PhotoBlenderTest {
         assertNull(shadowOf(blender).getNextStartedActivity());
         assertTrue(folder.delete());
     }
+
+    @Test
+    public void anUndecodableGalleryPhotoLeavesTheBackgroundAsItWas() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "temps.png").delete();
+        File broken = new File(app.getExternalFilesDir(null), "broken.png");
+        try (OutputStream out = new FileOutputStream(broken)) {
+            out.write("not an image".getBytes(StandardCharsets.UTF_8));
+        }
+        PhotoBlender blender = start();
+        ImageView image = blender.findViewById(R.id.image);
+        blender.findViewById(R.id.gal1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(blender).getNextStartedActivityForResult();
+        shadowOf(blender).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", broken.getPath()));
+        assertEquals(sampleColour(R.drawable.blender_img_1), centre(image));
+    }
 }
