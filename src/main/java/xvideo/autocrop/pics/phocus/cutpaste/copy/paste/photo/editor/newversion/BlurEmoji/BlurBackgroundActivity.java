@@ -285,7 +285,7 @@ public class BlurBackgroundActivity extends AppCompatActivity {
                         try {
                             // frameBitmap must be set before SaveTask starts, because
                             // doInBackground reads it. A zero-sized frame makes createBitmap
-                            // throw, the catch swallows it, and nothing is saved.
+                            // throw, and the catch asks to try again.
                             if (captureLayout(BlurBackgroundActivity.this) != null) {
                                 frameBitmap = captureLayout(BlurBackgroundActivity.this);
                                 new SaveTask().execute(new Void[0]);
@@ -293,6 +293,7 @@ public class BlurBackgroundActivity extends AppCompatActivity {
                             }
                             Toast.makeText(BlurBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
                         } catch (Exception ignored) {
+                            Toast.makeText(BlurBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
                         }
                     }
                 });
@@ -394,8 +395,10 @@ public class BlurBackgroundActivity extends AppCompatActivity {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            return "";
         }
         return f;
     }

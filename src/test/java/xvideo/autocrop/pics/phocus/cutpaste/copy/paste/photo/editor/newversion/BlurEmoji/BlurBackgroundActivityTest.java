@@ -2,6 +2,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -80,5 +82,26 @@ public class BlurBackgroundActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
         assertEquals(activity.savedPath, share.getData().toString());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlurBackgroundActivity.class).putExtra("path", CutCutActivityTest.writePhoto());
+        BlurBackgroundActivity activity = Robolectric.buildActivity(BlurBackgroundActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && activity.originalBitmap == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.saveButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
     }
 }
