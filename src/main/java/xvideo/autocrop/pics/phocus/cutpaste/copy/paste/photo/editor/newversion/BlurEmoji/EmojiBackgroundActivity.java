@@ -181,10 +181,12 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            return "";
         }
-        // The path is returned even when writing failed and an exception was caught.
+        // A failed write returns the empty path, which SaveBitmapTask reports.
         return str;
     }
 
@@ -229,9 +231,14 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                     fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
-                // On any failure the error is only logged. onPostExecute still runs, dismisses the
-                // dialog and tries to load whatever is at the target path.
-                Log.e("Error: ", e.getMessage());
+                // On any failure the error is logged and a partly written file is deleted, so the
+                // cache check does not take it. onPostExecute still runs and dismisses the dialog,
+                // but loads nothing.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (this.retriveFileSize != null) {
+                    new File(this.retriveFileSize.toString()).delete();
+                    this.retriveFileSize = null;
+                }
             }
             return null;
         }
@@ -242,7 +249,8 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 EmojiBackgroundActivity.this.downloadDialog.dismiss();
             }
             EmojiBackgroundActivity.this.emojiAdapter.notifyDataSetChanged();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(EmojiBackgroundActivity.this).load(this.retriveFileSize.toString()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(EmojiBackgroundActivity.this.imgEmoji);
+            if (this.retriveFileSize != null)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(EmojiBackgroundActivity.this).load(this.retriveFileSize.toString()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(EmojiBackgroundActivity.this.imgEmoji);
         }
 
         @Override
@@ -532,6 +540,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                             }
                             Toast.makeText(EmojiBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
                         } catch (Exception e) {
+                            Toast.makeText(EmojiBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
                         }
                     }
                 });

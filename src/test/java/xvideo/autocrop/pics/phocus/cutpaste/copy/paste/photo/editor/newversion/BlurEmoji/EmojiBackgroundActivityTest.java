@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,5 +144,61 @@ public class EmojiBackgroundActivityTest {
         shadowOf(activity).receiveResult(retouch.intent, Activity.RESULT_OK, new Intent().putExtra("data", "data"));
         assertEquals(GlobalAppData.cachedBitmap, ((BitmapDrawable) activity.imgCutPhoto.getDrawable()).getBitmap());
         assertEquals(GlobalAppData.cachedBitmap, Act_Firstscreen.foregroundBitmap);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndShowsNothing() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestNetwork.setOnline(true);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/Emoji/BG/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("missing.png")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            // Part of a chunked body, then the connection drops.
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[2048]);
+            exchange.getResponseBody().flush();
+            throw new java.io.IOException("connection dropped");
+        });
+        server.start();
+        try {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+            writePng(photo, Color.BLUE);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
+            EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/Emoji/BG/";
+            for (String name : new String[]{"missing.png", "cut.png"}) {
+                activity.loadEmojiBackground(base + name);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(activity.downloadDialog.isShowing());
+                assertFalse(new File(AutoCutApp.emojiBackgroundDir, name).exists());
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        writePng(photo, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
+        EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.btnSave.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
     }
 }
