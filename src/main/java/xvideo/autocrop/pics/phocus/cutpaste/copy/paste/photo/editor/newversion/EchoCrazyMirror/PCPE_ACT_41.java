@@ -238,7 +238,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
      * Runs on the save task's worker thread. It crops the captured layout to its non-zero bounding
      * box and writes it as a quality-100 JPEG under DCIM. The file name is the prefix from the
      * address_file string plus the current time in milliseconds. JPEG has no alpha channel, so
-     * transparent areas are flattened. Write errors are printed and not rethrown.
+     * transparent areas are flattened. Write errors are printed and return the empty path.
      */
     public static String saveBitmap(PCPE_ACT_41 act) {
         String fullfilename = Environment.getExternalStorageDirectory().toString() + "/DCIM/" + act.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
@@ -262,8 +262,10 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return fullfilename;
@@ -716,7 +718,8 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                     int targetHeight = size.second * 2;
 
                     scaledBitmap = c_2.z0(this, imageUri, targetWidth, targetHeight);
-                    Log.i("CaptureImage", "width " + scaledBitmap.getWidth() + ", height " + scaledBitmap.getHeight());
+                    if (scaledBitmap != null)
+                        Log.i("CaptureImage", "width " + scaledBitmap.getWidth() + ", height " + scaledBitmap.getHeight());
                     // The full picked image is shown in previewPane at once, while segmentation
                     // runs in the background.
                     previewPane.setImageBitmap(scaledBitmap);
@@ -1374,7 +1377,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
                             // The layout is drawn here on the UI thread, where views must be
                             // drawn, and kept in capturedBitmap for the worker thread to read. Any
-                            // exception during capture is swallowed.
+                            // exception during capture asks to try again.
                             capturedBitmap = captureLayout(PCPE_ACT_41.this);
 
                             new SaveImageTask().execute();
@@ -1383,7 +1386,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                         }
 
                     } catch (Exception ignored) {
-
+                        Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -1540,7 +1543,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
         }
 
-        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && zoomScale != 1 && !isZooming) {
 
             if (touchStart != null) {
 
@@ -1553,9 +1556,10 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
         if (isZooming && zoomReleased) {
 
-            // Action 6 is ACTION_POINTER_UP. Once onScaleEnd has set zoomReleased, lifting a
-            // finger clears both flags, and the next ACTION_DOWN can record a pan anchor again.
-            if (event.getAction() == 6) {
+            // Action 6 is ACTION_POINTER_UP, whichever finger lifts. Once onScaleEnd has set
+            // zoomReleased, lifting a finger clears both flags, and the next ACTION_DOWN can record
+            // a pan anchor again.
+            if (event.getActionMasked() == 6) {
                 zoomReleased = false;
                 isZooming = false;
             }
@@ -2765,8 +2769,9 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Downloads f_url[0] into the echo mirror folder under the name derived from the URL, then loads
-     * it into img_bg. The stream is read through an 8 KB buffer and copied in 1 KB chunks. Errors
-     * are only logged, and onPostExecute still runs.
+     * it into img_bg. The stream is read through an 8 KB buffer and copied in 1 KB chunks. On an
+     * error a partly written file is deleted and file is left null; onPostExecute still runs and
+     * loads nothing.
      */
     public class DownloadTask extends AsyncTask<String, String, String> {
 
@@ -2814,7 +2819,11 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (file != null) {
+                    new File(file.toString()).delete();
+                    file = null;
+                }
             }
             return null;
         }
@@ -2822,12 +2831,13 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
         @Override
         public void onPostExecute(String file_url) {
 
-            // loadingDialog and file must both be set by the time this runs. file is assigned
-            // inside doInBackground once the download reaches the naming step.
+            // loadingDialog must be set by the time this runs. file is assigned inside
+            // doInBackground once the download reaches the naming step, and is null on failure.
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
             festivalAdapter.notifyDataSetChanged();
-            Glide.with(PCPE_ACT_41.this).load(file.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
+            if (file != null)
+                Glide.with(PCPE_ACT_41.this).load(file.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
 
         }
     }

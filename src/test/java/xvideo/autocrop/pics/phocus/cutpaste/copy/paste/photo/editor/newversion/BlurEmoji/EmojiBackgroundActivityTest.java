@@ -146,12 +146,10 @@ public class EmojiBackgroundActivityTest {
         assertEquals(GlobalAppData.cachedBitmap, Act_Firstscreen.foregroundBitmap);
     }
 
-    @Test
-    public void aFailedDownloadLeavesNoFileAndShowsNothing() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestNetwork.setOnline(true);
+    /** A loopback server that answers 404 for a path ending in missing.png and drops every other answer part-way. */
+    public static HttpServer failingServer() throws java.io.IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/Emoji/BG/", exchange -> {
+        server.createContext("/", exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("missing.png")) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -164,6 +162,14 @@ public class EmojiBackgroundActivityTest {
             throw new java.io.IOException("connection dropped");
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndShowsNothing() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestNetwork.setOnline(true);
+        HttpServer server = failingServer();
         try {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
             writePng(photo, Color.BLUE);

@@ -3,6 +3,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +56,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.adapter.FestivalAdapter;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.BlurEmoji.EmojiBackgroundActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -247,5 +250,105 @@ public class PCPE_ACT_41Test {
         assertEquals(1, requests.get());
         assertTrue(new File(AutoCutApp.ecchoMirrorDir, "f1.png").isFile());
         assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
+        // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + activity.getString(R.string.address_file));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.imgbtn_save1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runBackgroundWork();
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
+    }
+
+    @Test
+    public void anUndecodablePickClosesTheProgressAndAsksForAPicture() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not an image".getBytes());
+        }
+        TestNetwork.setOnline(true);
+        activity.findViewById(R.id.pulsator).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", file.getAbsolutePath()));
+        runBackgroundWork();
+        assertFalse(activity.loadDialog.isShowing());
+        assertEquals(activity.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedBackgroundDownloadLeavesNoFileAndLoadsNothing() throws Exception {
+        HttpServer server = EmojiBackgroundActivityTest.failingServer();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            TestNetwork.setOnline(true);
+            c_2.g = new ArrayList<>(Arrays.asList(base + "Preview/missing.png", base + "Preview/cut.png"));
+            c_2.h = new ArrayList<>(Arrays.asList(base + "BG/missing.png", base + "BG/cut.png"));
+            activity.setupFestivalList();
+            RecyclerView strip = activity.findViewById(R.id.recyleview_Festival);
+            FestivalAdapter adapter = (FestivalAdapter) strip.getAdapter();
+            for (int position = 0; position < 2; position++) {
+                FestivalAdapter.FestivalHolder holder = adapter.onCreateViewHolder(strip, 0);
+                adapter.onBindViewHolder(holder, position);
+                holder.viewClick.performClick();
+                runBackgroundWork();
+                assertFalse(activity.loadingDialog.isShowing());
+                assertFalse(adapter.localFile(position).exists());
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A touch of one or more fingers, the i-th at (xy[2i], xy[2i+1]). */
+    static MotionEvent fingers(int action, long down, long time, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return MotionEvent.obtain(down, time, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchEndedByTheSecondFingerLetsTheNextDragPanAndAtScaleOneADragMovesNothing() {
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 0, 100, 300));
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | second, 0, 10, 100, 300, 200, 300));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 10 + 10 * i, 100 - 20 * i, 300, 200 + 20 * i, 300));
+        }
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | second, 0, 70, 0, 300, 300, 300));
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 0, 80, 0, 300));
+        assertTrue(activity.zoomScale > 1);
+
+        // Zoomed in, a one-finger drag pans the layout by the finger's travel.
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1000, 1000, 200, 400));
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1000, 1010, 260, 450));
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1000, 1020, 260, 450));
+        assertEquals(60f, activity.rel_for_zoom.getTranslationX(), 0.01f);
+        assertEquals(50f, activity.rel_for_zoom.getTranslationY(), 0.01f);
+
+        // A retouched photo resets the zoom; at scale 1 a drag leaves the layout in place.
+        GlobalAppData.cachedBitmap = solid(100, 50, Color.YELLOW);
+        activity.onActivityResult(activity.cutRequestCode, Activity.RESULT_OK, new Intent());
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 3000, 3000, 100, 100));
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 3000, 3010, 130, 100));
+        activity.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 3000, 3020, 130, 100));
+        assertEquals(0f, activity.rel_for_zoom.getTranslationX(), 0.01f);
+        assertEquals(0f, activity.rel_for_zoom.getTranslationY(), 0.01f);
     }
 }
