@@ -246,6 +246,9 @@ public class PCPE_view_for_zoom extends ViewGroup {
             values[4] = 2.5f;
         }
         System.out.println("$$$$ values[Matrix.MTRANS_X] " + values[2] + " values[Matrix.MTRANS_Y] " + values[5]);
+        // The clamped values go back into the matrices, so touches map to what is drawn.
+        zoomMatrix.setValues(values);
+        zoomMatrix.invert(inverseMatrix);
         canvas.translate(values[2], values[5]);
         canvas.scale(values[0], values[4]);
         super.dispatchDraw(canvas);

@@ -351,4 +351,28 @@ public class PCPE_ACT_41Test {
         assertEquals(0f, activity.rel_for_zoom.getTranslationX(), 0.01f);
         assertEquals(0f, activity.rel_for_zoom.getTranslationY(), 0.01f);
     }
+
+    @Test
+    public void theZoomViewMapsATapToTheChildWhereItIsDrawnAfterAPanPastItsLimit() {
+        PCPE_view_for_zoom zoom = new PCPE_view_for_zoom(activity, 400, 400);
+        float[] touchedAt = {-1};
+        zoom.addView(new View(activity) {
+            @Override
+            public boolean onTouchEvent(MotionEvent event) {
+                touchedAt[0] = event.getX();
+                return false;
+            }
+        }, new android.view.ViewGroup.LayoutParams(400, 400));
+        zoom.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        zoom.layout(0, 0, 400, 400);
+
+        // A drag of 500 px to the right; drawing holds the shift at 400 - 300 = 100 px.
+        zoom.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 10000, 10000, 100, 100));
+        zoom.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 10000, 10010, 600, 100));
+        zoom.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 10000, 10020, 600, 100));
+        zoom.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+
+        zoom.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 20000, 20000, 150, 150));
+        assertEquals(50f, touchedAt[0], 0.01f);
+    }
 }
