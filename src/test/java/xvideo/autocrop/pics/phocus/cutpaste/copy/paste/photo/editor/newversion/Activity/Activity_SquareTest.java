@@ -46,6 +46,7 @@ import app.sticker.StickerView2;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivityTest;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PixabayPKG.PixabayMainActivity_Offline;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,9 +165,7 @@ public class Activity_SquareTest {
     @Test
     public void aSaveThatCannotWriteTheFileSaysSoAndOpensNoShareScreen() throws Exception {
         // A plain file stands where the save folder goes, so the picture cannot be written.
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        TestMediaStore.blockFolder(new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut"));
         activity.findViewById(R.id.btnSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));

@@ -55,6 +55,7 @@ import app.pixabay.load.PixabaySearchRequest;
 import pixabay.PixabayStandIn;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
 @RunWith(RobolectricTestRunner.class)
@@ -361,8 +362,7 @@ public class PhotoBlenderTest {
     public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
         // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        TestMediaStore.blockFolder(folder);
         PhotoBlender blender = start();
         CropPhotoBlender.result = solid(100, 80, Color.RED);
         blender.onActivityResult(5, Activity.RESULT_OK, new Intent());

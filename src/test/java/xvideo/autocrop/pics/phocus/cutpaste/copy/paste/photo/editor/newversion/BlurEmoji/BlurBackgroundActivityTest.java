@@ -32,6 +32,7 @@ import java.io.File;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivityTest;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,8 +90,7 @@ public class BlurBackgroundActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        TestMediaStore.blockFolder(folder);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlurBackgroundActivity.class).putExtra("path", CutCutActivityTest.writePhoto());
         BlurBackgroundActivity activity = Robolectric.buildActivity(BlurBackgroundActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.originalBitmap == null; i++) {

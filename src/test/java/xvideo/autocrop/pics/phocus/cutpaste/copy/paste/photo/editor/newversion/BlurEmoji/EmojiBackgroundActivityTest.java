@@ -39,6 +39,7 @@ import b.d.a.a.d.p.c_2;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 import org.robolectric.shadows.ShadowActivity;
@@ -193,8 +194,7 @@ public class EmojiBackgroundActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        TestMediaStore.blockFolder(folder);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         writePng(photo, Color.BLUE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());

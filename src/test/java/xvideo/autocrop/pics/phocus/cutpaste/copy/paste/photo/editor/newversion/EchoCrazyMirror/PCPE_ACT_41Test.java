@@ -53,6 +53,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.A
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestMediaStore;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.adapter.FestivalAdapter;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
@@ -256,8 +257,7 @@ public class PCPE_ACT_41Test {
     public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
         // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + activity.getString(R.string.address_file));
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        TestMediaStore.blockFolder(folder);
         activity.findViewById(R.id.imgbtn_save1).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runBackgroundWork();
