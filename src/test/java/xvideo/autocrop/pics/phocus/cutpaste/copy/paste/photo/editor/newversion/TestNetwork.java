@@ -43,10 +43,18 @@ public final class TestNetwork {
         return server;
     }
 
-    /** A started server on 127.0.0.1 that sends the first half of body and then drops the connection, as a network lost mid-download. */
+    /**
+     * A started server on 127.0.0.1 that answers 404 for a path ending in missing.png, and otherwise sends the first
+     * half of body chunked and then drops the connection, as a network lost mid-download.
+     */
     public static HttpServer serveCut(byte[] body) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("missing.png")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(body, 0, body.length / 2);
             exchange.getResponseBody().flush();

@@ -333,8 +333,8 @@ public class PhotoBlenderTest {
         assertTrue(blender.isFinishing());
     }
 
-    @Test
-    public void saveWritesAJpegInDcimAndOpensTheShareScreen() throws Exception {
+    /** The blender with a red cut-out laid on, after Done and the dialog's Save. */
+    private PhotoBlender saveARedCutOut() throws Exception {
         PhotoBlender blender = start();
         CropPhotoBlender.result = solid(100, 80, Color.RED);
         blender.onActivityResult(5, Activity.RESULT_OK, new Intent());
@@ -343,6 +343,12 @@ public class PhotoBlenderTest {
         idle();
         clickButton(DialogInterface.BUTTON_POSITIVE);
         idle();
+        return blender;
+    }
+
+    @Test
+    public void saveWritesAJpegInDcimAndOpensTheShareScreen() throws Exception {
+        PhotoBlender blender = saveARedCutOut();
         Intent share = shadowOf(blender).getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getData().getPath());
@@ -363,14 +369,7 @@ public class PhotoBlenderTest {
         // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
         TestMediaStore.blockFolder(folder);
-        PhotoBlender blender = start();
-        CropPhotoBlender.result = solid(100, 80, Color.RED);
-        blender.onActivityResult(5, Activity.RESULT_OK, new Intent());
-        idle();
-        blender.findViewById(R.id.done).performClick();
-        idle();
-        clickButton(DialogInterface.BUTTON_POSITIVE);
-        idle();
+        PhotoBlender blender = saveARedCutOut();
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(blender).getNextStartedActivity());
         assertTrue(folder.delete());

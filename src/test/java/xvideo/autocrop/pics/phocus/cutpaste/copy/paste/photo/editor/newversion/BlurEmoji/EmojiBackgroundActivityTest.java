@@ -56,6 +56,14 @@ public class EmojiBackgroundActivityTest {
         }
     }
 
+    /** The emoji screen as the menu starts it, on a blue photo. */
+    static EmojiBackgroundActivity start() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        writePng(photo, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
+        return Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+    }
+
     static void idleFor(int millis) throws Exception {
         for (int i = 0; i < millis / 10; i++) {
             Thread.sleep(10);
@@ -66,10 +74,7 @@ public class EmojiBackgroundActivityTest {
     @Test
     public void listsTheAssetsDecorationsAndShowsOneAlreadyInItsFolderWithoutDownloading() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        writePng(photo, Color.BLUE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
-        EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+        EmojiBackgroundActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
 
         int entries = new JSONObject(AutoCutApp.readAssetText(activity, "dripart/emoji.json")).getJSONArray("Applications").length();
@@ -105,10 +110,7 @@ public class EmojiBackgroundActivityTest {
         });
         server.start();
         try {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-            writePng(photo, Color.BLUE);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
-            EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+            EmojiBackgroundActivity activity = start();
             shadowOf(Looper.getMainLooper()).idle();
             File target = new File(AutoCutApp.emojiBackgroundDir, "fetched.png");
             target.delete();
@@ -130,15 +132,12 @@ public class EmojiBackgroundActivityTest {
 
     @Test
     public void retouchAsksForAnUncroppedCutOutAndShowsTheOneItGetsBack() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        writePng(photo, Color.BLUE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
-        EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+        EmojiBackgroundActivity activity = start();
 
         activity.findViewById(R.id.btnRetouch).performClick();
         ShadowActivity.IntentForResult retouch = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CutCutActivity.class.getName(), retouch.intent.getComponent().getClassName());
-        assertEquals(photo.getPath(), retouch.intent.getStringExtra("path"));
+        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png").getPath(), retouch.intent.getStringExtra("path"));
         assertFalse(GlobalAppData.adEnabledFlag);
 
         GlobalAppData.cachedBitmap = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
@@ -147,35 +146,13 @@ public class EmojiBackgroundActivityTest {
         assertEquals(GlobalAppData.cachedBitmap, Act_Firstscreen.foregroundBitmap);
     }
 
-    /** A loopback server that answers 404 for a path ending in missing.png and drops every other answer part-way. */
-    public static HttpServer failingServer() throws java.io.IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().endsWith("missing.png")) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            // Part of a chunked body, then the connection drops.
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(new byte[2048]);
-            exchange.getResponseBody().flush();
-            throw new java.io.IOException("connection dropped");
-        });
-        server.start();
-        return server;
-    }
-
     @Test
     public void aFailedDownloadLeavesNoFileAndShowsNothing() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestNetwork.setOnline(true);
-        HttpServer server = failingServer();
+        HttpServer server = TestNetwork.serveCut(new byte[4096]);
         try {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-            writePng(photo, Color.BLUE);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
-            EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+            EmojiBackgroundActivity activity = start();
             shadowOf(Looper.getMainLooper()).idle();
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/Emoji/BG/";
             for (String name : new String[]{"missing.png", "cut.png"}) {
@@ -195,10 +172,7 @@ public class EmojiBackgroundActivityTest {
         // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
         TestMediaStore.blockFolder(folder);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        writePng(photo, Color.BLUE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiBackgroundActivity.class).putExtra("path", photo.getPath());
-        EmojiBackgroundActivity activity = Robolectric.buildActivity(EmojiBackgroundActivity.class, intent).setup().get();
+        EmojiBackgroundActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
         activity.btnSave.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

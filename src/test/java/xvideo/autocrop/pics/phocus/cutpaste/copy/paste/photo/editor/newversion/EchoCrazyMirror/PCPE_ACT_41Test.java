@@ -283,7 +283,7 @@ public class PCPE_ACT_41Test {
 
     @Test
     public void aFailedBackgroundDownloadLeavesNoFileAndLoadsNothing() throws Exception {
-        HttpServer server = EmojiBackgroundActivityTest.failingServer();
+        HttpServer server = TestNetwork.serveCut(new byte[4096]);
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             TestNetwork.setOnline(true);

@@ -76,6 +76,17 @@ public class TemplateGridTest {
     }
 
     /** Taps the first template and returns the editor intent it starts. */
+    /** Grid i opened offline, then pointed at base and refreshed once the network is up. */
+    public Activity refreshOnline(int i, String base) throws Exception {
+        TestNetwork.setOnline(false);
+        Activity grid = start(i);
+        GRIDS[i].getField(BASE_FIELDS[i]).set(grid, base);
+        TestNetwork.setOnline(true);
+        grid.findViewById(R.id.txt_Reffresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid;
+    }
+
     public Intent tapFirst(Activity grid) {
         GridView list = grid.findViewById(R.id.gridViewDialog);
         View row = list.getAdapter().getView(0, null, list);
@@ -108,12 +119,7 @@ public class TemplateGridTest {
     public void onlineTheFirstTapDownloadsTheTemplateAndItsPreviewIntoTheFamilyFolders() throws Exception {
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (int i = 0; i < 4; i++) {
-            TestNetwork.setOnline(false);
-            Activity grid = start(i);
-            GRIDS[i].getField(BASE_FIELDS[i]).set(grid, base);
-            TestNetwork.setOnline(true);
-            grid.findViewById(R.id.txt_Reffresh).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity grid = refreshOnline(i, base);
             assertEquals(2, ((GridView) grid.findViewById(R.id.gridViewDialog)).getAdapter().getCount());
 
             File template = new File(DIRS[i], "1" + EXTENSIONS[i]);
@@ -130,12 +136,7 @@ public class TemplateGridTest {
         server = TestNetwork.serveCut(new byte[]{1, 2, 3});
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (int i = 0; i < 4; i++) {
-            TestNetwork.setOnline(false);
-            Activity grid = start(i);
-            GRIDS[i].getField(BASE_FIELDS[i]).set(grid, base);
-            TestNetwork.setOnline(true);
-            grid.findViewById(R.id.txt_Reffresh).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity grid = refreshOnline(i, base);
             GridView list = grid.findViewById(R.id.gridViewDialog);
             list.getAdapter().getView(0, null, list).findViewById(R.id.imgStickerItem).performClick();
             shadowOf(Looper.getMainLooper()).idle();
