@@ -1,23 +1,30 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The device's media store for tests: image rows kept in a list, answered to query and insert. */
 public class TestMediaStore extends ContentProvider {
@@ -53,6 +60,44 @@ public class TestMediaStore extends ContentProvider {
     public static void blockFolder(File folder) throws IOException {
         folder.getParentFile().mkdirs();
         folder.createNewFile();
+    }
+
+    /**
+     * Runs the job while no file that this process writes can grow past the given size, as on a disk
+     * that is full from there on: a write past it fails with an IOException.
+     */
+    public static <T> T withDiskFullAt(long bytes, Callable<T> job) throws Exception {
+        String pid = String.valueOf(ProcessHandle.current().pid());
+        Process query = new ProcessBuilder("prlimit", "--pid", pid, "--fsize", "--output=SOFT", "--noheadings", "--raw").start();
+        String soft = new String(query.getInputStream().readAllBytes()).trim();
+        setFileSizeLimit(pid, String.valueOf(bytes));
+        try {
+            return job.call();
+        } finally {
+            setFileSizeLimit(pid, soft);
+        }
+    }
+
+    /** Taps the save button and confirms its dialog while the disk is full from 512 bytes on. */
+    public static void saveOnAFullDisk(View saveButton) throws Exception {
+        withDiskFullAt(512, () -> {
+            saveButton.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return null;
+        });
+    }
+
+    private static void setFileSizeLimit(String pid, String soft) throws Exception {
+        if (new ProcessBuilder("prlimit", "--pid", pid, "--fsize=" + soft + ":").inheritIO().start().waitFor() != 0) {
+            throw new IOException("prlimit could not set the file size limit to " + soft);
+        }
+    }
+
+    /** The files in DCIM/<folder>, or none when it does not exist. */
+    public static List<String> filesIn(String folder) {
+        String[] names = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder).list();
+        return names == null ? List.of() : List.of(names);
     }
 
     @Override

@@ -134,8 +134,8 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
     /**
      * The string resource is appended directly to the file name with no separator added, so any
      * folder separator has to be part of the resource. A millisecond timestamp names the file. On
-     * a write error the stack trace is printed and "" is returned, which SaveTask reports as a
-     * failed save.
+     * a write error "" is returned (a thrown one's stack trace is printed), which SaveTask reports
+     * as a failed save.
      */
     public static String saveBitmapToFile(Activity_Square context) {
         String mSaveDir = Environment.getExternalStorageDirectory().toString() + "/DCIM/" +
@@ -149,7 +149,12 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
             FileOutputStream fileOutputStream = new FileOutputStream(mSavePath);
             // The frame is trimmed to its non-transparent bounds before encoding. JPEG keeps no
             // alpha channel.
-            context.cropTransparent(context.saveBitmap).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!context.cropTransparent(context.saveBitmap).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                fileOutputStream.close();
+                new File(mSavePath).delete();
+                return "";
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {

@@ -1243,7 +1243,12 @@ public class PhotoBlender extends AppCompatActivity {
 
             // JPEG has no alpha channel, so transparent pixels left inside the crop lose their
             // transparency when encoded.
-            output.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!output.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
+                stream.close();
+                new File(savePath).delete();
+                return "";
+            }
             stream.flush();
             stream.close();
         } catch (FileNotFoundException e) {

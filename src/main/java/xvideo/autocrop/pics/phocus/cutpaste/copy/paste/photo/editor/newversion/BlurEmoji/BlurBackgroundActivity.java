@@ -390,7 +390,12 @@ public class BlurBackgroundActivity extends AppCompatActivity {
                 bmp2 = Bitmap.createBitmap(bmp2, x1, y1, x10, y10);
             }
             // JPEG stores no alpha channel. Quality is 100.
-            bmp2.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!bmp2.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                out.close();
+                new File(f).delete();
+                return "";
+            }
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {

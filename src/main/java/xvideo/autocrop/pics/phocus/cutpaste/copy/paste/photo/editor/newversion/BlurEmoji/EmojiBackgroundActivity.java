@@ -176,7 +176,12 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
             }
             // JPEG keeps no alpha, so transparent areas that survive the crop are stored as opaque
             // pixels.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                fileOutputStream.close();
+                new File(str).delete();
+                return "";
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {

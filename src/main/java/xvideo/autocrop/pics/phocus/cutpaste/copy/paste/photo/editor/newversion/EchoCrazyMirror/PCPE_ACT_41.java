@@ -238,7 +238,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
      * Runs on the save task's worker thread. It crops the captured layout to its non-zero bounding
      * box and writes it as a quality-100 JPEG under DCIM. The file name is the prefix from the
      * address_file string plus the current time in milliseconds. JPEG has no alpha channel, so
-     * transparent areas are flattened. Write errors are printed and return the empty path.
+     * transparent areas are flattened. Write errors return the empty path; thrown ones are printed.
      */
     public static String saveBitmap(PCPE_ACT_41 act) {
         String fullfilename = Environment.getExternalStorageDirectory().toString() + "/DCIM/" + act.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
@@ -255,7 +255,12 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
             // The crop scans every pixel of the capture. Running it here keeps that cost off the
             // UI thread.
             bitmap = act.cropToForeground(act.capturedBitmap);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                fos.close();
+                new File(fullfilename).delete();
+                return "";
+            }
 
             fos.flush();
             fos.close();

@@ -66,8 +66,12 @@ public class CollageActivity extends Activity {
         Bitmap bitmap = Bitmap.createBitmap(this.collageView.getWidth(), this.collageView.getHeight(), Bitmap.Config.ARGB_8888);
         this.collageView.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("The collage could not be written in full");
+            }
         } catch (IOException e) {
+            file.delete();
             Toast.makeText(this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             return;
         } finally {

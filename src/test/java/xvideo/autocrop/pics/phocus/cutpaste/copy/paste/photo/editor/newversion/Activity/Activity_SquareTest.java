@@ -165,11 +165,24 @@ public class Activity_SquareTest {
     @Test
     public void aSaveThatCannotWriteTheFileSaysSoAndOpensNoShareScreen() throws Exception {
         // A plain file stands where the save folder goes, so the picture cannot be written.
-        TestMediaStore.blockFolder(new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut"));
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
+        TestMediaStore.blockFolder(folder);
         activity.findViewById(R.id.btnSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
+
+        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
+        ShadowToast.reset();
+        TestMediaStore.withDiskFullAt(512, () -> {
+            activity.findViewById(R.id.btnSave).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(), TestMediaStore.filesIn("AutoCut"));
     }
 
     @Test

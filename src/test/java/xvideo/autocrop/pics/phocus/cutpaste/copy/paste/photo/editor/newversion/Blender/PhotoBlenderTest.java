@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.pixabay.load.PixabaySearchRequest;
@@ -373,6 +374,13 @@ public class PhotoBlenderTest {
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(blender).getNextStartedActivity());
         assertTrue(folder.delete());
+
+        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
+        ShadowToast.reset();
+        blender = TestMediaStore.withDiskFullAt(512, this::saveARedCutOut);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blender).getNextStartedActivity());
+        assertEquals(List.of(), TestMediaStore.filesIn("AutoCut"));
     }
 
     @Test

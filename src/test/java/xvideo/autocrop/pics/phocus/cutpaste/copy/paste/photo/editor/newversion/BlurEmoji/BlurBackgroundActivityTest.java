@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
@@ -103,5 +104,12 @@ public class BlurBackgroundActivityTest {
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(folder.delete());
+
+        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
+        ShadowToast.reset();
+        TestMediaStore.saveOnAFullDisk(activity.saveButton);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(), TestMediaStore.filesIn("AutoCut"));
     }
 }

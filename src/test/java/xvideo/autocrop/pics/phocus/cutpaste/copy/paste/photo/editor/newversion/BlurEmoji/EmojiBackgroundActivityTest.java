@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
 
 import app.interstitial.consent.AutoCutApp;
 import b.d.a.a.d.p.c_2;
@@ -180,5 +181,12 @@ public class EmojiBackgroundActivityTest {
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(folder.delete());
+
+        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
+        ShadowToast.reset();
+        TestMediaStore.saveOnAFullDisk(activity.btnSave);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(), TestMediaStore.filesIn("AutoCut"));
     }
 }

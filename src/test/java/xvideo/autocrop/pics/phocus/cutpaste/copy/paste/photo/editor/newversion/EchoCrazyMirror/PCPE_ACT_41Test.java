@@ -264,6 +264,18 @@ public class PCPE_ACT_41Test {
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(folder.delete());
+
+        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
+        ShadowToast.reset();
+        TestMediaStore.withDiskFullAt(512, () -> {
+            activity.findViewById(R.id.imgbtn_save1).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            runBackgroundWork();
+            return null;
+        });
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(), TestMediaStore.filesIn(activity.getString(R.string.address_file)));
     }
 
     @Test

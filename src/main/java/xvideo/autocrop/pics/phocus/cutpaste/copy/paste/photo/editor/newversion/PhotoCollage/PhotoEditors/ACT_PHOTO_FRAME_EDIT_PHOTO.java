@@ -333,7 +333,12 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
             // JPEG has no alpha channel, so any transparent area left inside the crop is not kept
             // as transparency. Quality is 90.
-            b.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 90, fOut)) {
+                fOut.close();
+                new File(path).delete();
+                return "";
+            }
             fOut.flush();
             fOut.close();
 

@@ -730,7 +730,12 @@ public class ActivityInvisible extends Activity {
             if (deltaX > 0 && deltaY > 0) {
                 croppedBitmap = Bitmap.createBitmap(croppedBitmap, minX, minY, deltaX, deltaY);
             }
-            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+            // A disk that fills up makes compress return false: the cut-off file is not kept.
+            if (!croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)) {
+                stream.close();
+                new File(file).delete();
+                return "";
+            }
             stream.flush();
             stream.close();
 

@@ -1,6 +1,7 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.MultiSelection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.PhotoSelectionActivityTest.awaitImage;
@@ -90,6 +91,12 @@ public class Multi_PhotoSelectionActivityTest {
         int corner = jpeg.getPixel(1, 1);
         assertEquals(Color.blue(picked), Color.blue(corner), 8);
         assertEquals(Color.red(picked), Color.red(corner), 8);
+
+        // A disk that fills up while the collage is written: the error toast, no share screen, no cut-off file.
+        TestMediaStore.withDiskFullAt(512, () -> collage.findViewById(R.id.btnSave).performClick());
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(collage).getNextStartedActivity());
+        assertEquals(List.of(saved.getName()), TestMediaStore.filesIn("AutoCut"));
     }
 
     @Test

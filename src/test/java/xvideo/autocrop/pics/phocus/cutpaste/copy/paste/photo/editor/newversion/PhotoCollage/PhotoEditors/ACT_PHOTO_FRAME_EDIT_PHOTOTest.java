@@ -325,12 +325,21 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
     public void aSaveThatCannotBeWrittenSaysSoAndOpensNoShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
-        TestMediaStore.blockFolder(new File(Environment.getExternalStorageDirectory(), "DCIM/" + editor.getString(R.string.address_file)));
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + editor.getString(R.string.address_file));
+        TestMediaStore.blockFolder(folder);
         editor.findViewById(R.id.pcpe_img_Save).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertTrue(folder.delete());
+
+        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
+        ShadowToast.reset();
+        TestMediaStore.saveOnAFullDisk(editor.findViewById(R.id.pcpe_img_Save));
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertEquals(List.of(), TestMediaStore.filesIn(editor.getString(R.string.address_file)));
     }
 
     @Test
