@@ -1,7 +1,11 @@
 package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -18,6 +22,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,14 +83,31 @@ public class TestMediaStore extends ContentProvider {
         }
     }
 
-    /** Taps the save button and confirms its dialog while the disk is full from 512 bytes on. */
-    public static void saveOnAFullDisk(View saveButton) throws Exception {
-        withDiskFullAt(512, () -> {
-            saveButton.performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            return null;
-        });
+    /**
+     * Saves through the button and its confirm dialog twice: with a file where the save folder goes, so that nothing can
+     * be written, and on a disk that fills up from 512 bytes on. Each time the error toast shows, no share screen opens
+     * and no cut-off file is kept.
+     */
+    public static void assertSaveFailsOnABlockedFolderAndOnAFullDisk(Activity activity, View saveButton) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + activity.getString(R.string.address_file));
+        blockFolder(folder);
+        confirmSave(saveButton);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete());
+
+        ShadowToast.reset();
+        withDiskFullAt(512, () -> confirmSave(saveButton));
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(List.of(), filesIn(activity.getString(R.string.address_file)));
+    }
+
+    private static Void confirmSave(View saveButton) {
+        saveButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return null;
     }
 
     private static void setFileSizeLimit(String pid, String soft) throws Exception {

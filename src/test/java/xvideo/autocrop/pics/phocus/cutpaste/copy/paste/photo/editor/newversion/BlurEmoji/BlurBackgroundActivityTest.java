@@ -2,7 +2,6 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
@@ -89,27 +86,12 @@ public class BlurBackgroundActivityTest {
     @Test
     public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
-        TestMediaStore.blockFolder(folder);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlurBackgroundActivity.class).putExtra("path", CutCutActivityTest.writePhoto());
         BlurBackgroundActivity activity = Robolectric.buildActivity(BlurBackgroundActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && activity.originalBitmap == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity.saveButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(folder.delete());
-
-        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
-        ShadowToast.reset();
-        TestMediaStore.saveOnAFullDisk(activity.saveButton);
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(List.of(), TestMediaStore.filesIn("AutoCut"));
+        TestMediaStore.assertSaveFailsOnABlockedFolderAndOnAFullDisk(activity, activity.saveButton);
     }
 }

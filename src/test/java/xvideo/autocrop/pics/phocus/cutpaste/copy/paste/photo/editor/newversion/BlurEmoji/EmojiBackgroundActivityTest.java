@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,15 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.List;
 
 import app.interstitial.consent.AutoCutApp;
 import b.d.a.a.d.p.c_2;
@@ -170,23 +165,8 @@ public class EmojiBackgroundActivityTest {
     @Test
     public void aSaveThatCannotWriteShowsTheErrorToastAndOpensNoShareScreen() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // A file where the save folder should be: the folder cannot be made and nothing can be written in it.
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/AutoCut");
-        TestMediaStore.blockFolder(folder);
         EmojiBackgroundActivity activity = start();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.btnSave.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(folder.delete());
-
-        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
-        ShadowToast.reset();
-        TestMediaStore.saveOnAFullDisk(activity.btnSave);
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(List.of(), TestMediaStore.filesIn("AutoCut"));
+        TestMediaStore.assertSaveFailsOnABlockedFolderAndOnAFullDisk(activity, activity.btnSave);
     }
 }

@@ -16,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -325,21 +324,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
     public void aSaveThatCannotBeWrittenSaysSoAndOpensNoShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + editor.getString(R.string.address_file));
-        TestMediaStore.blockFolder(folder);
-        editor.findViewById(R.id.pcpe_img_Save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(editor).getNextStartedActivity());
-        assertTrue(folder.delete());
-
-        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
-        ShadowToast.reset();
-        TestMediaStore.saveOnAFullDisk(editor.findViewById(R.id.pcpe_img_Save));
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(editor).getNextStartedActivity());
-        assertEquals(List.of(), TestMediaStore.filesIn(editor.getString(R.string.address_file)));
+        TestMediaStore.assertSaveFailsOnABlockedFolderAndOnAFullDisk(editor, editor.findViewById(R.id.pcpe_img_Save));
     }
 
     @Test

@@ -3,7 +3,6 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,21 +253,7 @@ public class ActivityInvisibleTest {
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals(activity.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
 
-        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/" + activity.getString(R.string.address_file));
-        TestMediaStore.blockFolder(folder);
-        activity.findViewById(R.id.btnSave).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(folder.delete());
-
-        // A disk that fills up while the picture is written: the same toast, and no cut-off file is kept.
-        ShadowToast.reset();
-        TestMediaStore.saveOnAFullDisk(activity.findViewById(R.id.btnSave));
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(List.of(), TestMediaStore.filesIn(activity.getString(R.string.address_file)));
+        TestMediaStore.assertSaveFailsOnABlockedFolderAndOnAFullDisk(activity, activity.findViewById(R.id.btnSave));
     }
 
     static MotionEvent touch(int action, float... xy) {
