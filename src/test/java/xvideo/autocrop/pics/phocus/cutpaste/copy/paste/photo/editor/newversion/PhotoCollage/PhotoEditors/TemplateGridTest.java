@@ -52,9 +52,11 @@ public class TemplateGridTest {
         server = TestNetwork.serve(path -> path.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The last grid goes too: a window left attached would lay out again in the next test, over lists that test replaced. */
     @After
     public void tearDown() {
         server.stop(0);
+        if (current != null) current.pause().stop().destroy();
     }
 
     public static void deleteAll(File dir) {
