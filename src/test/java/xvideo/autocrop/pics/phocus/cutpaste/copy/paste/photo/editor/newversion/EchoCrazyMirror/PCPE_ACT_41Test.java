@@ -318,7 +318,7 @@ public class PCPE_ACT_41Test {
     }
 
     /** A touch of one or more fingers, the i-th at (xy[2i], xy[2i+1]). */
-    static MotionEvent fingers(int action, long down, long time, float... xy) {
+    public static MotionEvent fingers(int action, long down, long time, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];

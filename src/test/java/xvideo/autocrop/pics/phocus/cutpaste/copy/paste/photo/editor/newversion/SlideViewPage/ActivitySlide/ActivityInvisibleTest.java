@@ -57,6 +57,7 @@ import app.interstitial.consent.AutoCutApp;
 import app.ui.theme.adapter.CategoryGroup;
 import app.ui.theme.adapter.TemplateItem;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
+import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror.PCPE_ACT_41Test;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivity;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.RetouchErase.CutCutActivityTest;
@@ -256,38 +257,23 @@ public class ActivityInvisibleTest {
         TestMediaStore.assertSaveFailsOnABlockedFolderAndOnAFullDisk(activity, activity.findViewById(R.id.btnSave));
     }
 
-    static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void theCutOutFollowsOneFingerAndZoomsWithTwo() throws Exception {
         layPack("p1", false);
         Activity_Viewpager.foregroundImage = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         ImageView cutOut = open("p1", "http://x/p1.zip").findViewById(R.id.img_main);
 
-        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        cutOut.dispatchTouchEvent(PCPE_ACT_41Test.fingers(MotionEvent.ACTION_DOWN, 0, 0, 10, 10));
         assertEquals(191, cutOut.getImageAlpha());
-        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 10));
+        cutOut.dispatchTouchEvent(PCPE_ACT_41Test.fingers(MotionEvent.ACTION_MOVE, 0, 0, 30, 10));
         assertEquals(20, cutOut.getTranslationX(), 0.01);
 
-        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 10, 60, 10));
-        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 10, 90, 10));
+        cutOut.dispatchTouchEvent(PCPE_ACT_41Test.fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 30, 10, 60, 10));
+        cutOut.dispatchTouchEvent(PCPE_ACT_41Test.fingers(MotionEvent.ACTION_MOVE, 0, 0, 30, 10, 90, 10));
         assertEquals(2, cutOut.getScaleX(), 0.01);
         assertEquals(0, cutOut.getRotation(), 0.01);
-        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 30, 10, 90, 10));
-        cutOut.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 30, 10));
+        cutOut.dispatchTouchEvent(PCPE_ACT_41Test.fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 30, 10, 90, 10));
+        cutOut.dispatchTouchEvent(PCPE_ACT_41Test.fingers(MotionEvent.ACTION_UP, 0, 0, 30, 10));
         assertEquals(255, cutOut.getImageAlpha());
     }
 
