@@ -1,10 +1,10 @@
 package app.util;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
-/** Unzips a downloaded pack: the app's one unzip, c_2.V0. */
+/** Unzips a downloaded pack: the app's one unzip, Shared.unzip. */
 public class AdsData {
     public static void unzip(String zipPath, String destDir) {
-        c_2.V0(zipPath, destDir);
+        Shared.unzip(zipPath, destDir);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import app.interstitial.consent.AutoCutApp;
 import app.photo.sticker.adapters.ItemSelectListener;
@@ -78,7 +78,7 @@ public class DownloadAdapter extends BaseAdapter {
 
         // getView and onClick both build the path as ecchoMirrorDir plus fileNameFromPath of the
         // entry, so the icon state and the click result stay in step only while both builds match.
-        String imageName = c_2.i_3.get(position).toString();
+        String imageName = Shared.echoBackgrounds.get(position).toString();
         String path = AutoCutApp.ecchoMirrorDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(imageName);
         File file = new File(path);
 
@@ -110,7 +110,7 @@ public class DownloadAdapter extends BaseAdapter {
                     directory.mkdirs();
                 }
 
-                String imageName = c_2.i_3.get(selectedPosition).toString();
+                String imageName = Shared.echoBackgrounds.get(selectedPosition).toString();
                 String path = AutoCutApp.ecchoMirrorDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(imageName);
                 File file = new File(path);
 
@@ -125,14 +125,14 @@ public class DownloadAdapter extends BaseAdapter {
                         progressDialog.show();
 
                         DownloadTask downloadTask = new DownloadTask();
-                        downloadTask.execute(c_2.i_3.get(selectedPosition).toString());
+                        downloadTask.execute(Shared.echoBackgrounds.get(selectedPosition).toString());
                     } else {
                         Toast.makeText(context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     // Stored already: the listener gets the local path at once, with no download.
-                    listener.onItemSelected(AutoCutApp.ecchoMirrorDir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(c_2.i_3.get(selectedPosition).toString()));
+                    listener.onItemSelected(AutoCutApp.ecchoMirrorDir.getAbsolutePath() + "/" + AutoCutApp.fileNameFromPath(Shared.echoBackgrounds.get(selectedPosition).toString()));
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import app.interstitial.consent.AutoCutApp;
 import app.photo.sticker.adapters.ItemSelectListener;
@@ -72,9 +72,9 @@ public class ThumbnailAdapter extends BaseAdapter {
         ivDownload.setVisibility(View.GONE);
 
         // the click target carries the item's remote URL
-        viewClick.setTag(c_2.i_3.get(position).toString());
+        viewClick.setTag(Shared.echoBackgrounds.get(position).toString());
 
-        // The image comes from videoPath but the tag from c_2.i_3, both read at the same position,
+        // The image comes from videoPath but the tag from Shared.echoBackgrounds, both read at the same position,
         // so both lists need at least getCount() entries.
         Glide.with(context).load(videoPath.get(position)).placeholder(R.drawable.preview_landscap).into(ivThumb);
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bramerel.editor.cut.paste.crop.image.tools.app.core.pixabay.ActivityCallbackHolder;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import com.android.volley.Response;
 
@@ -46,9 +46,9 @@ public class PixabayLoadListener implements Response.Listener {
                 {
                     JSONObject hits=approximate_total_hits.getJSONObject(i);
                     String previewURL=hits.getString("previewURL");
-                    c_2.A.add( previewURL);
+                    Shared.pixabayPreviews.add( previewURL);
                     String largeImageURL=hits.getString("largeImageURL");
-                    c_2.B.add( largeImageURL);
+                    Shared.pixabayImages.add( largeImageURL);
                     i++;
                 }
             } catch (JSONException je) {

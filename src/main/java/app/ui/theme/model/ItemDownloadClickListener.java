@@ -78,7 +78,7 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
                     ActivityInvisible.pipFrame.setVisibility(View.VISIBLE);
                     ActivityInvisible.sketchSeekBar.setVisibility(View.VISIBLE);
                     ActivityInvisible.mainImage.setVisibility(View.GONE);
-                    ActivityInvisible.blendSource = b.d.a.a.d.p.c_2.E(blendSource.getAbsolutePath());
+                    ActivityInvisible.blendSource = b.d.a.a.d.p.Shared.decodeFile(blendSource.getAbsolutePath());
                     // The mask is rebuilt from the blend image using the current sketchValue.
                     ActivityInvisible.blendMask = ActivityInvisible.applyAlpha(ActivityInvisible.blendSource, ActivityInvisible.sketchValue);
                     ActivityInvisible.pipFrame.setMask(new BitmapDrawable(ActivityInvisible.appContext.getResources(), ActivityInvisible.blendMask));

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import app.interstitial.consent.AutoCutApp;
 import json.JsonParser;
@@ -64,7 +64,7 @@ public class Act_ExitApp extends Activity {
     public ScrollableGridView adsListView;
 
     /**
-     * Fetches Sponserd.json and fills the shared c_2 grid lists, keeping up to six entries and
+     * Fetches Sponserd.json and fills the shared Shared grid lists, keeping up to six entries and
      * leaving out this app's own package.
      */
     public class GridAdLoadTask extends AsyncTask<String, String, Object> {
@@ -86,9 +86,9 @@ public class Act_ExitApp extends Activity {
                 JSONObject json = new JsonParser().fetchJson(Activity_Creation.decrypt(AutoCutApp.apiKeySecondary).replace("AutoCut/", "") + "/AD/Sponserd.json");
                 // All three lists are replaced before the null check, so a null response leaves
                 // them empty rather than holding entries from an earlier load.
-                c_2.l = new ArrayList<>();
-                c_2.m = new ArrayList<>();
-                c_2.n_2 = new ArrayList<>();
+                Shared.sponsoredGridIcons = new ArrayList<>();
+                Shared.sponsoredGridPackages = new ArrayList<>();
+                Shared.sponsoredGridNames = new ArrayList<>();
                 if (json != null) {
                     // Set before parsing, so a JSONException later, such as a missing key, still
                     // reports "Done" and shows whatever was added up to that point.
@@ -103,14 +103,14 @@ public class Act_ExitApp extends Activity {
                     for (int i = 0; i < this.adsArray.length(); i++) {
                         JSONObject item = this.adsArray.getJSONObject(i);
                         // Skip this app itself and keep at most six entries
-                        if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString()) && c_2.l.size() <= 5) {
+                        if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString()) && Shared.sponsoredGridIcons.size() <= 5) {
                             // size() <= 5 is tested before each add, so adding stops once the size
                             // reaches 6, while the loop still walks the whole array. The three
                             // lists are appended together, so index i names the same app in each,
                             // and the adapters depend on that.
-                            c_2.l.add(item.getString("Icon"));
-                            c_2.n_2.add(item.getString("Name"));
-                            c_2.m.add(item.getString("Package"));
+                            Shared.sponsoredGridIcons.add(item.getString("Icon"));
+                            Shared.sponsoredGridNames.add(item.getString("Name"));
+                            Shared.sponsoredGridPackages.add(item.getString("Package"));
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public class Act_ExitApp extends Activity {
     }
 
     /**
-     * Same as the grid task but reads Sponserd_list.json, fills the c_2 list lists and has no
+     * Same as the grid task but reads Sponserd_list.json, fills the Shared list lists and has no
      * limit on the count.
      */
     public class ListAdLoadTask extends AsyncTask<String, String, Object> {
@@ -155,9 +155,9 @@ public class Act_ExitApp extends Activity {
         public Object doInBackground(String... strArr) {
             try {
                 JSONObject json = new JsonParser().fetchJson(Activity_Creation.decrypt(AutoCutApp.apiKeySecondary).replace("AutoCut/", "") + "/AD/Sponserd_list.json");
-                c_2.q_2 = new ArrayList<>();
-                c_2.r_2 = new ArrayList<>();
-                c_2.s = new ArrayList<>();
+                Shared.sponsoredListIcons = new ArrayList<>();
+                Shared.sponsoredListPackages = new ArrayList<>();
+                Shared.sponsoredListNames = new ArrayList<>();
                 if (json != null) {
                     this.status = "Done";
                     this.adsArray = json.getJSONArray("frame_img_list");
@@ -168,9 +168,9 @@ public class Act_ExitApp extends Activity {
                     for (int i = 0; i < this.adsArray.length(); i++) {
                         JSONObject item = this.adsArray.getJSONObject(i);
                         if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString())) {
-                            c_2.q_2.add(item.getString("Icon"));
-                            c_2.s.add(item.getString("Name"));
-                            c_2.r_2.add(item.getString("Package"));
+                            Shared.sponsoredListIcons.add(item.getString("Icon"));
+                            Shared.sponsoredListNames.add(item.getString("Name"));
+                            Shared.sponsoredListPackages.add(item.getString("Package"));
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class Act_ExitApp extends Activity {
 
         public ArrayList<String> items;
 
-        // items only sets the row count. Each row reads its name, icon and package from c_2 by
+        // items only sets the row count. Each row reads its name, icon and package from Shared by
         // position.
         public ListAdAdapter(ArrayList<String> arrayList) {
             this.items = arrayList;
@@ -232,18 +232,18 @@ public class Act_ExitApp extends Activity {
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                 ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i % Act_ExitApp.this.backgrounds.length]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(c_2.s.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(Shared.sponsoredListNames.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
                 progressBar.setVisibility(0);
-                Log.e("Icon", "Icon >> " + c_2.q_2.get(i).toString());
+                Log.e("Icon", "Icon >> " + Shared.sponsoredListIcons.get(i).toString());
                 // Glide.with(activity) ties these loads to this activity's lifecycle.
                 RequestManager requestManager = Glide.with(Act_ExitApp.this);
                 // Request options used by this manager's later loads
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(c_2.q_2.get(i).toString());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(Shared.sponsoredListIcons.get(i).toString());
                 // Both callbacks return false, so Glide still puts the drawable into the view
                 // itself. The spinner is hidden only on success and stays visible after a failed
                 // load.
@@ -270,14 +270,14 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            c_2.t = view.getTag().hashCode();
+                            Shared.sponsoredListPosition = view.getTag().hashCode();
                             // Tries the market: scheme first. If no app handles it, startActivity
                             // throws ActivityNotFoundException and the catch opens the web store
                             // page for the same package.
-                            c_2.u = "market://details?id=" + ((String) c_2.r_2.get(c_2.t)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.u)));
+                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.r_2.get(c_2.t)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
                         }
                     }
                 });
@@ -287,11 +287,11 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            c_2.t = view.getTag().hashCode();
-                            c_2.u = "market://details?id=" + ((String) c_2.r_2.get(c_2.t)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.u)));
+                            Shared.sponsoredListPosition = view.getTag().hashCode();
+                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.r_2.get(c_2.t)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
                         }
                     }
                 });
@@ -335,17 +335,17 @@ public class Act_ExitApp extends Activity {
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                 ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(c_2.n_2.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(Shared.sponsoredGridNames.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
                 progressBar.setVisibility(0);
-                Log.e("Icon", "Icon >> " + c_2.l.get(i).toString());
+                Log.e("Icon", "Icon >> " + Shared.sponsoredGridIcons.get(i).toString());
                 RequestManager requestManager = Glide.with(Act_ExitApp.this);
                 // Request options used by this manager's later loads
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(c_2.l.get(i).toString());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(Shared.sponsoredGridIcons.get(i).toString());
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
@@ -367,11 +367,11 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            c_2.o_2 = view.getTag().hashCode();
-                            c_2.p_2 = "market://details?id=" + ((String) c_2.m.get(c_2.o_2)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.p_2)));
+                            Shared.sponsoredGridPosition = view.getTag().hashCode();
+                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.m.get(c_2.o_2)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
                         }
                     }
                 });
@@ -380,11 +380,11 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            c_2.o_2 = view.getTag().hashCode();
-                            c_2.p_2 = "market://details?id=" + ((String) c_2.m.get(c_2.o_2)).toString();
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.p_2)));
+                            Shared.sponsoredGridPosition = view.getTag().hashCode();
+                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.m.get(c_2.o_2)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
                         }
                     }
                 });
@@ -403,9 +403,9 @@ public class Act_ExitApp extends Activity {
             try {
                 activity.findViewById(R.id.rel_progress).setVisibility(8);
                 activity.adsListView = (ScrollableGridView) activity.findViewById(R.id.gridView_ads_list);
-                // The adapter holds the c_2.s list itself, so its count follows that
+                // The adapter holds the Shared.sponsoredListNames list itself, so its count follows that
                 // list.
-                activity.listAdapter = activity.new ListAdAdapter(c_2.s);
+                activity.listAdapter = activity.new ListAdAdapter(Shared.sponsoredListNames);
                 activity.adsListView.setAdapter(activity.listAdapter);
             } catch (Exception unused) {
             }
@@ -419,7 +419,7 @@ public class Act_ExitApp extends Activity {
             try {
                 activity.findViewById(R.id.rel_progress).setVisibility(8);
                 activity.adsGridView = (ScrollableGridView) activity.findViewById(R.id.gridView_ads);
-                activity.gridAdapter = activity.new GridAdAdapter(c_2.n_2);
+                activity.gridAdapter = activity.new GridAdAdapter(Shared.sponsoredGridNames);
                 activity.adsGridView.setAdapter(activity.gridAdapter);
             } catch (Exception unused) {
             }
@@ -467,7 +467,7 @@ public class Act_ExitApp extends Activity {
                 new ListAdLoadTask().execute(new String[0]);
                 return;
             }
-            // No task runs offline, so the c_2 lists keep whatever they held before.
+            // No task runs offline, so the Shared lists keep whatever they held before.
             Toast.makeText(getApplicationContext(), "Please Cheack Your Internet Connection !!!", 0).show();
         } catch (Exception unused) {
         }

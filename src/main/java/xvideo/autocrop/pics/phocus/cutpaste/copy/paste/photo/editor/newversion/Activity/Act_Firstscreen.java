@@ -31,7 +31,7 @@ import app.interstitial.consent.InterstitialHelper;
 import app.rate.RateDialog;
 import app.ui.theme.adapter.TemplateItem;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -784,7 +784,7 @@ public class Act_Firstscreen extends Activity
         Log.i("CaptureImage", "height " + this.maxHeight + ", width " + this.maxWidth);
         Pair<Integer, Integer> pair = new Pair<>(this.maxWidth, this.maxHeight);
         // Both bounds are doubled, e.g. a 540x960 parent passes 1080 and 1920.
-        this.previewBitmap = c_2.z0(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
+        this.previewBitmap = Shared.decodeSampled(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
         // An undecodable file leaves previewBitmap null; the caller then tells the user.
         if (this.previewBitmap == null) {
             return;

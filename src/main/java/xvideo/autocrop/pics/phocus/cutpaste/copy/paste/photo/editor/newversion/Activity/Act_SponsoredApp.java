@@ -29,7 +29,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import app.interstitial.consent.AutoCutApp;
@@ -67,16 +67,16 @@ public class Act_SponsoredApp extends Activity {
                 RelativeLayout relbgads = (RelativeLayout) view.findViewById(R.id.relbgads);
                 // The background is chosen by position, cycling through the ten drawables.
                 relbgads.setBackgroundResource(adBackgrounds[i]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) c_2.n_2.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) Shared.sponsoredGridNames.get(i));
                 RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
                 pb.setVisibility(View.VISIBLE);
-                Log.e("Icon", "Icon >> " + ((String) c_2.l.get(i)).toString());
+                Log.e("Icon", "Icon >> " + ((String) Shared.sponsoredGridIcons.get(i)).toString());
                 RequestManager requestManager = Glide.with(Act_SponsoredApp.this);
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(mRequestOptions);
                 }
-                RequestBuilder<Drawable> mLoader = requestManager.load(((String) c_2.l.get(i)).toString());
+                RequestBuilder<Drawable> mLoader = requestManager.load(((String) Shared.sponsoredGridIcons.get(i)).toString());
                 mLoader.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -103,12 +103,12 @@ public class Act_SponsoredApp extends Activity {
                             // The tag holds a boxed Integer, and its hashCode is its int value, so
                             // this recovers the row position. The fallback below reads the package
                             // at that same stored position.
-                            c_2.o_2 = v.getTag().hashCode();
-                            c_2.p_2 = "market://details?id=" + ((String) c_2.m.get(c_2.o_2)).toString();
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.p_2)));
+                            Shared.sponsoredGridPosition = v.getTag().hashCode();
+                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception e1) {
                             // No store app available: open the web store page instead
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.m.get(c_2.o_2)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
                         }
                     }
                 });
@@ -118,11 +118,11 @@ public class Act_SponsoredApp extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            c_2.o_2 = v.getTag().hashCode();
-                            c_2.p_2 = "market://details?id=" + ((String) c_2.m.get(c_2.o_2)).toString();
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.p_2)));
+                            Shared.sponsoredGridPosition = v.getTag().hashCode();
+                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception e) {
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.m.get(c_2.o_2)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
                         }
                     }
                 });
@@ -167,16 +167,16 @@ public class Act_SponsoredApp extends Activity {
                 final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
                 RelativeLayout relbgads = (RelativeLayout) view.findViewById(R.id.relbgads);
                 relbgads.setBackgroundResource(adBackgrounds[i % adBackgrounds.length]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) c_2.s.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) Shared.sponsoredListNames.get(i));
                 RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
                 pb.setVisibility(View.VISIBLE);
-                Log.e("Icon", "Icon >> " + ((String) c_2.q_2.get(i)).toString());
+                Log.e("Icon", "Icon >> " + ((String) Shared.sponsoredListIcons.get(i)).toString());
                 RequestManager requestManager = Glide.with(Act_SponsoredApp.this);
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(mRequestOptions);
                 }
-                RequestBuilder<Drawable> mLoader = requestManager.load(((String) c_2.q_2.get(i)).toString());
+                RequestBuilder<Drawable> mLoader = requestManager.load(((String) Shared.sponsoredListIcons.get(i)).toString());
                 mLoader.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -198,12 +198,12 @@ public class Act_SponsoredApp extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            c_2.t = v.getTag().hashCode();
-                            c_2.u = "market://details?id=" + ((String) c_2.r_2.get(c_2.t)).toString();
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.u)));
+                            Shared.sponsoredListPosition = v.getTag().hashCode();
+                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception e1) {
                             // No store app available: open the web store page instead
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.r_2.get(c_2.t)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
                         }
                     }
                 });
@@ -212,11 +212,11 @@ public class Act_SponsoredApp extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            c_2.t = v.getTag().hashCode();
-                            c_2.u = "market://details?id=" + ((String) c_2.r_2.get(c_2.t)).toString();
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(c_2.u)));
+                            Shared.sponsoredListPosition = v.getTag().hashCode();
+                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception e) {
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) c_2.r_2.get(c_2.t)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
                         }
                     }
                 });
@@ -266,9 +266,9 @@ public class Act_SponsoredApp extends Activity {
                 // The lists are replaced before the fetch, so a failed fetch leaves them empty
                 // rather than holding an earlier result. Icon, name and package are appended
                 // together, so the three stay equal in length and share one index per app.
-                c_2.l = new ArrayList();
-                c_2.m = new ArrayList();
-                c_2.n_2 = new ArrayList();
+                Shared.sponsoredGridIcons = new ArrayList();
+                Shared.sponsoredGridPackages = new ArrayList();
+                Shared.sponsoredGridNames = new ArrayList();
                 if (json != null) {
                     // The status becomes Done as soon as a response arrives. A JSONException later
                     // in parsing still returns Done, and whatever entries were added before it are
@@ -285,10 +285,10 @@ public class Act_SponsoredApp extends Activity {
                     for (int i = 0; i < frameList.length(); i++) {
                         JSONObject jsonOBJ = frameList.getJSONObject(i);
                         // Skip this app itself and keep at most six entries
-                        if (!jsonOBJ.getString("Package").toString().equalsIgnoreCase(Act_SponsoredApp.this.getPackageName().toString()) && c_2.l.size() <= 5) {
-                            c_2.l.add(jsonOBJ.getString("Icon"));
-                            c_2.n_2.add(jsonOBJ.getString("Name"));
-                            c_2.m.add(jsonOBJ.getString("Package"));
+                        if (!jsonOBJ.getString("Package").toString().equalsIgnoreCase(Act_SponsoredApp.this.getPackageName().toString()) && Shared.sponsoredGridIcons.size() <= 5) {
+                            Shared.sponsoredGridIcons.add(jsonOBJ.getString("Icon"));
+                            Shared.sponsoredGridNames.add(jsonOBJ.getString("Name"));
+                            Shared.sponsoredGridPackages.add(jsonOBJ.getString("Package"));
                         }
                     }
                 }
@@ -330,9 +330,9 @@ public class Act_SponsoredApp extends Activity {
             try {
                 JsonParser jParser = new JsonParser();
                 JSONObject json = jParser.fetchJson(Activity_Creation.getBaseUrl(AutoCutApp.apiKeyTertiary)+"Sponserd_list.json");
-                c_2.q_2 = new ArrayList();
-                c_2.r_2 = new ArrayList();
-                c_2.s = new ArrayList();
+                Shared.sponsoredListIcons = new ArrayList();
+                Shared.sponsoredListPackages = new ArrayList();
+                Shared.sponsoredListNames = new ArrayList();
                 if (json != null) {
                     resultStatus = "Done";
                     frameList = json.getJSONArray("frame_img_list");
@@ -345,9 +345,9 @@ public class Act_SponsoredApp extends Activity {
                         // Unlike the grid loader, this keeps every entry except this app's own
                         // package. The comparison ignores case.
                         if (!jsonOBJ.getString("Package").toString().equalsIgnoreCase(Act_SponsoredApp.this.getPackageName().toString())) {
-                            c_2.q_2.add(jsonOBJ.getString("Icon"));
-                            c_2.s.add(jsonOBJ.getString("Name"));
-                            c_2.r_2.add(jsonOBJ.getString("Package"));
+                            Shared.sponsoredListIcons.add(jsonOBJ.getString("Icon"));
+                            Shared.sponsoredListNames.add(jsonOBJ.getString("Name"));
+                            Shared.sponsoredListPackages.add(jsonOBJ.getString("Package"));
                         }
                     }
                 }
@@ -379,7 +379,7 @@ public class Act_SponsoredApp extends Activity {
             ctx.gridView = (ScrollableGridView) ctx.findViewById(R.id.gridView_ads);
             // The row count comes from the Name list. getView reads the icon and package lists at
             // the same position, so it relies on the loader appending all three in step.
-            ctx.gridAdapter = ctx.new AdsGridAdapter(c_2.n_2);
+            ctx.gridAdapter = ctx.new AdsGridAdapter(Shared.sponsoredGridNames);
             ctx.gridView.setAdapter(ctx.gridAdapter);
         } catch (Exception e) {
         }
@@ -389,7 +389,7 @@ public class Act_SponsoredApp extends Activity {
         try {
             ctx.findViewById(R.id.rel_progress).setVisibility(View.GONE);
             ctx.listGridView = (ScrollableGridView) ctx.findViewById(R.id.gridView_ads_list);
-            ctx.listAdapter = ctx.new AdsListAdapter(c_2.s);
+            ctx.listAdapter = ctx.new AdsListAdapter(Shared.sponsoredListNames);
             ctx.listGridView.setAdapter(ctx.listAdapter);
         } catch (Exception e) {
         }

@@ -53,7 +53,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -216,7 +216,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                         Pair<Integer, Integer> dimens = new Pair<Integer, Integer>(width, height);
                         // Passes twice the pane's laid-out size. For example, a 540x960 pane
                         // requests 1080x1920.
-                        previewBitmap = c_2.z0(this, imageUri, dimens.first * 2, dimens.second * 2);
+                        previewBitmap = Shared.decodeSampled(this, imageUri, dimens.first * 2, dimens.second * 2);
                         if (previewBitmap != null)
                             Log.i("CaptureImage", "width " + previewBitmap.getWidth() + ", height " + previewBitmap.getHeight());
                         previewPane.setImageBitmap(previewBitmap);
@@ -791,7 +791,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
     }
 
     /**
-     * Fills the list in c_2.k from the remote sticker JSON. If the fetch returns null, the list
+     * Fills the list in Shared.stickers from the remote sticker JSON. If the fetch returns null, the list
      * stays empty. A JSON error stops the loop and keeps the entries read so far.
      */
     public class StickerLoadTask extends AsyncTask<String, Void, String> {
@@ -810,13 +810,13 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
 
                 // A new list replaces the old one, so stickers from an earlier popup do not
                 // accumulate.
-                c_2.k = new ArrayList<String>();
+                Shared.stickers = new ArrayList<String>();
                 if (jsonObj != null) {
                     applications = jsonObj.getJSONArray("Applications");
                     for (int i = 0; i < applications.length(); i++) {
                         JSONObject c = applications.getJSONObject(i);
                         String str = c.getString("Sticker");
-                        c_2.k.add(str);
+                        Shared.stickers.add(str);
                     }
                 }
             } catch (JSONException e) {
@@ -831,7 +831,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
             try {
                 // Uses stickerGrid and loadingText, which openPopupForStickers assigns before it
                 // starts this task.
-                stickerAdapter = new SquareStickerGridAdapter(Activity_Square.this, R.layout.items_sticker, c_2.k, Activity_Square.this);
+                stickerAdapter = new SquareStickerGridAdapter(Activity_Square.this, R.layout.items_sticker, Shared.stickers, Activity_Square.this);
                 stickerGrid.setAdapter(stickerAdapter);
                 loadingText.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -870,12 +870,12 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
             s.execute();
         } else {
             try {
-                c_2.k = new ArrayList<String>();
+                Shared.stickers = new ArrayList<String>();
                 File folder = new File(AutoCutApp.stickerDir + "/");
                 // listFiles returns null when the folder does not exist. The resulting exception
                 // is caught, and the list stays empty.
                 for (final File fileEntry : folder.listFiles()) {
-                    c_2.k.add(fileEntry.getAbsolutePath());
+                    Shared.stickers.add(fileEntry.getAbsolutePath());
                 }
 
             } catch (Exception e) {
@@ -884,13 +884,13 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
 
             try {
                 // An empty list shows the no-internet panel instead of the grid.
-                if (c_2.k.size() == 0) {
+                if (Shared.stickers.size() == 0) {
                     dialog.findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
                     dialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
 
-                this.gridAdapter = new SquareGridAdapter(this, R.layout.items_sticker, c_2.k, this);
+                this.gridAdapter = new SquareGridAdapter(this, R.layout.items_sticker, Shared.stickers, this);
                 stickerGrid.setAdapter(this.gridAdapter);
                 loadingText.setVisibility(View.GONE);
             } catch (Exception e) {

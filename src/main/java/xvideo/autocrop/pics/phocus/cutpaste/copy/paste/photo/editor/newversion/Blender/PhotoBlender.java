@@ -45,7 +45,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 import app.interstitial.consent.AutoCutApp;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import com.android.volley.toolbox.Volley;
 
@@ -392,8 +392,8 @@ public class PhotoBlender extends AppCompatActivity {
         Volley.newRequestQueue(pixabayHelper.context).add(new JsonObjectRequest(requestUrl, null, new PixabayLoadListener(pixabayHelper), new PixabayErrorListener(pixabayHelper)));
         // Fresh lists for this search, as PixabayMainActivity does: the hits of an earlier search
         // are not shown again.
-        c_2.A = new ArrayList<>();
-        c_2.B = new ArrayList<>();
+        Shared.pixabayPreviews = new ArrayList<>();
+        Shared.pixabayImages = new ArrayList<>();
     }
 
 
@@ -533,12 +533,12 @@ public class PhotoBlender extends AppCompatActivity {
         // The Uri is built with Uri.fromFile, so getRealPathFromUri takes its plain-path branch.
         String filePath= getRealPathFromUri(captureUri);
         // This local String shadows the captureUri field set two lines above. It names the
-        // temps.png file that is passed to c_2.J0 and then decoded.
+        // temps.png file that is passed to Shared.scaleFileToWidth and then decoded.
         String captureUri = Environment.getExternalStorageDirectory() + "/temps.png";
         try {
             DisplayMetrics metrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        c_2.J0(filePath, captureUri, metrics.widthPixels);
+        Shared.scaleFileToWidth(filePath, captureUri, metrics.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -702,7 +702,7 @@ public class PhotoBlender extends AppCompatActivity {
     }
 
     /**
-     * Feeds the camera output temp.jpg through c_2.J0 into temps.png, then opens the crop screen
+     * Feeds the camera output temp.jpg through Shared.scaleFileToWidth into temps.png, then opens the crop screen
      * on it. The crop result comes back as request 5.
      */
     public final void startCropFromCapture() {
@@ -713,7 +713,7 @@ public class PhotoBlender extends AppCompatActivity {
         try {
             DisplayMetrics metrics1 = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-            c_2.J0(realPath, path, metrics1.widthPixels);
+            Shared.scaleFileToWidth(realPath, path, metrics1.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -736,7 +736,7 @@ public class PhotoBlender extends AppCompatActivity {
         try {
             DisplayMetrics metrics1 = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-            c_2.J0(realPath, captureUri1, metrics1.widthPixels);
+            Shared.scaleFileToWidth(realPath, captureUri1, metrics1.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -783,7 +783,7 @@ public class PhotoBlender extends AppCompatActivity {
         try {
             DisplayMetrics metrics1 = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-            c_2.J0(filePath, captureUri1, metrics1.widthPixels);
+            Shared.scaleFileToWidth(filePath, captureUri1, metrics1.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1303,7 +1303,7 @@ public class PhotoBlender extends AppCompatActivity {
 
 
     /**
-     * Fallback used when offline: lists files from the app's external files folder into c_2.v and
+     * Fallback used when offline: lists files from the app's external files folder into Shared.blenderBackgrounds and
      * adds a thumbnail for each to the bottom strip.
      */
     public class LoadImagesTask extends AsyncTask<String, Void, Integer> {
@@ -1319,7 +1319,7 @@ public class PhotoBlender extends AppCompatActivity {
                 folderPath.append("Blender/imgs");
                 // The list is replaced before filling, so running again does not duplicate
                 // entries.
-                c_2.v = new ArrayList<>();
+                Shared.blenderBackgrounds = new ArrayList<>();
                 Log.e("file", "file= Folder" + folderPath.toString());
                 // If the folder is missing, listFiles returns null, the exception below is caught
                 // and the list stays empty, so no thumbnails are added.
@@ -1328,7 +1328,7 @@ public class PhotoBlender extends AppCompatActivity {
 
                 for (int i = 0; i < count; ++i) {
                     File file = files[i];
-                    c_2.v.add(file.getAbsolutePath());
+                    Shared.blenderBackgrounds.add(file.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1341,15 +1341,15 @@ public class PhotoBlender extends AppCompatActivity {
             try {
                 LinearLayout bottomLayout = (LinearLayout) PhotoBlender.this.findViewById(R.id.lin_bottom_bg_online);
 
-                for (int i = 0; i < c_2.v.size(); ++i) {
+                for (int i = 0; i < Shared.blenderBackgrounds.size(); ++i) {
                     LayoutInflater inflater = (LayoutInflater) PhotoBlender.this.getSystemService("layout_inflater");
                     View itemView = inflater.inflate(R.layout.blender_f_item, null);
                     ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
                     RelativeLayout loadingContainer = (RelativeLayout) itemView.findViewById(R.id.image_bg_loading_container);
                     ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.image_picker_progress_bar);
-                    Glide.with(PhotoBlender.this.getApplicationContext()).load((String) c_2.v.get(i)).into(thumbView);
+                    Glide.with(PhotoBlender.this.getApplicationContext()).load((String) Shared.blenderBackgrounds.get(i)).into(thumbView);
                     // The thumbnail's tag holds the full file path.
-                    thumbView.setTag(c_2.v.get(i));
+                    thumbView.setTag(Shared.blenderBackgrounds.get(i));
                     thumbView.setOnClickListener(new FullImageClickListener(this));
                     bottomLayout.addView(itemView);
                 }
@@ -1410,11 +1410,11 @@ public class PhotoBlender extends AppCompatActivity {
      */
     public static void showOnlineImages(PhotoBlender blender) {
         LinearLayout bottomLayout = (LinearLayout) blender.findViewById(R.id.lin_bottom_bg_online);
-        for (int i = 0; i < c_2.B.size(); ++i) {
+        for (int i = 0; i < Shared.pixabayImages.size(); ++i) {
             View itemView = LayoutInflater.from(blender).inflate(R.layout.blender_f_item, null);
             ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
-            Glide.with(blender.getApplicationContext()).load((String) c_2.A.get(i)).into(thumbView);
-            thumbView.setTag(c_2.B.get(i));
+            Glide.with(blender.getApplicationContext()).load((String) Shared.pixabayPreviews.get(i)).into(thumbView);
+            thumbView.setTag(Shared.pixabayImages.get(i));
             thumbView.setOnClickListener(new FullImageClickListener());
             bottomLayout.addView(itemView);
         }

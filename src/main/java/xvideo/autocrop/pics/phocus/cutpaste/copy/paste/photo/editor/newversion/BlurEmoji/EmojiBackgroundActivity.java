@@ -327,7 +327,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is given the preview URL list filled by EmojiListLoader, so this must run
         // after that loader finishes.
-        EmojiAdapter adapter = new EmojiAdapter(activity, b.d.a.a.d.p.c_2.x);
+        EmojiAdapter adapter = new EmojiAdapter(activity, b.d.a.a.d.p.Shared.emojiPreviews);
         activity.emojiAdapter = adapter;
         activity.recyclerView.setAdapter(adapter);
         activity.recyclerView.invalidate();
@@ -613,15 +613,15 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 // The three lists are replaced on every run and filled in step, one entry per JSON
                 // item. The same index refers to the pro flag, the preview URL and the background
                 // URL.
-                b.d.a.a.d.p.c_2.w = new ArrayList<>();
-                b.d.a.a.d.p.c_2.x = new ArrayList<>();
-                b.d.a.a.d.p.c_2.y = new ArrayList<>();
+                b.d.a.a.d.p.Shared.emojiPro = new ArrayList<>();
+                b.d.a.a.d.p.Shared.emojiPreviews = new ArrayList<>();
+                b.d.a.a.d.p.Shared.emojiBackgrounds = new ArrayList<>();
                 this.Emoji = root.getJSONArray("Applications");
                 for (int i = 0; i < this.Emoji.length(); i++) {
                     JSONObject item = this.Emoji.getJSONObject(i);
-                    b.d.a.a.d.p.c_2.w.add(Boolean.valueOf(item.getBoolean("isPro")));
-                    b.d.a.a.d.p.c_2.x.add(EmojiBackgroundActivity.this.baseUrl + item.getString("Preview"));
-                    b.d.a.a.d.p.c_2.y.add(EmojiBackgroundActivity.this.baseUrl + item.getString("BG"));
+                    b.d.a.a.d.p.Shared.emojiPro.add(Boolean.valueOf(item.getBoolean("isPro")));
+                    b.d.a.a.d.p.Shared.emojiPreviews.add(EmojiBackgroundActivity.this.baseUrl + item.getString("Preview"));
+                    b.d.a.a.d.p.Shared.emojiBackgrounds.add(EmojiBackgroundActivity.this.baseUrl + item.getString("BG"));
                 }
                 return null;
             } catch (JSONException e) {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
     }
 
     /**
-     * Fills c_2.j with preview paths and c_2.i_3 with background paths. Both lists are appended
+     * Fills Shared.echoPreviews with preview paths and Shared.echoBackgrounds with background paths. Both lists are appended
      * together, so index n in one matches index n in the other.
      */
     public class ImageLoadTask extends AsyncTask<String, String, String> {
@@ -69,15 +69,15 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
 
                 // Lists are replaced rather than cleared, so anything holding the old lists keeps
                 // the old entries.
-                c_2.j = new ArrayList<>();
-                c_2.i_3 = new ArrayList<>();
+                Shared.echoPreviews = new ArrayList<>();
+                Shared.echoBackgrounds = new ArrayList<>();
                 jSONArray = jSONObject.getJSONArray("Applications");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject item = jSONArray.getJSONObject(i);
                     // Each asset entry is a suffix; photoBasePath is prepended to build the full
                     // path.
-                    c_2.j.add(photoBasePath + item.getString("Preview"));
-                    c_2.i_3.add(ACT_Echo_GRID.this.photoBasePath + item.getString("BG"));
+                    Shared.echoPreviews.add(photoBasePath + item.getString("Preview"));
+                    Shared.echoBackgrounds.add(ACT_Echo_GRID.this.photoBasePath + item.getString("BG"));
                 }
                 return null;
             } catch (JSONException e) {
@@ -91,7 +91,7 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
             try {
                 // Runs on the main thread after the background read. In the online path, this is
                 // the only place the loading dialog is dismissed.
-                imageAdapter = new DownloadAdapter(ACT_Echo_GRID.this, R.layout.land_category_items, c_2.j, ACT_Echo_GRID.this);
+                imageAdapter = new DownloadAdapter(ACT_Echo_GRID.this, R.layout.land_category_items, Shared.echoPreviews, ACT_Echo_GRID.this);
                 gridView.setAdapter(imageAdapter);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -141,8 +141,8 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
             new ImageLoadTask().execute();
         } else {
             try {
-                c_2.j = new ArrayList<>();
-                c_2.i_3 = new ArrayList<>();
+                Shared.echoPreviews = new ArrayList<>();
+                Shared.echoBackgrounds = new ArrayList<>();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,20 +150,20 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
                 // The same absolute path goes into both lists, which keeps preview and background
                 // aligned offline.
                 for (File imageFile : new File(AutoCutApp.ecchoMirrorDir + "/").listFiles()) {
-                    c_2.j.add(imageFile.getAbsolutePath());
-                    c_2.i_3.add(imageFile.getAbsolutePath().toString());
+                    Shared.echoPreviews.add(imageFile.getAbsolutePath());
+                    Shared.echoBackgrounds.add(imageFile.getAbsolutePath().toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 // With no downloaded files, the empty-state text is shown over the grid.
-                if (c_2.j.size() == 0) {
+                if (Shared.echoPreviews.size() == 0) {
                     findViewById(R.id.txt_Festival).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.txt_Festival).setVisibility(View.GONE);
                 }
-                thumbnailAdapter = new ThumbnailAdapter(this, R.layout.land_category_items, c_2.j, this);
+                thumbnailAdapter = new ThumbnailAdapter(this, R.layout.land_category_items, Shared.echoPreviews, this);
                 gridView.setAdapter(thumbnailAdapter);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

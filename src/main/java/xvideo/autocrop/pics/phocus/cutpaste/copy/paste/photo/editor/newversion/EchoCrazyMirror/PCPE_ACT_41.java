@@ -69,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Creation;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
@@ -621,7 +621,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Binds the horizontal list to c_2.g as it is at this moment. Call it on the UI thread after
+     * Binds the horizontal list to Shared.festivalPreviews as it is at this moment. Call it on the UI thread after
      * that list is filled, as both the online task and the offline branch of onCreate do.
      */
     public final void setupFestivalList() {
@@ -629,7 +629,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
         festivalRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         festivalRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        festivalAdapter = new FestivalAdapter(this, c_2.g);
+        festivalAdapter = new FestivalAdapter(this, Shared.festivalPreviews);
         festivalRecycler.setAdapter(festivalAdapter);
         festivalRecycler.invalidate();
         festivalAdapter.notifyDataSetChanged();
@@ -722,7 +722,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                     int targetWidth = size.first * 2;
                     int targetHeight = size.second * 2;
 
-                    scaledBitmap = c_2.z0(this, imageUri, targetWidth, targetHeight);
+                    scaledBitmap = Shared.decodeSampled(this, imageUri, targetWidth, targetHeight);
                     if (scaledBitmap != null)
                         Log.i("CaptureImage", "width " + scaledBitmap.getWidth() + ", height " + scaledBitmap.getHeight());
                     // The full picked image is shown in previewPane at once, while segmentation
@@ -921,8 +921,8 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                 new PCPE_ACT_41.LoadFestivalTask().execute();
             } else {
                 try {
-                    c_2.g = new ArrayList<>();
-                    c_2.h = new ArrayList<>();
+                    Shared.festivalPreviews = new ArrayList<>();
+                    Shared.festivalBackgrounds = new ArrayList<>();
                 } catch (Exception ignored) {
                 }
                 try {
@@ -932,8 +932,8 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                     // though the toast below still shows.
                     File[] files = new File(AutoCutApp.ecchoMirrorDir + "/").listFiles();
                     for (File f : files) {
-                        c_2.g.add(f.getAbsolutePath());
-                        c_2.h.add(f.getAbsolutePath().toString());
+                        Shared.festivalPreviews.add(f.getAbsolutePath());
+                        Shared.festivalBackgrounds.add(f.getAbsolutePath().toString());
                     }
                     setupFestivalList();
                 } catch (Exception ignored) {
@@ -2858,7 +2858,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Parses the bundled asset dripart/echo_mirror.json on a worker thread. For each element of
-     * Applications, it adds Preview to c_2.g and BG to c_2.h, each prefixed with baseUrl.
+     * Applications, it adds Preview to Shared.festivalPreviews and BG to Shared.festivalBackgrounds, each prefixed with baseUrl.
      */
     public class LoadFestivalTask extends AsyncTask<String, String, String> {
 
@@ -2881,10 +2881,10 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                 return null;
             }
             // Fresh lists are assigned rather than the old ones cleared. An adapter already built
-            // on the old c_2.g keeps showing it until setupFestivalList builds a new adapter.
+            // on the old Shared.festivalPreviews keeps showing it until setupFestivalList builds a new adapter.
             try {
-                c_2.g = new ArrayList<>();
-                c_2.h = new ArrayList<>();
+                Shared.festivalPreviews = new ArrayList<>();
+                Shared.festivalBackgrounds = new ArrayList<>();
             } catch (Exception ignored) {
             }
             try {
@@ -2895,9 +2895,9 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                     JSONObject c = festivalArray.getJSONObject(i);
 
                     String url1 = c.getString("Preview");
-                    c_2.g.add(baseUrl + url1);
+                    Shared.festivalPreviews.add(baseUrl + url1);
                     String url2 = c.getString("BG");
-                    c_2.h.add(baseUrl + url2);
+                    Shared.festivalBackgrounds.add(baseUrl + url2);
                 }
 
             } catch (JSONException e) {

@@ -290,8 +290,8 @@ public class PixabayMainActivity extends AppCompatActivity {
                 new PixabayLoadListener(pixabayRequest), new PixabayErrorListener(pixabayRequest)));
         // Each load assigns fresh static lists. showPixabayGrid builds its adapter from A as it
         // stands when it runs.
-        b.d.a.a.d.p.c_2.A = new ArrayList<>();
-        b.d.a.a.d.p.c_2.B = new ArrayList<>();
+        b.d.a.a.d.p.Shared.pixabayPreviews = new ArrayList<>();
+        b.d.a.a.d.p.Shared.pixabayImages = new ArrayList<>();
         // The callback holder is attached only when a network is available; otherwise only the
         // toast is shown.
         if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
@@ -368,7 +368,7 @@ public class PixabayMainActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(pixabayMainActivity, 4);
         pixabayMainActivity.pixabayRecycler.setLayoutManager(gridLayoutManager);
         pixabayMainActivity.pixabayRecycler.setHasFixedSize(true);
-        pixabayMainActivity.pixabayAdapter = new PixabayAdapter(pixabayMainActivity, b.d.a.a.d.p.c_2.A);
+        pixabayMainActivity.pixabayAdapter = new PixabayAdapter(pixabayMainActivity, b.d.a.a.d.p.Shared.pixabayPreviews);
         pixabayMainActivity.pixabayRecycler.setAdapter(pixabayMainActivity.pixabayAdapter);
         pixabayMainActivity.pixabayRecycler.invalidate();
         pixabayMainActivity.pixabayAdapter.notifyDataSetChanged();

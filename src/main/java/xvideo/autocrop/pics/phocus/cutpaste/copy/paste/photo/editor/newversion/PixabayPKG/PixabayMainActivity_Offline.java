@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.interstitial.consent.AutoCutApp;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
@@ -39,8 +39,8 @@ public class PixabayMainActivity_Offline extends Activity {
                 onBackPressed();
             }
         });
-        // The click listener reads the tapped path from c_2.A by position.
-        c_2.A = new ArrayList<>();
+        // The click listener reads the tapped path from Shared.pixabayPreviews by position.
+        Shared.pixabayPreviews = new ArrayList<>();
         File[] folders = {new File(AutoCutApp.offlineDir, "squarbg"), new File(AutoCutApp.offlineDir, "portbg"),
                 new File(AutoCutApp.offlineDir, "landbg"), AutoCutApp.tempBackgroundDir};
         for (File folder : folders) {
@@ -48,14 +48,14 @@ public class PixabayMainActivity_Offline extends Activity {
             if (files != null) {
                 for (File file : files) {
                     if (file.isFile()) {
-                        c_2.A.add(file.getAbsolutePath());
+                        Shared.pixabayPreviews.add(file.getAbsolutePath());
                     }
                 }
             }
         }
         offlineRecycler = findViewById(R.id.recyclerViewpixabay);
         offlineRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-        offlineAdapter = new OfflineAdapter(this, c_2.A);
+        offlineAdapter = new OfflineAdapter(this, Shared.pixabayPreviews);
         offlineRecycler.setAdapter(offlineAdapter);
     }
 

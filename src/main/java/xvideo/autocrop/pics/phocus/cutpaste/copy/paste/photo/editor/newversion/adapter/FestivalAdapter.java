@@ -16,13 +16,13 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.interstitial.consent.AutoCutApp;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.EchoCrazyMirror.PCPE_ACT_41;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
- * The echo editor's background strip: one preview per entry of the list (c_2.g). A tap puts the
- * matching background (c_2.h, same index) behind the composition, through the editor's
+ * The echo editor's background strip: one preview per entry of the list (Shared.festivalPreviews). A tap puts the
+ * matching background (Shared.festivalBackgrounds, same index) behind the composition, through the editor's
  * DownloadTask when the file is not in the echo mirror folder yet.
  */
 public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.FestivalHolder> {
@@ -53,7 +53,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
 
     /** The background's local copy: its file name in the echo mirror folder. */
     public File localFile(int position) {
-        return new File(AutoCutApp.ecchoMirrorDir, AutoCutApp.fileNameFromPath(c_2.h.get(position)));
+        return new File(AutoCutApp.ecchoMirrorDir, AutoCutApp.fileNameFromPath(Shared.festivalBackgrounds.get(position)));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
                     activity.loadingDialog.setMessage("Please Wait....");
                     activity.loadingDialog.setCancelable(false);
                     activity.loadingDialog.show();
-                    activity.new DownloadTask().execute(c_2.h.get(position));
+                    activity.new DownloadTask().execute(Shared.festivalBackgrounds.get(position));
                 } else {
                     Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 }

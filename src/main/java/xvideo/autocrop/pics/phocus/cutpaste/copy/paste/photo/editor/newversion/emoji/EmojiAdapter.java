@@ -18,7 +18,7 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 
 /**
  * Strip of decoration previews. A row shows the download mark while its background (the entry at
- * the same index of c_2.y) is not yet in emojiBackgroundDir; a tap shows that background.
+ * the same index of Shared.emojiBackgrounds) is not yet in emojiBackgroundDir; a tap shows that background.
  */
 public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiHolder> {
     public final EmojiBackgroundActivity activity;
@@ -36,7 +36,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiHolder>
 
     @Override
     public void onBindViewHolder(EmojiHolder holder, int position) {
-        final String backgroundUrl = b.d.a.a.d.p.c_2.y.get(position);
+        final String backgroundUrl = b.d.a.a.d.p.Shared.emojiBackgrounds.get(position);
         boolean downloaded = new File(AutoCutApp.emojiBackgroundDir, AutoCutApp.fileNameFromPath(backgroundUrl)).exists();
         holder.downloadMark.setVisibility(downloaded ? View.GONE : View.VISIBLE);
         Glide.with(activity).load(previewUrls.get(position)).into(holder.preview);

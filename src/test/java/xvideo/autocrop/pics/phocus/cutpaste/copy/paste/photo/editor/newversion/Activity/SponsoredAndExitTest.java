@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,9 @@ public class SponsoredAndExitTest {
         assertEquals("Please Cheack Your Internet Connection !!!", ShadowToast.getTextOfLatestToast());
 
         // The grid lists as AdsGridLoader fills them, then its result.
-        c_2.l = new ArrayList<>(Arrays.asList("/none/a.png", "/none/b.png"));
-        c_2.n_2 = new ArrayList<>(Arrays.asList("App A", "App B"));
-        c_2.m = new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"));
+        Shared.sponsoredGridIcons = new ArrayList<>(Arrays.asList("/none/a.png", "/none/b.png"));
+        Shared.sponsoredGridNames = new ArrayList<>(Arrays.asList("App A", "App B"));
+        Shared.sponsoredGridPackages = new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"));
         activity.new AdsGridLoader().onPostExecute("Done");
 
         GridView grid = activity.findViewById(R.id.gridView_ads);

@@ -31,7 +31,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import app.interstitial.consent.AutoCutApp;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Act_Firstscreen;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
@@ -75,10 +75,10 @@ public class EmojiBackgroundActivityTest {
 
         int entries = new JSONObject(AutoCutApp.readAssetText(activity, "dripart/emoji.json")).getJSONArray("Applications").length();
         assertEquals(entries, activity.recyclerView.getAdapter().getItemCount());
-        assertEquals(entries, c_2.y.size());
+        assertEquals(entries, Shared.emojiBackgrounds.size());
 
         AutoCutApp.emojiBackgroundDir.mkdirs();
-        writePng(new File(AutoCutApp.emojiBackgroundDir, AutoCutApp.fileNameFromPath(c_2.y.get(1))), Color.GREEN);
+        writePng(new File(AutoCutApp.emojiBackgroundDir, AutoCutApp.fileNameFromPath(Shared.emojiBackgrounds.get(1))), Color.GREEN);
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 320, 72);
         activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();

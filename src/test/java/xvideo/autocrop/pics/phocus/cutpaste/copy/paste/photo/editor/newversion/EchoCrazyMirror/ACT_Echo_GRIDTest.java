@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.interstitial.consent.AutoCutApp;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.TestNetwork;
 
@@ -98,11 +98,11 @@ public class ACT_Echo_GRIDTest {
 
         ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
         backgroundWork.remove(0).run(); // ImageLoadTask reads the bundled list
-        assertEquals(activity.photoBasePath + "EchoMirror/Preview/echo_bg_2.jpg", c_2.j.get(1));
-        assertEquals(activity.photoBasePath + "EchoMirror/BG/echo_bg_2.jpg", c_2.i_3.get(1));
+        assertEquals(activity.photoBasePath + "EchoMirror/Preview/echo_bg_2.jpg", Shared.echoPreviews.get(1));
+        assertEquals(activity.photoBasePath + "EchoMirror/BG/echo_bg_2.jpg", Shared.echoBackgrounds.get(1));
         // The hidden server stays untouched: its entries are swapped for the loopback server's.
-        c_2.j = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
-        c_2.i_3 = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));
+        Shared.echoPreviews = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
+        Shared.echoBackgrounds = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));
         shadowOf(Looper.getMainLooper()).idle();
 
         GridView grid = activity.findViewById(R.id.gridViewDialog);
@@ -124,8 +124,8 @@ public class ACT_Echo_GRIDTest {
         TestNetwork.setOnline(true);
         ACT_Echo_GRID activity = Robolectric.buildActivity(ACT_Echo_GRID.class, fromMenu()).setup().get();
         backgroundWork.remove(0).run();
-        c_2.j = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
-        c_2.i_3 = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));
+        Shared.echoPreviews = new ArrayList<>(Arrays.asList(base + "Preview/t1.png"));
+        Shared.echoBackgrounds = new ArrayList<>(Arrays.asList(base + "BG/t1.png"));
         shadowOf(Looper.getMainLooper()).idle();
 
         GridView grid = activity.findViewById(R.id.gridViewDialog);

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.interstitial.consent.AutoCutApp;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Share;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.CustomGallery.ProEditor.GlobalAppData;
@@ -233,10 +233,10 @@ public class PCPE_ACT_41Test {
             TestNetwork.setOnline(true);
             activity.new LoadFestivalTask().execute();
             backgroundWork.remove(0).run();
-            assertEquals(activity.baseUrl + "EchoMirror/BG/echo_bg_1.jpg", c_2.h.get(0));
+            assertEquals(activity.baseUrl + "EchoMirror/BG/echo_bg_1.jpg", Shared.festivalBackgrounds.get(0));
             // The hidden server stays untouched: its entries are swapped for the loopback server's.
-            c_2.g = new ArrayList<>(Arrays.asList(base + "Preview/f1.png"));
-            c_2.h = new ArrayList<>(Arrays.asList(base + "BG/f1.png"));
+            Shared.festivalPreviews = new ArrayList<>(Arrays.asList(base + "Preview/f1.png"));
+            Shared.festivalBackgrounds = new ArrayList<>(Arrays.asList(base + "BG/f1.png"));
             runBackgroundWork();
 
             FestivalAdapter adapter = (FestivalAdapter) strip.getAdapter();
@@ -299,8 +299,8 @@ public class PCPE_ACT_41Test {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             TestNetwork.setOnline(true);
-            c_2.g = new ArrayList<>(Arrays.asList(base + "Preview/missing.png", base + "Preview/cut.png"));
-            c_2.h = new ArrayList<>(Arrays.asList(base + "BG/missing.png", base + "BG/cut.png"));
+            Shared.festivalPreviews = new ArrayList<>(Arrays.asList(base + "Preview/missing.png", base + "Preview/cut.png"));
+            Shared.festivalBackgrounds = new ArrayList<>(Arrays.asList(base + "BG/missing.png", base + "BG/cut.png"));
             activity.setupFestivalList();
             RecyclerView strip = activity.findViewById(R.id.recyleview_Festival);
             FestivalAdapter adapter = (FestivalAdapter) strip.getAdapter();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.interstitial.consent.AutoCutApp;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Square;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +44,12 @@ public class PixabayMainActivity_OfflineTest {
         PixabayMainActivityTest.tapCell(activity.offlineAdapter, activity.offlineRecycler);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_Square.class.getName(), editor.getComponent().getClassName());
-        assertEquals(c_2.A.get(0), editor.getStringExtra("path"));
+        assertEquals(Shared.pixabayPreviews.get(0), editor.getStringExtra("path"));
 
         AutoCutApp.adsEnabledFlag = true;
         PixabayMainActivityTest.tapCell(activity.offlineAdapter, activity.offlineRecycler);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(c_2.A.get(0), shadowOf(activity).getResultIntent().getStringExtra("path"));
+        assertEquals(Shared.pixabayPreviews.get(0), shadowOf(activity).getResultIntent().getStringExtra("path"));
     }
 }

@@ -32,8 +32,8 @@ public class OfflineItemClickListener implements View.OnClickListener {
         OfflineAdapter offlineAdapter = this.adapter;
         offlineAdapter.selectedPosition = this.position;
         Activity activity = offlineAdapter.activity;
-        // The bound position indexes c_2.A, so that list must be in the adapter's item order.
-        String path = new StringBuilder("").append(b.d.a.a.d.p.c_2.A.get(this.position)).toString();
+        // The bound position indexes Shared.pixabayPreviews, so that list must be in the adapter's item order.
+        String path = new StringBuilder("").append(b.d.a.a.d.p.Shared.pixabayPreviews.get(this.position)).toString();
         // Any exception in this block is swallowed, so a failure shows neither a toast nor a new
         // screen.
         try {

@@ -6,7 +6,7 @@ public class PixabayItemClickListener implements View.OnClickListener {
     public final PixabayAdapter adapter;
 
     /**
-     * Position is fixed at bind time and indexes c_2.B, so that list must match the adapter's item
+     * Position is fixed at bind time and indexes Shared.pixabayImages, so that list must match the adapter's item
      * order.
      */
     public final int position;
@@ -19,6 +19,6 @@ public class PixabayItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.selectedPosition = this.position;
-        this.adapter.activity.downloadImage(new StringBuilder("").append(b.d.a.a.d.p.c_2.B.get(this.position)).toString());
+        this.adapter.activity.downloadImage(new StringBuilder("").append(b.d.a.a.d.p.Shared.pixabayImages.get(this.position)).toString());
     }
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -188,7 +188,7 @@ public class GlobalAppData extends MultiDexApplication {
                 return;
             }
             try {
-                c_2.V0(this.filePath.toString(), this.filePath.toString().replace(".zip", "") + "/");
+                Shared.unzip(this.filePath.toString(), this.filePath.toString().replace(".zip", "") + "/");
                 new File(this.filePath.toString()).delete();
                 SharedPreferences.Editor editor = GlobalAppData.sharedPrefs.edit();
                 editor.putString("AD", GlobalAppData.packageExists);

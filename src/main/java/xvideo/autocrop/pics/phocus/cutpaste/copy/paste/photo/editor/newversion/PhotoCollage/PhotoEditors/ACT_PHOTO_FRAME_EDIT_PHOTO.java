@@ -56,7 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -267,23 +267,23 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             try {
                 // If the sticker directory is missing, listFiles returns null and the loop throws.
                 // The catch logs it, the list stays empty, and the no-internet panel is shown.
-                c_2.k = new ArrayList<>();
+                Shared.stickers = new ArrayList<>();
                 File directory = new File(AutoCutApp.stickerDir + "/");
                 File[] files = directory.listFiles();
                 for (File file : files) {
-                    c_2.k.add(file.getAbsolutePath());
+                    Shared.stickers.add(file.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                if (c_2.k.size() == 0) {
+                if (Shared.stickers.size() == 0) {
                     photo.d.findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
                     photo.d.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
-                photo.imageGridAdapter = new ImageGridAdapter(photo, R.layout.items_editor_2, c_2.k, photo);
+                photo.imageGridAdapter = new ImageGridAdapter(photo, R.layout.items_editor_2, Shared.stickers, photo);
                 photo.gridviewDialog.setAdapter(photo.imageGridAdapter);
                 photo.txt_Loading.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -305,9 +305,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         String path = Environment.getExternalStorageDirectory().toString() + "/DCIM/" + asf.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
         new File(path).getParentFile().mkdirs();
         try {
-            c_2.z = asf.captureEditorBitmap();
+            Shared.frameCapture = asf.captureEditorBitmap();
             OutputStream fOut = new FileOutputStream(path);
-            Bitmap b = c_2.z;
+            Bitmap b = Shared.frameCapture;
             // The bounds start inverted so that the first opaque pixel sets all four of them. This
             // is one getPixel call per pixel, about 1.5 million for 1080 x 1440.
             int leftMost = b.getWidth(), topMost = b.getHeight(), rightMost = 0, bottomMost = 0;
@@ -372,8 +372,8 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 isTouchHandled = false;
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                x -= c_2.U(_stickerLayer);
-                y -= c_2.V(_stickerLayer);
+                x -= Shared.screenLeft(_stickerLayer);
+                y -= Shared.screenTop(_stickerLayer);
                 int p;
                 // Walks from the last child to the first. The sticker drawn on top therefore gets
                 // the touch before stickers underneath it.
@@ -574,7 +574,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             if (!effectKey.contains("thumb_show_00001")) {
                 change = true;
                 GPUImageTwoInputFilter eff = new GPUImageNormalBlendFilter();
-                eff.setBitmap(c_2.y0(this, new int[]{512, 512}, effectKey.replace("thumb_", "").replace("jpg","png")));
+                eff.setBitmap(Shared.decodeAsset(this, new int[]{512, 512}, effectKey.replace("thumb_", "").replace("jpg","png")));
                 matrix.addFilter(eff);
             }
 
@@ -681,7 +681,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         // keeps precision: 4000 x 3000 on a 1080 px screen gives 1080 x 810.
         if (sourceBitmap.getWidth() > screenWidth) {
             int newHeight = sourceBitmap.getHeight() * screenWidth / sourceBitmap.getWidth();
-            sourceBitmap = c_2.K0(sourceBitmap, screenWidth, newHeight);
+            sourceBitmap = Shared.scale(sourceBitmap, screenWidth, newHeight);
         }
 
         // mutate() keeps the tint from reaching other drawables created from the same resource,
@@ -878,7 +878,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         try {
             Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.pcpe_btn_slider1);
             thumbViewSize = AutoCutApp.dpToPx(ACT_PHOTO_FRAME_EDIT_PHOTO.this, 30);
-            Drawable drawable = new BitmapDrawable(getResources(), c_2.K0(b, thumbViewSize, thumbViewSize));
+            Drawable drawable = new BitmapDrawable(getResources(), Shared.scale(b, thumbViewSize, thumbViewSize));
             id_pcpe_editor_sb_for_edit.setThumb(drawable);
             int thumbOffset = thumbViewSize / 3;
             int offsetHorizontal = thumbViewSize + thumbOffset;
@@ -1116,10 +1116,10 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         _stickerLayer.addView(st,param);
         Bitmap b=BitmapFactory.decodeFile(imagePath);
         if (b.getWidth() >= b.getHeight()) {
-            b = c_2.K0(b, screenWidth / 2,
+            b = Shared.scale(b, screenWidth / 2,
                     b.getHeight() * (screenWidth / 2) / b.getWidth());
         } else {
-            b = c_2.K0(b,
+            b = Shared.scale(b,
                     b.getWidth() * (screenWidth / 2) / b.getHeight(),
                     (screenWidth / 2));
         }
@@ -1139,10 +1139,10 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         _stickerLayer.addView(st,param);
         Bitmap b=bi;
         if (b.getWidth() >= b.getHeight()) {
-            b = c_2.K0(b, screenWidth / 2,
+            b = Shared.scale(b, screenWidth / 2,
                     b.getHeight() * (screenWidth / 2) / b.getWidth());
         } else {
-            b = c_2.K0(b,
+            b = Shared.scale(b,
                     b.getWidth() * (screenWidth / 2) / b.getHeight(),
                     (screenWidth / 2));
         }
@@ -1353,13 +1353,13 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     }
 
     /**
-     * Replaces photoBitmap with the result of c_2.C and pushes it into every StickerImageView.
+     * Replaces photoBitmap with the result of Shared.mirror and pushes it into every StickerImageView.
      */
     public class AdjustmentClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             _mainRecycler.setVisibility(View.GONE);
-            photoBitmap = c_2.C(photoBitmap, true, false);
+            photoBitmap = Shared.mirror(photoBitmap, true, false);
             try {
                 for (int p = 0; p < id_pcpe_editor_rel_stickerview.getChildCount(); p++) {
                     try {
@@ -1605,14 +1605,14 @@ catch (Exception e)
             try {
                 JsonParser jParser = new JsonParser();
                 JSONObject json = jParser.fetchJson(Activity_Creation.decrypt(AutoCutApp.apiKeySecondary) + "Sticker/Sticker.json");
-                c_2.k = new ArrayList<>();
+                Shared.stickers = new ArrayList<>();
                 if (json != null) {
                     stickerJson = json.getJSONArray("Applications");
 
                     for (int i = 0; i < stickerJson.length(); i++) {
                         JSONObject c = stickerJson.getJSONObject(i);
                         String imgUrl = c.getString("Sticker");
-                        c_2.k.add(imgUrl);
+                        Shared.stickers.add(imgUrl);
                     }
                 }
             } catch (JSONException e) {
@@ -1624,7 +1624,7 @@ catch (Exception e)
         @Override
         public void onPostExecute(String result) {
             try {
-                gridAdapter = new StickerGridAdapter(ACT_PHOTO_FRAME_EDIT_PHOTO.this, R.layout.items_sticker, c_2.k, ACT_PHOTO_FRAME_EDIT_PHOTO.this);
+                gridAdapter = new StickerGridAdapter(ACT_PHOTO_FRAME_EDIT_PHOTO.this, R.layout.items_sticker, Shared.stickers, ACT_PHOTO_FRAME_EDIT_PHOTO.this);
                 gridviewDialog.setAdapter(gridAdapter);
                 txt_Loading.setVisibility(View.GONE);
             } catch (Exception e) {

@@ -37,7 +37,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.a.a.a.MathUtil;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -446,7 +446,7 @@ public class ActivityInvisible extends Activity {
                 pipFrame.setVisibility(View.VISIBLE);
                 sketchSeekBar.setVisibility(View.VISIBLE);
                 mainImage.setVisibility(View.GONE);
-                blendSource = c_2.E((blendFile).getAbsolutePath());
+                blendSource = Shared.decodeFile((blendFile).getAbsolutePath());
                 blendMask = applyAlpha(blendSource, sketchValue);
                 Drawable drawable = new BitmapDrawable(context.getResources(), blendMask);
                 pipFrame.setMask(drawable);
@@ -567,7 +567,7 @@ public class ActivityInvisible extends Activity {
                 int width = minSize.first * 2;
                 int height = minSize.second * 2;
 
-                cutBitmap = c_2.z0(this, cutcutUri, width, height);
+                cutBitmap = Shared.decodeSampled(this, cutcutUri, width, height);
                 if (cutBitmap != null)
                     Log.i("CaptureImage", "width " + cutBitmap.getWidth() + ", height " + cutBitmap.getHeight());
                 previewImage.setImageBitmap(cutBitmap);
@@ -861,7 +861,7 @@ public class ActivityInvisible extends Activity {
                 // the zip is deleted. String.replace removes every ".zip" in the path, not only
                 // the suffix. The files loaded below come from folderPath, which
                 // ItemDownloadClickListener has pointed at this same folder.
-                c_2.V0(zipPath.toString(), zipPath.toString().replace(".zip", "") + "/");
+                Shared.unzip(zipPath.toString(), zipPath.toString().replace(".zip", "") + "/");
                 new File(zipPath.toString()).delete();
             } catch (Exception e) {
             } finally {

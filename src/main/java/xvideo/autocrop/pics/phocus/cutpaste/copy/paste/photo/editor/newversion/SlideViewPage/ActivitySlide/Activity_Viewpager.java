@@ -39,7 +39,7 @@ import app.interstitial.consent.InterstitialHelper;
 import app.ui.theme.adapter.TemplateItem;
 import app.ui.theme.adapter.ThemePagerAdapter;
 
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -114,7 +114,7 @@ public class Activity_Viewpager extends AppCompatActivity {
                 }
                 Integer num2 = this.maxHeight;
                 Log.i("CaptureImage", "height " + num2 + ", width " + num);
-                this.sourceBitmap = c_2.z0(this, photoUri, num * 2, num2 * 2);
+                this.sourceBitmap = Shared.decodeSampled(this, photoUri, num * 2, num2 * 2);
                 if (this.sourceBitmap != null)
                     Log.i("CaptureImage", "width " + this.sourceBitmap.getWidth() + ", height " + this.sourceBitmap.getHeight());
                 this.previewImage.setImageBitmap(this.sourceBitmap);
@@ -443,11 +443,11 @@ public class Activity_Viewpager extends AppCompatActivity {
                 return;
             }
 
-            // The zip path and the same path without ".zip" plus "/" go to c_2.V0, and then the
+            // The zip path and the same path without ".zip" plus "/" go to Shared.unzip, and then the
             // zip itself is deleted. For example, cacheDir/pack1.zip is paired with
             // cacheDir/pack1/.
             String destPath = downloadPath.toString().replace(".zip", "");
-            c_2.V0(downloadPath.toString(), destPath + "/");
+            Shared.unzip(downloadPath.toString(), destPath + "/");
             File file = new File(downloadPath.toString());
             file.delete();
 

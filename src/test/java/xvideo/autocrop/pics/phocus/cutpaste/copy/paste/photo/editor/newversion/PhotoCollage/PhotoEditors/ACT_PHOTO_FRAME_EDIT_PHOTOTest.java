@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.editor.core.StickerImageView;
-import b.d.a.a.d.p.c_2;
+import b.d.a.a.d.p.Shared;
 import app.editor.core.StickerView;
 import app.interstitial.consent.AutoCutApp;
 import app.sticker.StickerGridAdapter;
@@ -288,7 +288,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         editor.findViewById(R.id.pcpe_img_Save).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(plain.sameAs(c_2.z));
+        assertFalse(plain.sameAs(Shared.frameCapture));
     }
 
     @Test
@@ -307,7 +307,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
         // The picture is cropped to the box of the capture's visible pixels, edges included.
-        Bitmap capture = c_2.z;
+        Bitmap capture = Shared.frameCapture;
         int left = capture.getWidth(), right = -1;
         for (int x = 0; x < capture.getWidth(); x++) {
             for (int y = 0; y < capture.getHeight(); y++) {

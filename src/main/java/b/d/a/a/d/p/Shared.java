@@ -19,46 +19,46 @@ import java.util.zip.ZipInputStream;
 /**
  * The app's shared bitmap, file and zip helpers, and the lists its screens fill and read.
  */
-public class c_2 {
+public class Shared {
     /** Pixabay preview URLs and full-size URLs (offline: file paths), in grid order. */
-    public static ArrayList<Object> A = new ArrayList<>();
-    public static ArrayList<Object> B = new ArrayList<>();
+    public static ArrayList<Object> pixabayPreviews = new ArrayList<>();
+    public static ArrayList<Object> pixabayImages = new ArrayList<>();
     /** Festival previews and backgrounds of the echo editor. */
-    public static ArrayList<String> g = new ArrayList<>();
-    public static ArrayList<String> h = new ArrayList<>();
-    /** Echo-mirror backgrounds (i_3) and their previews (j). */
-    public static ArrayList<String> i_3 = new ArrayList<>();
-    public static ArrayList<String> j = new ArrayList<>();
+    public static ArrayList<String> festivalPreviews = new ArrayList<>();
+    public static ArrayList<String> festivalBackgrounds = new ArrayList<>();
+    /** Echo-mirror backgrounds and their previews. */
+    public static ArrayList<String> echoBackgrounds = new ArrayList<>();
+    public static ArrayList<String> echoPreviews = new ArrayList<>();
     /** Sticker paths or URLs. */
-    public static ArrayList<String> k = new ArrayList<>();
+    public static ArrayList<String> stickers = new ArrayList<>();
     /** Sponsored grid: icons, packages, names; the tapped position and its market link. */
-    public static ArrayList<String> l = new ArrayList<>();
-    public static ArrayList<String> m = new ArrayList<>();
-    public static ArrayList<String> n_2 = new ArrayList<>();
-    public static int o_2;
-    public static String p_2;
+    public static ArrayList<String> sponsoredGridIcons = new ArrayList<>();
+    public static ArrayList<String> sponsoredGridPackages = new ArrayList<>();
+    public static ArrayList<String> sponsoredGridNames = new ArrayList<>();
+    public static int sponsoredGridPosition;
+    public static String sponsoredGridLink;
     /** Sponsored list: icons, packages, names; the tapped position and its market link. */
-    public static ArrayList<String> q_2 = new ArrayList<>();
-    public static ArrayList<String> r_2 = new ArrayList<>();
-    public static ArrayList<String> s = new ArrayList<>();
-    public static int t;
-    public static String u;
+    public static ArrayList<String> sponsoredListIcons = new ArrayList<>();
+    public static ArrayList<String> sponsoredListPackages = new ArrayList<>();
+    public static ArrayList<String> sponsoredListNames = new ArrayList<>();
+    public static int sponsoredListPosition;
+    public static String sponsoredListLink;
     /** Blender background thumbnails. */
-    public static ArrayList<String> v = new ArrayList<>();
+    public static ArrayList<String> blenderBackgrounds = new ArrayList<>();
     /** Emoji decorations: pro flags, previews, backgrounds. */
-    public static ArrayList<Boolean> w = new ArrayList<>();
-    public static ArrayList<String> x = new ArrayList<>();
-    public static ArrayList<String> y = new ArrayList<>();
+    public static ArrayList<Boolean> emojiPro = new ArrayList<>();
+    public static ArrayList<String> emojiPreviews = new ArrayList<>();
+    public static ArrayList<String> emojiBackgrounds = new ArrayList<>();
     /** The frame editor's last captured picture. */
-    public static Bitmap z;
+    public static Bitmap frameCapture;
 
     /** Decodes an image file; null when it can't be read. */
-    public static Bitmap E(String path) {
+    public static Bitmap decodeFile(String path) {
         return BitmapFactory.decodeFile(path);
     }
 
     /** Decodes the image at uri, sampled down by powers of two to about maxWidth x maxHeight. */
-    public static Bitmap z0(Context context, Uri uri, int maxWidth, int maxHeight) {
+    public static Bitmap decodeSampled(Context context, Uri uri, int maxWidth, int maxHeight) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -81,10 +81,10 @@ public class c_2 {
     }
 
     /** Decodes an asset image at about size[0] x size[1]. */
-    public static Bitmap y0(Context context, int[] size, String assetName) {
+    public static Bitmap decodeAsset(Context context, int[] size, String assetName) {
         try (InputStream in = context.getAssets().open(assetName)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap == null ? null : K0(bitmap, size[0], size[1]);
+            return bitmap == null ? null : scale(bitmap, size[0], size[1]);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -92,21 +92,21 @@ public class c_2 {
     }
 
     /** Scales a bitmap to width x height. */
-    public static Bitmap K0(Bitmap bitmap, int width, int height) {
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /** Mirrors a bitmap horizontally and/or vertically. */
-    public static Bitmap C(Bitmap bitmap, boolean horizontal, boolean vertical) {
+    public static Bitmap mirror(Bitmap bitmap, boolean horizontal, boolean vertical) {
         Matrix matrix = new Matrix();
         matrix.preScale(horizontal ? -1 : 1, vertical ? -1 : 1);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** Reads the image at srcPath, scales it to the given width (keeping its ratio) and writes it to dstPath as PNG. */
-    public static void J0(String srcPath, String dstPath, int width) {
+    public static void scaleFileToWidth(String srcPath, String dstPath, int width) {
         Bitmap source = BitmapFactory.decodeFile(srcPath);
-        Bitmap scaled = K0(source, width, Math.max(1, source.getHeight() * width / source.getWidth()));
+        Bitmap scaled = scale(source, width, Math.max(1, source.getHeight() * width / source.getWidth()));
         try (OutputStream out = new FileOutputStream(dstPath)) {
             scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
@@ -115,20 +115,20 @@ public class c_2 {
     }
 
     /** The view's left and top on the screen. */
-    public static int U(View view) {
+    public static int screenLeft(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location[0];
     }
 
-    public static int V(View view) {
+    public static int screenTop(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location[1];
     }
 
     /** Unzips zipPath into the folder destDir (which ends in "/"). */
-    public static void V0(String zipPath, String destDir) {
+    public static void unzip(String zipPath, String destDir) {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
