@@ -36,7 +36,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.MathUtil;
 import b.d.a.a.d.p.Shared;
 
 import com.bumptech.glide.Glide;
@@ -459,11 +458,11 @@ public class ActivityInvisible extends Activity {
         }
 
         // bg
-        MathUtil.loadPath(new StringBuilder(), folderPath, "/bg.webp", Glide.with(context))
+        Glide.with(context).load(folderPath + "/bg.webp")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(bgImage);
-        MathUtil.loadPath(new StringBuilder(), folderPath, "/top.webp", Glide.with(context))
+        Glide.with(context).load(folderPath + "/top.webp")
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(topImage);
@@ -477,11 +476,11 @@ public class ActivityInvisible extends Activity {
                 mainImage.setImageBitmap(Activity_Viewpager.foregroundImage);
                 mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
             }else {
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(context))
+                Glide.with(context).load(folderPath + "/cut.webp")
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .into(mainImage);
-                MathUtil.loadPath(new StringBuilder(), folderPath, "/cut.webp", Glide.with(context))
+                Glide.with(context).load(folderPath + "/cut.webp")
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .into(mainImageCopy);
