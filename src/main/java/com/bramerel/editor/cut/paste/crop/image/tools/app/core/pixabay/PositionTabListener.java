@@ -16,8 +16,7 @@ public class PositionTabListener implements TabLayout.OnTabSelectedListener {
         // The tag must hold an Integer that is a valid index into activeCategories, or the next line
         // throws.
         this.activity.selectedTab = ((Integer) tab.getTag()).intValue();
-        PixabayMainActivity pixabayMainActivity = this.activity;
-        pixabayMainActivity.defaultJsonPath = pixabayMainActivity.activeCategories[pixabayMainActivity.selectedTab].toString();
+        this.activity.defaultJsonPath = this.activity.activeCategories[this.activity.selectedTab];
         // Progress is shown before loading starts, and each selection starts its own LoadJsonTask.
         this.activity.showProgress();
         this.activity.new LoadJsonTask().execute(new String[0]);

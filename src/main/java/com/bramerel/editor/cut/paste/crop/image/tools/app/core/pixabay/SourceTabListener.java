@@ -21,19 +21,15 @@ public class SourceTabListener implements TabLayout.OnTabSelectedListener {
         // reloads.
         int pos = ((Integer) tab.getTag()).intValue();
         if (pos == 0) {
-            PixabayMainActivity pixabayMainActivity = this.activity;
-            pixabayMainActivity.activeCategories = pixabayMainActivity.squareJsonPaths;
+            this.activity.activeCategories = this.activity.squareJsonPaths;
         } else if (pos == 1) {
-            PixabayMainActivity pixabayMainActivity2 = this.activity;
-            pixabayMainActivity2.activeCategories = pixabayMainActivity2.portJsonPaths;
+            this.activity.activeCategories = this.activity.portJsonPaths;
         } else if (pos == 2) {
-            PixabayMainActivity pixabayMainActivity3 = this.activity;
-            pixabayMainActivity3.activeCategories = pixabayMainActivity3.landJsonPaths;
+            this.activity.activeCategories = this.activity.landJsonPaths;
         }
-        PixabayMainActivity pixabayMainActivity4 = this.activity;
         // selectedTab is kept across source switches, so all three path arrays need an entry at
         // that index.
-        pixabayMainActivity4.defaultJsonPath = pixabayMainActivity4.activeCategories[pixabayMainActivity4.selectedTab].toString();
+        this.activity.defaultJsonPath = this.activity.activeCategories[this.activity.selectedTab];
         this.activity.showProgress();
         this.activity.new LoadJsonTask().execute(new String[0]);
     }

@@ -29,18 +29,15 @@ public class OfflineItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OfflineAdapter offlineAdapter = this.adapter;
-        offlineAdapter.selectedPosition = this.position;
-        Activity activity = offlineAdapter.activity;
+        this.adapter.selectedPosition = this.position;
+        Activity activity = this.adapter.activity;
         // The bound position indexes Shared.pixabayPreviews, so that list must be in the adapter's item order.
-        String path = new StringBuilder("").append(b.d.a.a.d.p.Shared.pixabayPreviews.get(this.position)).toString();
+        String path = String.valueOf(b.d.a.a.d.p.Shared.pixabayPreviews.get(this.position));
         // Any exception in this block is swallowed, so a failure shows neither a toast nor a new
         // screen.
         try {
             Context applicationContext = activity.getApplicationContext();
-            String filePath = path.toString();
-            File file = new File(filePath);
-            new Integer(0).toString();
+            File file = new File(path);
             new PixabayMainActivity.FileScanner(applicationContext, file);
             // Only an existing regular file is used; a missing path or a directory shows a long
             // toast.
@@ -49,9 +46,8 @@ public class OfflineItemClickListener implements View.OnClickListener {
                 if (AutoCutApp.adsEnabledFlag) {
                     Intent intent = new Intent();
                     intent.putExtra("path", path);
-                    // -1 is Activity.RESULT_OK; the path goes back in the "path" extra and this
-                    // screen closes.
-                    activity.setResult(-1, intent);
+                    // The path goes back in the "path" extra and this screen closes.
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     Intent intent = new Intent(activity, Activity_Square.class);
@@ -60,7 +56,7 @@ public class OfflineItemClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
             } else {
-                Toast.makeText(activity.getApplicationContext(), "Please try again...", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "Please try again...", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }

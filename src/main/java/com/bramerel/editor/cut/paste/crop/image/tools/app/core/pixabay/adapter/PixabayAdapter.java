@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +41,6 @@ public class PixabayAdapter extends RecyclerView.Adapter {
             super(v);
             this.progressBar = (ProgressBar) v.findViewById(R.id.progres);
             this.clickView = v.findViewById(R.id.click);
-            RelativeLayout gradientLayout = (RelativeLayout) v.findViewById(R.id.rel_gradiant);
             this.imageView = (ImageView) v.findViewById(R.id.imgItemBorder);
         }
     }
@@ -63,7 +61,7 @@ public class PixabayAdapter extends RecyclerView.Adapter {
         RequestOptions options = new RequestOptions();
         // The spinner is shown on every bind because a recycled holder may have had it hidden by
         // an earlier load.
-        vh.progressBar.setVisibility(0);
+        vh.progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide.with(this.activity);
         synchronized (requestManager) {
             requestManager.setDefaultRequestOptions(options);
@@ -76,8 +74,8 @@ public class PixabayAdapter extends RecyclerView.Adapter {
         vh.clickView.setOnClickListener(new PixabayItemClickListener(this, position));
     }
 
-    public PixabayAdapter(PixabayMainActivity instance, ArrayList<Object> mycontacts) {
-        this.items = mycontacts;
+    public PixabayAdapter(PixabayMainActivity instance, ArrayList<Object> items) {
+        this.items = items;
         this.activity = instance;
     }
 }

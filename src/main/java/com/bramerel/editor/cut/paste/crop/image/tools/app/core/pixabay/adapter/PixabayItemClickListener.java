@@ -19,6 +19,6 @@ public class PixabayItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.selectedPosition = this.position;
-        this.adapter.activity.downloadImage(new StringBuilder("").append(b.d.a.a.d.p.Shared.pixabayImages.get(this.position)).toString());
+        this.adapter.activity.downloadImage(String.valueOf(b.d.a.a.d.p.Shared.pixabayImages.get(this.position)));
     }
 }

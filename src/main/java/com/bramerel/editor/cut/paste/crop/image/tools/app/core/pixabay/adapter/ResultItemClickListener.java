@@ -20,6 +20,6 @@ public class ResultItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.selectedPosition = this.position;
-        this.adapter.activity.downloadImage(new StringBuilder("").append(CategoryNames.backgroundUrls.get(this.position)).toString());
+        this.adapter.activity.downloadImage(String.valueOf(CategoryNames.backgroundUrls.get(this.position)));
     }
 }
