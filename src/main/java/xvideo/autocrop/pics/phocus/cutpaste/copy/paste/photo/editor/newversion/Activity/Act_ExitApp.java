@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -103,7 +105,7 @@ public class Act_ExitApp extends Activity {
                     for (int i = 0; i < this.adsArray.length(); i++) {
                         JSONObject item = this.adsArray.getJSONObject(i);
                         // Skip this app itself and keep at most six entries
-                        if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString()) && Shared.sponsoredGridIcons.size() <= 5) {
+                        if (!item.getString("Package").equalsIgnoreCase(Act_ExitApp.this.getPackageName()) && Shared.sponsoredGridIcons.size() <= 5) {
                             // size() <= 5 is tested before each add, so adding stops once the size
                             // reaches 6, while the loop still walks the whole array. The three
                             // lists are appended together, so index i names the same app in each,
@@ -124,7 +126,7 @@ public class Act_ExitApp extends Activity {
             // Runs on the UI thread. The cast holds because doInBackground always returns the
             // status string.
             if (((String) obj).equalsIgnoreCase("Exception Caught")) {
-                Toast.makeText(Act_ExitApp.this.getApplicationContext(), "Please Cheack Your Internet Connection !!!", 0).show();
+                Toast.makeText(Act_ExitApp.this.getApplicationContext(), "Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -167,7 +169,7 @@ public class Act_ExitApp extends Activity {
                     }
                     for (int i = 0; i < this.adsArray.length(); i++) {
                         JSONObject item = this.adsArray.getJSONObject(i);
-                        if (!item.getString("Package").toString().equalsIgnoreCase(Act_ExitApp.this.getPackageName().toString())) {
+                        if (!item.getString("Package").equalsIgnoreCase(Act_ExitApp.this.getPackageName())) {
                             Shared.sponsoredListIcons.add(item.getString("Icon"));
                             Shared.sponsoredListNames.add(item.getString("Name"));
                             Shared.sponsoredListPackages.add(item.getString("Package"));
@@ -182,7 +184,7 @@ public class Act_ExitApp extends Activity {
         @Override
         public void onPostExecute(Object obj) {
             if (((String) obj).equalsIgnoreCase("Exception Caught")) {
-                Toast.makeText(Act_ExitApp.this.getApplicationContext(), "Please Cheack Your Internet Connection !!!", 0).show();
+                Toast.makeText(Act_ExitApp.this.getApplicationContext(), "Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -235,15 +237,15 @@ public class Act_ExitApp extends Activity {
                 ((TextView) view.findViewById(R.id.appinstall_headline)).setText(Shared.sponsoredListNames.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
-                progressBar.setVisibility(0);
-                Log.e("Icon", "Icon >> " + Shared.sponsoredListIcons.get(i).toString());
+                progressBar.setVisibility(View.VISIBLE);
+                Log.e("Icon", "Icon >> " + Shared.sponsoredListIcons.get(i));
                 // Glide.with(activity) ties these loads to this activity's lifecycle.
                 RequestManager requestManager = Glide.with(Act_ExitApp.this);
                 // Request options used by this manager's later loads
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(Shared.sponsoredListIcons.get(i).toString());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(Shared.sponsoredListIcons.get(i));
                 // Both callbacks return false, so Glide still puts the drawable into the view
                 // itself. The spinner is hidden only on success and stays visible after a failed
                 // load.
@@ -251,13 +253,13 @@ public class Act_ExitApp extends Activity {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
                         progressBar.setProgress(0);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 });
@@ -274,10 +276,10 @@ public class Act_ExitApp extends Activity {
                             // Tries the market: scheme first. If no app handles it, startActivity
                             // throws ActivityNotFoundException and the catch opens the web store
                             // page for the same package.
-                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Shared.sponsoredListLink = "market://details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition);
                             Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition))));
                         }
                     }
                 });
@@ -288,10 +290,10 @@ public class Act_ExitApp extends Activity {
                     public void onClick(View view) {
                         try {
                             Shared.sponsoredListPosition = view.getTag().hashCode();
-                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Shared.sponsoredListLink = "market://details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition);
                             Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition))));
                         }
                     }
                 });
@@ -338,25 +340,25 @@ public class Act_ExitApp extends Activity {
                 ((TextView) view.findViewById(R.id.appinstall_headline)).setText(Shared.sponsoredGridNames.get(i));
                 RequestOptions requestOptions = new RequestOptions();
                 progressBar.setProgress(0);
-                progressBar.setVisibility(0);
-                Log.e("Icon", "Icon >> " + Shared.sponsoredGridIcons.get(i).toString());
+                progressBar.setVisibility(View.VISIBLE);
+                Log.e("Icon", "Icon >> " + Shared.sponsoredGridIcons.get(i));
                 RequestManager requestManager = Glide.with(Act_ExitApp.this);
                 // Request options used by this manager's later loads
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(requestOptions);
                 }
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(Shared.sponsoredGridIcons.get(i).toString());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(Shared.sponsoredGridIcons.get(i));
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
                         progressBar.setProgress(0);
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 });
@@ -368,10 +370,10 @@ public class Act_ExitApp extends Activity {
                     public void onClick(View view) {
                         try {
                             Shared.sponsoredGridPosition = view.getTag().hashCode();
-                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Shared.sponsoredGridLink = "market://details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition);
                             Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition))));
                         }
                     }
                 });
@@ -381,10 +383,10 @@ public class Act_ExitApp extends Activity {
                     public void onClick(View view) {
                         try {
                             Shared.sponsoredGridPosition = view.getTag().hashCode();
-                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Shared.sponsoredGridLink = "market://details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition);
                             Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception unused) {
-                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
+                            Act_ExitApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition))));
                         }
                     }
                 });
@@ -401,7 +403,7 @@ public class Act_ExitApp extends Activity {
     public static void showListAds(final Act_ExitApp activity) {
         if (activity != null) {
             try {
-                activity.findViewById(R.id.rel_progress).setVisibility(8);
+                activity.findViewById(R.id.rel_progress).setVisibility(View.GONE);
                 activity.adsListView = (ScrollableGridView) activity.findViewById(R.id.gridView_ads_list);
                 // The adapter holds the Shared.sponsoredListNames list itself, so its count follows that
                 // list.
@@ -417,7 +419,7 @@ public class Act_ExitApp extends Activity {
     public static void showGridAds(final Act_ExitApp activity) {
         if (activity != null) {
             try {
-                activity.findViewById(R.id.rel_progress).setVisibility(8);
+                activity.findViewById(R.id.rel_progress).setVisibility(View.GONE);
                 activity.adsGridView = (ScrollableGridView) activity.findViewById(R.id.gridView_ads);
                 activity.gridAdapter = activity.new GridAdAdapter(Shared.sponsoredGridNames);
                 activity.adsGridView.setAdapter(activity.gridAdapter);
@@ -432,14 +434,13 @@ public class Act_ExitApp extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Requests no title bar. This must come before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        // Sets the fullscreen window flag.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit);
         this.backgrounds = new int[]{R.drawable.ads_bg1, R.drawable.ads_bg2, R.drawable.ads_bg3, R.drawable.ads_bg4, R.drawable.ads_bg5, R.drawable.ads_bg6, R.drawable.ads_bg7, R.drawable.ads_bg8, R.drawable.ads_bg9, R.drawable.ads_bg10, R.drawable.ads_bg1, R.drawable.ads_bg2, R.drawable.ads_bg3, R.drawable.ads_bg4, R.drawable.ads_bg5, R.drawable.ads_bg6, R.drawable.ads_bg7, R.drawable.ads_bg8, R.drawable.ads_bg9, R.drawable.ads_bg10, R.drawable.ads_bg1, R.drawable.ads_bg2, R.drawable.ads_bg3, R.drawable.ads_bg4, R.drawable.ads_bg5, R.drawable.ads_bg6, R.drawable.ads_bg7, R.drawable.ads_bg8, R.drawable.ads_bg9, R.drawable.ads_bg10, R.drawable.ads_bg1, R.drawable.ads_bg2, R.drawable.ads_bg3, R.drawable.ads_bg4, R.drawable.ads_bg5, R.drawable.ads_bg6, R.drawable.ads_bg7, R.drawable.ads_bg8, R.drawable.ads_bg9, R.drawable.ads_bg10, R.drawable.ads_bg1, R.drawable.ads_bg2, R.drawable.ads_bg3, R.drawable.ads_bg4, R.drawable.ads_bg5, R.drawable.ads_bg6, R.drawable.ads_bg7, R.drawable.ads_bg8, R.drawable.ads_bg9, R.drawable.ads_bg10, R.drawable.ads_bg1, R.drawable.ads_bg2, R.drawable.ads_bg3, R.drawable.ads_bg4, R.drawable.ads_bg5, R.drawable.ads_bg6, R.drawable.ads_bg7, R.drawable.ads_bg8, R.drawable.ads_bg9, R.drawable.ads_bg10};
         // Stays visible until one of the load tasks shows its ads. When offline, no task runs and
         // it stays up.
-        findViewById(R.id.rel_progress).setVisibility(0);
+        findViewById(R.id.rel_progress).setVisibility(View.VISIBLE);
         findViewById(R.id.img_Exit_App).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -451,8 +452,8 @@ public class Act_ExitApp extends Activity {
             public void onClick(View view) {
                 // Starts the first screen from the application context and then finishes this one.
                 Intent intent = new Intent(Act_ExitApp.this.getApplicationContext(), Act_Firstscreen.class);
-                intent.setFlags(32768);
-                intent.addFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Act_ExitApp.this.startActivity(intent);
                 Act_ExitApp.this.finish();
             }
@@ -468,7 +469,7 @@ public class Act_ExitApp extends Activity {
                 return;
             }
             // No task runs offline, so the Shared lists keep whatever they held before.
-            Toast.makeText(getApplicationContext(), "Please Cheack Your Internet Connection !!!", 0).show();
+            Toast.makeText(getApplicationContext(), "Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
         } catch (Exception unused) {
         }
     }
