@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -67,16 +69,16 @@ public class Act_SponsoredApp extends Activity {
                 RelativeLayout relbgads = (RelativeLayout) view.findViewById(R.id.relbgads);
                 // The background is chosen by position, cycling through the ten drawables.
                 relbgads.setBackgroundResource(adBackgrounds[i]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) Shared.sponsoredGridNames.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(Shared.sponsoredGridNames.get(i));
                 RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
                 pb.setVisibility(View.VISIBLE);
-                Log.e("Icon", "Icon >> " + ((String) Shared.sponsoredGridIcons.get(i)).toString());
+                Log.e("Icon", "Icon >> " + Shared.sponsoredGridIcons.get(i));
                 RequestManager requestManager = Glide.with(Act_SponsoredApp.this);
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(mRequestOptions);
                 }
-                RequestBuilder<Drawable> mLoader = requestManager.load(((String) Shared.sponsoredGridIcons.get(i)).toString());
+                RequestBuilder<Drawable> mLoader = requestManager.load(Shared.sponsoredGridIcons.get(i));
                 mLoader.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -104,11 +106,11 @@ public class Act_SponsoredApp extends Activity {
                             // this recovers the row position. The fallback below reads the package
                             // at that same stored position.
                             Shared.sponsoredGridPosition = v.getTag().hashCode();
-                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Shared.sponsoredGridLink = "market://details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition);
                             Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception e1) {
                             // No store app available: open the web store page instead
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition))));
                         }
                     }
                 });
@@ -119,10 +121,10 @@ public class Act_SponsoredApp extends Activity {
                     public void onClick(View v) {
                         try {
                             Shared.sponsoredGridPosition = v.getTag().hashCode();
-                            Shared.sponsoredGridLink = "market://details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString();
+                            Shared.sponsoredGridLink = "market://details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition);
                             Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredGridLink)));
                         } catch (Exception e) {
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredGridPackages.get(Shared.sponsoredGridPosition))));
                         }
                     }
                 });
@@ -167,16 +169,16 @@ public class Act_SponsoredApp extends Activity {
                 final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
                 RelativeLayout relbgads = (RelativeLayout) view.findViewById(R.id.relbgads);
                 relbgads.setBackgroundResource(adBackgrounds[i % adBackgrounds.length]);
-                ((TextView) view.findViewById(R.id.appinstall_headline)).setText((CharSequence) Shared.sponsoredListNames.get(i));
+                ((TextView) view.findViewById(R.id.appinstall_headline)).setText(Shared.sponsoredListNames.get(i));
                 RequestOptions mRequestOptions = new RequestOptions();
                 pb.setProgress(0);
                 pb.setVisibility(View.VISIBLE);
-                Log.e("Icon", "Icon >> " + ((String) Shared.sponsoredListIcons.get(i)).toString());
+                Log.e("Icon", "Icon >> " + Shared.sponsoredListIcons.get(i));
                 RequestManager requestManager = Glide.with(Act_SponsoredApp.this);
                 synchronized (requestManager) {
                     requestManager.setDefaultRequestOptions(mRequestOptions);
                 }
-                RequestBuilder<Drawable> mLoader = requestManager.load(((String) Shared.sponsoredListIcons.get(i)).toString());
+                RequestBuilder<Drawable> mLoader = requestManager.load(Shared.sponsoredListIcons.get(i));
                 mLoader.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -199,11 +201,11 @@ public class Act_SponsoredApp extends Activity {
                     public void onClick(View v) {
                         try {
                             Shared.sponsoredListPosition = v.getTag().hashCode();
-                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Shared.sponsoredListLink = "market://details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition);
                             Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception e1) {
                             // No store app available: open the web store page instead
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition))));
                         }
                     }
                 });
@@ -213,10 +215,10 @@ public class Act_SponsoredApp extends Activity {
                     public void onClick(View v) {
                         try {
                             Shared.sponsoredListPosition = v.getTag().hashCode();
-                            Shared.sponsoredListLink = "market://details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString();
+                            Shared.sponsoredListLink = "market://details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition);
                             Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Shared.sponsoredListLink)));
                         } catch (Exception e) {
-                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + ((String) Shared.sponsoredListPackages.get(Shared.sponsoredListPosition)).toString())));
+                            Act_SponsoredApp.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Shared.sponsoredListPackages.get(Shared.sponsoredListPosition))));
                         }
                     }
                 });
@@ -285,7 +287,7 @@ public class Act_SponsoredApp extends Activity {
                     for (int i = 0; i < frameList.length(); i++) {
                         JSONObject jsonOBJ = frameList.getJSONObject(i);
                         // Skip this app itself and keep at most six entries
-                        if (!jsonOBJ.getString("Package").toString().equalsIgnoreCase(Act_SponsoredApp.this.getPackageName().toString()) && Shared.sponsoredGridIcons.size() <= 5) {
+                        if (!jsonOBJ.getString("Package").equalsIgnoreCase(Act_SponsoredApp.this.getPackageName()) && Shared.sponsoredGridIcons.size() <= 5) {
                             Shared.sponsoredGridIcons.add(jsonOBJ.getString("Icon"));
                             Shared.sponsoredGridNames.add(jsonOBJ.getString("Name"));
                             Shared.sponsoredGridPackages.add(jsonOBJ.getString("Package"));
@@ -344,7 +346,7 @@ public class Act_SponsoredApp extends Activity {
                         JSONObject jsonOBJ = frameList.getJSONObject(i);
                         // Unlike the grid loader, this keeps every entry except this app's own
                         // package. The comparison ignores case.
-                        if (!jsonOBJ.getString("Package").toString().equalsIgnoreCase(Act_SponsoredApp.this.getPackageName().toString())) {
+                        if (!jsonOBJ.getString("Package").equalsIgnoreCase(Act_SponsoredApp.this.getPackageName())) {
                             Shared.sponsoredListIcons.add(jsonOBJ.getString("Icon"));
                             Shared.sponsoredListNames.add(jsonOBJ.getString("Name"));
                             Shared.sponsoredListPackages.add(jsonOBJ.getString("Package"));
@@ -398,8 +400,8 @@ public class Act_SponsoredApp extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sponsored);
         // Ten backgrounds repeated six times, 60 entries in all. getView indexes this array by
         // position, so position 12 gets ads_bg3 and position 59 gets ads_bg10. The uncapped list
