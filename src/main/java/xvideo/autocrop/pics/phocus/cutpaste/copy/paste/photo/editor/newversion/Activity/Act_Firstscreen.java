@@ -8,7 +8,9 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -16,6 +18,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -95,10 +99,9 @@ public class Act_Firstscreen extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        // both must come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
         GlobalAppData instance = GlobalAppData.instance;
         Activity_Creation.setAppKey(AutoCutApp.apiKeySecondary);
@@ -143,7 +146,7 @@ public class Act_Firstscreen extends Activity
                         }
 
                         startActivity(new Intent(Act_Firstscreen.this, PixabayMainActivity_Offline.class));
-                        Toast.makeText(Act_Firstscreen.this, getResources().getString(R.string.internet_warning1), 0).show();
+                        Toast.makeText(Act_Firstscreen.this, getResources().getString(R.string.internet_warning1), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                     }
                 }
@@ -211,11 +214,11 @@ public class Act_Firstscreen extends Activity
                                 } catch (Exception e) {
                                 }
                             } else if (!AutoCutApp.isNetworkAvailable(Act_Firstscreen.this)) {
-                                Toast.makeText(Act_Firstscreen.this, Act_Firstscreen.this.getResources().getString(R.string.internet_warning1), 0).show();
+                                Toast.makeText(Act_Firstscreen.this, Act_Firstscreen.this.getResources().getString(R.string.internet_warning1), Toast.LENGTH_SHORT).show();
                             } else {
                                 try {
                                     File root = AutoCutApp.dataDir;
-                                    String myDir = root.getAbsolutePath().toString();
+                                    String myDir = root.getAbsolutePath();
                                     File createFolder = new File(myDir);
                                     if (!createFolder.exists()) {
                                         createFolder.mkdirs();
@@ -279,10 +282,9 @@ public class Act_Firstscreen extends Activity
                         });
                         AlertDialog alertDialog = Act_Firstscreen.this.shareDialogBuilder.create();
                         alertDialog.show();
-                        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE;
-                        // getButton only returns them after show().
-                        alertDialog.getButton(-1).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.bottomtextcolor));
-                        alertDialog.getButton(-2).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.bottomtextcolor));
+                        // getButton only returns the buttons after show().
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.bottomtextcolor));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.bottomtextcolor));
                     } catch (Exception e) {
                     }
                 }
@@ -295,8 +297,7 @@ public class Act_Firstscreen extends Activity
                             Act_Firstscreen.this.startActivity(intent);
                             return;
                         }
-                        // The 0 duration is Toast.LENGTH_SHORT.
-                        Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please check your internet connection !!!", 0).show();
+                        Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                     }
                 }
@@ -317,7 +318,7 @@ public class Act_Firstscreen extends Activity
                                     // throws ActivityNotFoundException and only a toast is shown.
                                     Act_Firstscreen.this.startActivity(goToMarket);
                                 } catch (ActivityNotFoundException e) {
-                                    Toast.makeText(Act_Firstscreen.this, "You don't have Google Play installed", 1).show();
+                                    Toast.makeText(Act_Firstscreen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -327,8 +328,8 @@ public class Act_Firstscreen extends Activity
                         });
                         AlertDialog alertDialog = Act_Firstscreen.this.shareDialogBuilder.create();
                         alertDialog.show();
-                        alertDialog.getButton(-1).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.colorAccent));
-                        alertDialog.getButton(-2).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.colorAccent));
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.colorAccent));
+                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Act_Firstscreen.this.getResources().getColor(R.color.colorAccent));
                     } catch (Exception e) {
                     }
                 }
@@ -372,7 +373,7 @@ public class Act_Firstscreen extends Activity
                     // mkdirs only runs when the folder is missing, so an existing data folder is
                     // left as is.
                     File root = AutoCutApp.dataDir;
-                    String myDir = root.getAbsolutePath().toString();
+                    String myDir = root.getAbsolutePath();
                     File createFolder = new File(myDir);
                     if (!createFolder.exists()) {
                         createFolder.mkdirs();
@@ -485,7 +486,7 @@ public class Act_Firstscreen extends Activity
         ArrayList<String> permissionsNeeded = new ArrayList<>();
 
         // Any nonzero result requests write and read together; read is never checked on its own.
-        if (writePermission != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
             permissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
         }
@@ -510,19 +511,19 @@ public class Act_Firstscreen extends Activity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, write, is checked (0 is PackageManager.PERMISSION_GRANTED); an
         // empty array, as after an interrupted request, also counts as denied.
-        if (requestCode == 123 && (grantResults.length <= 0 || grantResults[0] != 0)) {
-            Act_Firstscreen.this.MY_show_PermissionDialog();
+        if (requestCode == 123 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            Act_Firstscreen.this.showPermissionDialog();
         }
     }
     /**
      * Full-screen dialog with a transparent background that explains the denied permission;
      * tapping outside does not close it, so one of its two buttons must be used.
      */
-    private void MY_show_PermissionDialog() {
+    private void showPermissionDialog() {
         Dialog dialog = new Dialog(Act_Firstscreen.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_permission);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         Button btnNO = (Button) dialog.findViewById(R.id.btnLATER);
         Button btnYES = (Button) dialog.findViewById(R.id.btnDOES);
@@ -557,7 +558,7 @@ public class Act_Firstscreen extends Activity
         }
     }
     public static void showFailToast(Act_Firstscreen activity) {
-        Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 
     public void openBlurPicker() {
@@ -572,14 +573,14 @@ public class Act_Firstscreen extends Activity
     }
 
     /**
-     * 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) plus FLAG_ACTIVITY_CLEAR_TASK (32768);
+     * FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK;
      * together with finish() the echo screen replaces this one, so back does not return here.
      */
     public void openEchoMirror() {
         try {
             if (ensureStoragePermission()) {
                 Intent i = new Intent(this, ACT_Echo_GRID.class);
-                i.setFlags(268468224);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
             }
@@ -595,7 +596,7 @@ public class Act_Firstscreen extends Activity
         try {
             if (ensureStoragePermission()) {
                 Intent i = new Intent(this, Act_SelectPhotoFrame.class);
-                i.setFlags(268468224);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
             }
@@ -610,12 +611,12 @@ public class Act_Firstscreen extends Activity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled picker or a null intent does nothing.
-        if (requestCode == 2040 && resultCode == -1 && data != null) {
+        // A cancelled picker or a null intent does nothing.
+        if (requestCode == 2040 && resultCode == RESULT_OK && data != null) {
             // Not cancelable and ignores outside touches; every outcome below closes it.
             this.loadingDialog = new Dialog(Act_Firstscreen.this, R.style.AlertDialogDanger);
-            this.loadingDialog.requestWindowFeature(1);
-            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.setCanceledOnTouchOutside(false);
             this.loadingDialog.setContentView(R.layout.cutcut_progressview);
@@ -624,7 +625,6 @@ public class Act_Firstscreen extends Activity
             // imgUrl is used as a local file path, not a URL.
             imageUri = Uri.fromFile(new File(imgUrl));
             loadPreviewBitmap();
-            boolean isSuccess = false;
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create();
             // A new analyzer replaces the field on every result; onDestroy stops the one held
             // last.
@@ -632,9 +632,6 @@ public class Act_Firstscreen extends Activity
             // Segmentation runs only on a decoded preview bitmap; otherwise the pick-a-picture
             // toast is shown instead.
             if (this.previewBitmap != null) {
-                isSuccess = true;
-            }
-            if (isSuccess) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(this.previewBitmap).create();
                 this.analyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                     public void onSuccess(MLImageSegmentation mlImageSegmentation) {
@@ -653,7 +650,7 @@ public class Act_Firstscreen extends Activity
                             }
                             // A result with no foreground gives "Please try again..."; a null
                             // result gives the "Fail" toast.
-                            Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please try again...", 0).show();
+                            Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (Act_Firstscreen.this.loadingDialog.isShowing()) {
@@ -671,14 +668,14 @@ public class Act_Firstscreen extends Activity
                 });
             } else {
                 this.loadingDialog.dismiss();
-                Toast.makeText(getApplicationContext(), (int) R.string.please_select_picture, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
             }
         }
         // Same flow as the 2040 branch; only the editor opened on success differs.
-        if (requestCode == 2030 && resultCode == -1 && data != null) {
+        if (requestCode == 2030 && resultCode == RESULT_OK && data != null) {
             this.loadingDialog = new Dialog(Act_Firstscreen.this, R.style.AlertDialogDanger);
-            this.loadingDialog.requestWindowFeature(1);
-            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.setCanceledOnTouchOutside(false);
             this.loadingDialog.setContentView(R.layout.cutcut_progressview);
@@ -686,13 +683,9 @@ public class Act_Firstscreen extends Activity
             final String imgUrl = data.getStringExtra("imgUrl");
             imageUri = Uri.fromFile(new File(imgUrl));
             loadPreviewBitmap();
-            boolean isSuccess = false;
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create();
             this.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (this.previewBitmap != null) {
-                isSuccess = true;
-            }
-            if (isSuccess) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(this.previewBitmap).create();
                 this.analyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                     public void onSuccess(MLImageSegmentation mlImageSegmentation) {
@@ -707,7 +700,7 @@ public class Act_Firstscreen extends Activity
                                 Act_Firstscreen.this.startActivity(intent);
                                 return;
                             }
-                            Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please try again...", 0).show();
+                            Toast.makeText(Act_Firstscreen.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (Act_Firstscreen.this.loadingDialog.isShowing()) {
@@ -725,7 +718,7 @@ public class Act_Firstscreen extends Activity
                 });
             } else {
                 this.loadingDialog.dismiss();
-                Toast.makeText(getApplicationContext(), (int) R.string.please_select_picture, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -784,7 +777,7 @@ public class Act_Firstscreen extends Activity
         Log.i("CaptureImage", "height " + this.maxHeight + ", width " + this.maxWidth);
         Pair<Integer, Integer> pair = new Pair<>(this.maxWidth, this.maxHeight);
         // Both bounds are doubled, e.g. a 540x960 parent passes 1080 and 1920.
-        this.previewBitmap = Shared.decodeSampled(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
+        this.previewBitmap = Shared.decodeSampled(this, imageUri, pair.first * 2, pair.second * 2);
         // An undecodable file leaves previewBitmap null; the caller then tells the user.
         if (this.previewBitmap == null) {
             return;
