@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -53,8 +55,8 @@ public class Activity_Share extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sharephoto);
         InterstitialHelper.showHomeScreenInterstitial();
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
@@ -161,8 +163,7 @@ public class Activity_Share extends Activity {
                                 // Tells the media scanner about the path so that galleries drop
                                 // the deleted file.
                                 Activity_Share.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(Activity_Share.this.imagePath))));
-                                // Toast duration 0 is LENGTH_SHORT.
-                                Toast.makeText(Activity_Share.this, "Creation deleted.", 0).show();
+                                Toast.makeText(Activity_Share.this, "Creation deleted.", Toast.LENGTH_SHORT).show();
                             }
                             // Finishes whether or not the file existed.
                             Activity_Share.this.finish();
@@ -187,8 +188,7 @@ public class Activity_Share extends Activity {
                 try {
                     Activity_Share.this.startActivity(mrkt);
                 } catch (ActivityNotFoundException e) {
-                    // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(Activity_Share.this, "You don't have Google Play installed OR Internet connection", 1).show();
+                    Toast.makeText(Activity_Share.this, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -210,7 +210,7 @@ public class Activity_Share extends Activity {
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String) null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             cursor.close();
@@ -239,10 +239,9 @@ public class Activity_Share extends Activity {
                 shareIntent.setAction("android.intent.action.SEND");
                 shareIntent.setType("image/*");
 				shareIntent.putExtra("android.intent.extra.STREAM", imageContentUri);
-				shareIntent.putExtra("android.intent.extra.TEXT","Create Your Own Photo  https://play.google.com/store/apps/details?id="+Activity_Share.this.getPackageName().toString() );
+				shareIntent.putExtra("android.intent.extra.TEXT","Create Your Own Photo  https://play.google.com/store/apps/details?id="+Activity_Share.this.getPackageName() );
                 Intent chooserIntent = Intent.createChooser(shareIntent, "Share");
-				// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-				chooserIntent.addFlags(268435456);
+				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Activity_Share.this.startActivity(chooserIntent);
             } catch (Exception e) {
             }
@@ -256,8 +255,8 @@ public class Activity_Share extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up button.
-        if (menuItem.getItemId() == 16908332) {
+        // android.R.id.home is the action bar up button.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
