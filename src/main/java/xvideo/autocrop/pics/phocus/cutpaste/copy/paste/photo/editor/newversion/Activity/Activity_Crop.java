@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,10 +47,9 @@ public class Activity_Crop extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // requestWindowFeature(1) is FEATURE_NO_TITLE and must come before setContentView, which
-        // also needs it; the 1024 flag is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.cut_crop);
         RelativeLayout relTop = (RelativeLayout) findViewById(R.id.relTop);
         RelativeLayout cropRelViews = (RelativeLayout) findViewById(R.id.cropRelViews);
@@ -155,14 +156,12 @@ public class Activity_Crop extends Activity {
                 float top = crop.top / ((float) Activity_Crop.this.bitmap.getHeight());
                 float width = crop.width() / ((float) Activity_Crop.this.bitmap.getWidth());
                 float height = crop.height() / ((float) Activity_Crop.this.bitmap.getHeight());
-                Activity_Crop activity_Crop = Activity_Crop.this;
                 // The caller must split the returned path on ":" and read the last four fields as
                 // left, top, width and height.
-                activity_Crop.imagePath = activity_Crop.imagePath + ":" + left + ":" + top + ":" + width + ":" + height;
+                Activity_Crop.this.imagePath = Activity_Crop.this.imagePath + ":" + left + ":" + top + ":" + width + ":" + height;
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("imagePath", Activity_Crop.this.imagePath);
-                // -1 is RESULT_OK.
-                Activity_Crop.this.setResult(-1, resultIntent);
+                Activity_Crop.this.setResult(RESULT_OK, resultIntent);
                 Activity_Crop.this.finish();
             }
         });
