@@ -82,7 +82,6 @@ import app.sticker.StickerMarker;
 import app.sticker.StickerStateListener;
 import app.sticker.StickerView2;
 
-@SuppressLint("UseValueOf")
 public class Activity_Square extends AppCompatActivity implements StickerMarker {
     public String savedPath;
     public ArrayList<View> stickers;
@@ -228,12 +227,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                             .setExact(true)
                             .create();
                     analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
-                    boolean success;
-                    if (previewBitmap != null)
-                        success = true;
-                    else
-                        success = false;
-                    if (success) {
+                    if (previewBitmap != null) {
                         MLFrame frame = new MLFrame.Creator().setBitmap(previewBitmap).create();
                         Task<MLImageSegmentation> task = analyzer.asyncAnalyseFrame(frame);
                         task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
@@ -313,10 +307,10 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                     frameLayout = (FrameLayout) findViewById(R.id.frameLayout1);
                     frameLayout.getLayoutParams().width = w;
                     frameLayout.getLayoutParams().height = h;
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(Activity_Square.this)
+                    Glide.with(Activity_Square.this)
                             .load(imgUri)
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
-                            .skipMemoryCache(true))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true)
                             .into(backgroundImage);
                 }
 
@@ -428,8 +422,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     @Override
@@ -478,10 +471,10 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
             File file = new File(uri1.getPath());
             imagePath = file.getAbsolutePath();
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(Activity_Square.this)
+            Glide.with(Activity_Square.this)
                     .load(imgUri)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .skipMemoryCache(true))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(backgroundImage);
             stickerLayer = (FrameLayout) findViewById(R.id.frameLayout2);
             stickers = new ArrayList<View>();
@@ -496,8 +489,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
         try {
             cutButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    Intent camera = new Intent(new Intent(Activity_Square.this, PhotoSelectionActivity.class));
-                    startActivityForResult(camera, requestCodeCrop);
+                    startActivityForResult(new Intent(Activity_Square.this, PhotoSelectionActivity.class), requestCodeCrop);
 
                 }
             });
@@ -574,8 +566,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    builder.create().show();
                 }
             });
             if (AutoCutApp.cutStickerPending) {
@@ -752,14 +743,13 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                 Toast.makeText(Activity_Square.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
                 File file = new File(savedPath);
-                new Integer(0).toString();
                 // Tells the media scanner about the new file so it shows up in gallery apps.
                 new MediaScanner(getApplicationContext(), file);
 
-                Intent video = new Intent().setClass(Activity_Square.this, Activity_Share.class);
+                Intent shareIntent = new Intent().setClass(Activity_Square.this, Activity_Share.class);
                 // The share screen receives the saved file path as the intent data.
-                video.setData(Uri.parse(savedPath));
-                startActivity(video);
+                shareIntent.setData(Uri.parse(savedPath));
+                startActivity(shareIntent);
             }
 
             super.onPostExecute(result);
@@ -866,8 +856,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
         }
 
         if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
-            StickerLoadTask s = new StickerLoadTask();
-            s.execute();
+            new StickerLoadTask().execute();
         } else {
             try {
                 Shared.stickers = new ArrayList<String>();
