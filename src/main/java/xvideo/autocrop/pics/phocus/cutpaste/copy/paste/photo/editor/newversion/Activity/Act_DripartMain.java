@@ -131,9 +131,9 @@ public class Act_DripartMain extends AppCompatActivity {
                 ArrayList<String> productLink = new ArrayList<>();
                 dataArray = jObj.getJSONArray("data");
 
-                for (int i_1 = 0; i_1 < dataArray.length(); i_1++) {
+                for (int i = 0; i < dataArray.length(); i++) {
 
-                    JSONObject o = dataArray.getJSONObject(i_1);
+                    JSONObject o = dataArray.getJSONObject(i);
                     String name = o.getString("cat_name");
                     String cat_id = o.getString("cat_id");
                     int type = o.getInt("type");
@@ -142,15 +142,15 @@ public class Act_DripartMain extends AppCompatActivity {
                     // repeated cat_id adds no new category entry. A name is added with each new
                     // cat_id, so names and ids stay paired by index even when two ids share a name.
                     if(!AutoCutApp.secondaryNames.contains(cat_id)) AutoCutApp.secondaryNames.add(cat_id);
-                    if(!AutoCutApp.primaryIndexes.contains(i_1)) AutoCutApp.primaryIndexes.add(i_1);
+                    if(!AutoCutApp.primaryIndexes.contains(i)) AutoCutApp.primaryIndexes.add(i);
                     if(AutoCutApp.primaryNames.size() < AutoCutApp.secondaryNames.size()) AutoCutApp.primaryNames.add(name);
                     if(!AutoCutApp.secondaryIndexes.contains(type)) AutoCutApp.secondaryIndexes.add(type);
 
                     //--- getting product details from a category ---
                     productArray = o.getJSONArray("product_details");
 
-                    for (int k_1 = 0; k_1 < productArray.length(); k_1++) {
-                        JSONObject p = productArray.getJSONObject(k_1);
+                    for (int k = 0; k < productArray.length(); k++) {
+                        JSONObject p = productArray.getJSONObject(k);
 
                         // Items of a repeated cat_id are appended to the same list. sortOrder is
                         // the category's position in "data", so every item of the third category
@@ -161,7 +161,7 @@ public class Act_DripartMain extends AppCompatActivity {
                         TemplateItem item = new TemplateItem();
                         item.categoryId = cat_id;
                         item.type = type;
-                        item.sortOrder = i_1;
+                        item.sortOrder = i;
                         item.name = name;
 
                         item.isPro = p.getBoolean("isPro");
@@ -202,13 +202,13 @@ public class Act_DripartMain extends AppCompatActivity {
                     AutoCutApp.templateItems = new ArrayList<>();
 
                     CategoryGroup movie = new CategoryGroup(
-                            AutoCutApp.primaryNames.get(i).toString(),
+                            AutoCutApp.primaryNames.get(i),
                             AutoCutApp.templateItems);
 
                     // Adding each child ListItem to Parent ListItem
                     AutoCutApp.primaryObjects.add(movie);
                     AutoCutApp.secondaryObjects.add(movie);
-                    String cat_id = AutoCutApp.secondaryNames.get(i).toString();
+                    String cat_id = AutoCutApp.secondaryNames.get(i);
 
                     // countItems returns 0 for an id with no products, so that category still
                     // appears, with an empty list.
