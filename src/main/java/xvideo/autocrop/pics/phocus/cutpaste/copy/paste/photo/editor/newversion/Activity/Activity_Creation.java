@@ -81,18 +81,16 @@ public class Activity_Creation extends Activity{
 		
 		try {
 			
-			File folder_new = null;
-
-			folder_new = new File(Environment.getExternalStorageDirectory()
+			File folder = new File(Environment.getExternalStorageDirectory()
 					.toString() + "/DCIM", getResources().getString(R.string.address_file)
 					+ "/");
 			
 			// listFiles returns null when the folder is missing, which throws here. The catch
 			// leaves the grid empty and the "nophoto" view is shown. Order is whatever the file
 			// system returns.
-			for (File f_1 : folder_new.listFiles()) {
+			for (File file : folder.listFiles()) {
 
-				adapter.paths.add(f_1.getAbsolutePath());
+				adapter.paths.add(file.getAbsolutePath());
 			}
 
 		} catch (Exception e1) {
