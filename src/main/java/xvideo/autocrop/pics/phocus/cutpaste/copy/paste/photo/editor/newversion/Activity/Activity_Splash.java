@@ -101,11 +101,10 @@ public class Activity_Splash extends Activity {
                         // Creates the data directory if it is missing. Any failure is swallowed so
                         // loading still starts.
                         try {
-                            String x = AutoCutApp.dataDir.getAbsolutePath().toString();
-                            File s = new File(x);
+                            File dataDir = new File(AutoCutApp.dataDir.getAbsolutePath());
 
-                            if (!s.exists()) {
-                                s.mkdirs();
+                            if (!dataDir.exists()) {
+                                dataDir.mkdirs();
                             }
                         } catch (Exception e) {
 
@@ -147,7 +146,7 @@ public class Activity_Splash extends Activity {
 
         @Override
         public void onCancelled(String result) {
-            super.onCancelled((String) result);
+            super.onCancelled(result);
         }
 
         @Override
