@@ -92,9 +92,9 @@ public class Act_SelectPhotoFrame extends AppCompatActivity {
                 public void onClick(View v) {
                     // ActivityNotFoundException means no installed app handles this URL. The user
                     // gets a toast instead of a crash.
-                    Intent staffPurchase = new Intent(Intent.ACTION_VIEW, Uri.parse(AutoCutApp.marketSearchUrl));
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AutoCutApp.marketSearchUrl));
                     try {
-                        startActivity(staffPurchase);
+                        startActivity(marketIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Act_SelectPhotoFrame.this, "You don't have Google Play installed OR Internet connection",Toast.LENGTH_LONG).show();
                     }
