@@ -69,7 +69,7 @@ public class PCPE_view_for_zoom extends ViewGroup {
                     if (maxDist < 40 * density) {
                         savedMatrix.set(zoomMatrix);
                         zoomCenter.set(event.getX(), event.getY());
-                        touchMode = 2;
+                        touchMode = MODE_ZOOM;
                         pointerCoords = new float[4];
                         pointerCoords[0] = pointerCoords[1] = event.getX();
                         pointerCoords[2] = pointerCoords[3] = event.getY();
@@ -150,7 +150,7 @@ public class PCPE_view_for_zoom extends ViewGroup {
         zoomCenter = new PointF();
         zoomMatrix = new Matrix();
         inverseMatrix = new Matrix();
-        touchMode = 0;
+        touchMode = MODE_NONE;
         pinchSpacing = 1.0f;
         savedMatrix = new Matrix();
         touchDownPoint = new PointF();
@@ -165,7 +165,7 @@ public class PCPE_view_for_zoom extends ViewGroup {
         zoomCenter = new PointF();
         zoomMatrix = new Matrix();
         inverseMatrix = new Matrix();
-        touchMode = 0;
+        touchMode = MODE_NONE;
         pinchSpacing = 1.0f;
         savedMatrix = new Matrix();
         touchDownPoint = new PointF();
@@ -189,7 +189,7 @@ public class PCPE_view_for_zoom extends ViewGroup {
             View childAt = getChildAt(i);
             // Measure and layout both skip children with visibility 4, so the two tests must stay
             // the same.
-            if (childAt.getVisibility() != 4) {
+            if (childAt.getVisibility() != View.INVISIBLE) {
                 childAt.layout(left, top, childAt.getMeasuredWidth() + left, childAt.getMeasuredHeight() + top);
             }
         }
@@ -201,7 +201,7 @@ public class PCPE_view_for_zoom extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
-            if (childAt.getVisibility() != 4) {
+            if (childAt.getVisibility() != View.INVISIBLE) {
                 measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             }
         }
@@ -214,8 +214,8 @@ public class PCPE_view_for_zoom extends ViewGroup {
         canvas.save();
         // Lower bounds for translation are half the scaled canvas size. For a 1000 px canvas at
         // 2x, x cannot go below -1000.
-        float width = ((float) canvas.getWidth()) * values[0] * 0.5f;
-        float height = ((float) canvas.getHeight()) * values[4] * 0.5f;
+        float width = canvas.getWidth() * values[0] * 0.5f;
+        float height = canvas.getHeight() * values[4] * 0.5f;
         System.out.println("$$$$ values[Matrix.MTRANS_X] " + values[2] + " values[Matrix.MTRANS_Y] " + values[5]);
         if (values[2] < (-width)) {
             values[2] = -width;
