@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 
 import b.d.a.a.d.p.Shared;
@@ -104,7 +106,7 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Act_Firstscreen.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -113,8 +115,8 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
     @SuppressLint("NewApi")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.items_editor_background);
         // Must be set before the load task starts, because doInBackground prefixes every entry
@@ -136,7 +138,7 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
         if (!file.exists()) {
             file.mkdirs();
         }
-        gridView = (GridView) findViewById(R.id.gridViewDialog);
+        gridView = findViewById(R.id.gridViewDialog);
         if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
             new ImageLoadTask().execute();
         } else {
@@ -151,7 +153,7 @@ public class ACT_Echo_GRID extends AppCompatActivity implements ItemSelectListen
                 // aligned offline.
                 for (File imageFile : new File(AutoCutApp.ecchoMirrorDir + "/").listFiles()) {
                     Shared.echoPreviews.add(imageFile.getAbsolutePath());
-                    Shared.echoBackgrounds.add(imageFile.getAbsolutePath().toString());
+                    Shared.echoBackgrounds.add(imageFile.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
