@@ -19,6 +19,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -97,7 +99,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
             EmojiBackgroundActivity.this.blurRadius = progress;
             if (fromUser) {
-                EmojiBackgroundActivity.this.tvBlurValue.setVisibility(0);
+                EmojiBackgroundActivity.this.tvBlurValue.setVisibility(View.VISIBLE);
                 // blurRadius follows every progress change, including the setProgress call made
                 // when a drag on the cut photo ends. The percent label is only shown for user
                 // changes.
@@ -126,7 +128,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 activity.blurredBitmap = blurFilter.blur(activity.originalBitmap);
                 activity.imgBgBlur.setImageBitmap(activity.blurredBitmap);
             }
-            EmojiBackgroundActivity.this.tvBlurValue.setVisibility(8);
+            EmojiBackgroundActivity.this.tvBlurValue.setVisibility(View.GONE);
         }
     }
 
@@ -196,7 +198,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
     }
 
     public class DownloadEmojiTask extends AsyncTask<String, Void, Void> {
-        public StringBuilder retriveFileSize;
+        public StringBuilder targetPath;
         public URL urlCreator;
 
         public DownloadEmojiTask() {
@@ -212,12 +214,11 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                StringBuilder sb = new StringBuilder();
-                this.retriveFileSize = sb;
-                sb.append(AutoCutApp.emojiBackgroundDir);
-                this.retriveFileSize.append(File.separator);
-                this.retriveFileSize.append(AutoCutApp.fileNameFromUrl(this.urlCreator));
-                File targetFile = new File(this.retriveFileSize.toString());
+                this.targetPath = new StringBuilder();
+                this.targetPath.append(AutoCutApp.emojiBackgroundDir);
+                this.targetPath.append(File.separator);
+                this.targetPath.append(AutoCutApp.fileNameFromUrl(this.urlCreator));
+                File targetFile = new File(this.targetPath.toString());
                 // An older copy is deleted first, so a partly written earlier download is never
                 // appended to.
                 if (targetFile.isFile()) {
@@ -240,9 +241,9 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 // cache check does not take it. onPostExecute still runs and dismisses the dialog,
                 // but loads nothing.
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (this.retriveFileSize != null) {
-                    new File(this.retriveFileSize.toString()).delete();
-                    this.retriveFileSize = null;
+                if (this.targetPath != null) {
+                    new File(this.targetPath.toString()).delete();
+                    this.targetPath = null;
                 }
             }
             return null;
@@ -254,8 +255,8 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 EmojiBackgroundActivity.this.downloadDialog.dismiss();
             }
             EmojiBackgroundActivity.this.emojiAdapter.notifyDataSetChanged();
-            if (this.retriveFileSize != null)
-                ((RequestBuilder) ((RequestBuilder) Glide.with(EmojiBackgroundActivity.this).load(this.retriveFileSize.toString()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(EmojiBackgroundActivity.this.imgEmoji);
+            if (this.targetPath != null)
+                Glide.with(EmojiBackgroundActivity.this).load(this.targetPath.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(EmojiBackgroundActivity.this.imgEmoji);
         }
 
         @Override
@@ -314,16 +315,15 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
      * dialog absorbs the exception.
      */
     public static Bitmap getBitmapFromView(EmojiBackgroundActivity activity) {
-        FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.main_frame);
+        FrameLayout frameLayout = activity.findViewById(R.id.main_frame);
         Bitmap createBitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
         frameLayout.draw(new Canvas(createBitmap));
         return createBitmap;
     }
 
     public static void setUpList(EmojiBackgroundActivity activity) {
-        EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) activity.findViewById(R.id.recyleview_Emoji);
-        activity.recyclerView = emptyRecyclerView;
-        emptyRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        activity.recyclerView = activity.findViewById(R.id.recyleview_Emoji);
+        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter is given the preview URL list filled by EmojiListLoader, so this must run
         // after that loader finishes.
@@ -366,7 +366,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
             Toast.makeText(this, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(sb.toString()).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(this.imgEmoji);
+        Glide.with(this).load(sb.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.imgEmoji);
     }
 
     @Override
@@ -375,10 +375,10 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         // Result code 0 is a cancel and -1 is OK. The retouched image comes from the shared static
         // GlobalAppData.cachedBitmap, not from the intent. It is also written to
         // Act_Firstscreen.foregroundBitmap so that the next screen starts from it.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
-        if (intent != null && resultCode == -1 && requestCode == this.retouchRequestCode) {
+        if (intent != null && resultCode == RESULT_OK && requestCode == this.retouchRequestCode) {
             Bitmap bitmap = GlobalAppData.cachedBitmap;
             if (bitmap != null) {
                 Act_Firstscreen.foregroundBitmap = bitmap;
@@ -394,8 +394,8 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Feature 1 hides the title bar and must be requested before setContentView. Flag 1024
         // makes the window full screen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_emoji);
         // baseUrl must be set before EmojiListLoader starts, because every preview and background
@@ -404,15 +404,15 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
-        this.btnSave = (AppCompatTextView) findViewById(R.id.btnSave);
-        this.imgBgBlur = (AppCompatImageView) findViewById(R.id.img_bg_blur);
-        this.imgEmoji = (AppCompatImageView) findViewById(R.id.img_emoji);
-        this.imgCutPhoto = (AppCompatImageView) findViewById(R.id.img_cutPhoto);
+        this.btnSave = findViewById(R.id.btnSave);
+        this.imgBgBlur = findViewById(R.id.img_bg_blur);
+        this.imgEmoji = findViewById(R.id.img_emoji);
+        this.imgCutPhoto = findViewById(R.id.img_cutPhoto);
         final String stringExtra = getIntent().getStringExtra("path");
         findViewById(R.id.btnRetouch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GlobalAppData.adEnabledFlag = Boolean.FALSE;
+                GlobalAppData.adEnabledFlag = false;
                 Intent intent = new Intent(EmojiBackgroundActivity.this, CutCutActivity.class);
                 intent.putExtra("path", stringExtra);
                 EmojiBackgroundActivity activity = EmojiBackgroundActivity.this;
@@ -435,7 +435,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 if (bitmap != null) {
                     EmojiBackgroundActivity.this.imgBgBlur.setImageBitmap(new BlurFilter(EmojiBackgroundActivity.this.getApplicationContext(), EmojiBackgroundActivity.this.blurRadius).blur(EmojiBackgroundActivity.this.originalBitmap));
                     EmojiBackgroundActivity activity = EmojiBackgroundActivity.this;
-                    activity.mainFrame = (FrameLayout) activity.findViewById(R.id.main_frame);
+                    activity.mainFrame = activity.findViewById(R.id.main_frame);
                     new FrameLayout.LayoutParams(-1, -1).setMargins(25, 25, 25, 25);
                     // Posting to mainFrame delays the centring until the frame has been laid out
                     // and has a size.
@@ -447,13 +447,13 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         if (bitmap != null) {
             this.imgCutPhoto.setImageBitmap(bitmap);
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(R.drawable.emoji_bg_10).diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(this.imgEmoji);
-        this.seekBar = (SeekBar) findViewById(R.id.sketchValue);
+        Glide.with(this).load(R.drawable.emoji_bg_10).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.imgEmoji);
+        this.seekBar = findViewById(R.id.sketchValue);
         this.seekBar.setProgress(this.blurRadius);
         this.seekBar.setOnSeekBarChangeListener(new BlurSeekBarListener());
         // Horizontal drag distance that changes the blur by one step
         final float f = this.screenWidth / 25;
-        this.tvBlurValue = (TextView) findViewById(R.id.textForSB);
+        this.tvBlurValue = findViewById(R.id.textForSB);
         this.tvBlurValue.setText(((this.blurRadius * 100) / 25) + "");
         // The drag step f is screenWidth / 25, worked out in integer arithmetic. A 1080 px wide
         // screen gives 43 px per step.
@@ -467,14 +467,14 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 int action = motionEvent.getAction();
                 // Action 0 is down, 1 is up and 2 is move. The drag start is only taken on the
                 // first down of a gesture.
-                if (action == 0) {
-                    activity.tvBlurValue.setVisibility(0);
+                if (action == MotionEvent.ACTION_DOWN) {
+                    activity.tvBlurValue.setVisibility(View.VISIBLE);
                     if (activity.firstTouch) {
                         activity.startX = activity.touchX;
                         activity.firstTouch = false;
                     }
-                } else if (action != 1) {
-                    if (action == 2) {
+                } else if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // Dragging left lowers the blur, dragging right raises it
                         if (activity.startX - activity.touchX > f) {
                             int radius = activity.blurRadius;
@@ -519,7 +519,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                         activity.blurredBitmap = blurFilter.blur(activity.originalBitmap);
                         activity.imgBgBlur.setImageBitmap(activity.blurredBitmap);
                     }
-                    activity.tvBlurValue.setVisibility(8);
+                    activity.tvBlurValue.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -543,9 +543,9 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                                 activity.new SaveBitmapTask().execute(new Void[0]);
                                 return;
                             }
-                            Toast.makeText(EmojiBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
+                            Toast.makeText(EmojiBackgroundActivity.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
-                            Toast.makeText(EmojiBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
+                            Toast.makeText(EmojiBackgroundActivity.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
