@@ -80,10 +80,10 @@ public class BlurBackgroundActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is RESULT_CANCELED and -1 is RESULT_OK.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
-        if (data != null && resultCode == -1 && requestCode == cutRequestCode) {
+        if (data != null && resultCode == RESULT_OK && requestCode == cutRequestCode) {
 
             // The cut result comes from GlobalAppData.cachedBitmap, not from the Intent. It is
             // also kept in Act_Firstscreen.foregroundBitmap so a later onCreate can show it again.
@@ -150,13 +150,12 @@ public class BlurBackgroundActivity extends AppCompatActivity {
 
             @Override
             public void onResourceReady(Object resource, Transition transition) {
-                Bitmap bitmap = (Bitmap) resource;
-                originalBitmap = bitmap;
+                originalBitmap = (Bitmap) resource;
                 if (originalBitmap != null) {
                     // The first blur uses the initial blurLevel of 15, which shows as 60 percent.
                     blurImageView.setImageBitmap(new BlurFilter(getApplicationContext(), blurLevel).blur(originalBitmap));
                     mainFrame = findViewById(R.id.main_frame);
-                    FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams relativeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     relativeParams.setMargins(25, 25, 25, 25);
                     mainFrame.post(new ImageLoader(BlurBackgroundActivity.this));
                 }
@@ -204,7 +203,7 @@ public class BlurBackgroundActivity extends AppCompatActivity {
 
         // Integer pixel width of one level step. On a 1080 px wide screen that is 43 px, so a
         // full-width drag covers all 25 levels.
-        final float newX = (float) (screenWidth / 25);
+        final float newX = screenWidth / 25;
         // progressText is first used by user-driven seek events or touches, and those cannot run
         // before onCreate returns.
         progressText = findViewById(R.id.textForSB);
@@ -291,9 +290,9 @@ public class BlurBackgroundActivity extends AppCompatActivity {
                                 new SaveTask().execute(new Void[0]);
                                 return;
                             }
-                            Toast.makeText(BlurBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
+                            Toast.makeText(BlurBackgroundActivity.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                         } catch (Exception ignored) {
-                            Toast.makeText(BlurBackgroundActivity.this.getApplicationContext(), "Please try again...", 0).show();
+                            Toast.makeText(BlurBackgroundActivity.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -355,9 +354,8 @@ public class BlurBackgroundActivity extends AppCompatActivity {
         new File(f).getParentFile().mkdirs();
         try {
             OutputStream out = new FileOutputStream(f);
-            Bitmap resultBitmap = aic.frameBitmap;
-            Bitmap bmp2 = resultBitmap;
-            int x1 = resultBitmap.getWidth();
+            Bitmap bmp2 = aic.frameBitmap;
+            int x1 = bmp2.getWidth();
             int y1 = bmp2.getHeight();
             int x2 = 0;
             int y2 = 0;
@@ -365,9 +363,8 @@ public class BlurBackgroundActivity extends AppCompatActivity {
             // the width and height, and x2 and y2 start at 0. Non-zero pixels at (10,20) and
             // (110,220) give a crop of 101x201 starting at (10,20).
             for (int i = 0; i < bmp2.getWidth(); i++) {
-                Bitmap bmp = bmp2;
                 for (int h = 0; h < bmp2.getHeight(); h++) {
-                    if (bmp.getPixel(i, h) != 0) {
+                    if (bmp2.getPixel(i, h) != 0) {
                         if (y1 > h) {
                             y1 = h;
                         }
