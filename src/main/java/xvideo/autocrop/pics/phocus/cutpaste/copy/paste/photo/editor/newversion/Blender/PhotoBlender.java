@@ -87,7 +87,7 @@ public class PhotoBlender extends AppCompatActivity {
      * Paired with backsRelative: true exactly when that panel is GONE. Every code path that
      * changes one changes the other.
      */
-    public static Boolean bottomMenuShown = true;
+    public static Boolean backsHidden = true;
     /**
      * Paired with seekRelative: true exactly when that panel is GONE. Opening the seek panel
      * closes the backs panel, and the reverse.
@@ -308,7 +308,7 @@ public class PhotoBlender extends AppCompatActivity {
                             seekRelative.setVisibility(View.GONE);
                             seekHidden = true;
                             backsRelative.setVisibility(View.GONE);
-                            bottomMenuShown = true;
+                            backsHidden = true;
 
                             // The drawing cache belongs to the view and is dropped when caching is
                             // switched off, so it is copied with createBitmap before disabling.
@@ -532,18 +532,17 @@ public class PhotoBlender extends AppCompatActivity {
         captureUri = Uri.fromFile(new File(data.getStringExtra("imgUrl")));
         // The Uri is built with Uri.fromFile, so getRealPathFromUri takes its plain-path branch.
         String filePath= getRealPathFromUri(captureUri);
-        // This local String shadows the captureUri field set two lines above. It names the
-        // temps.png file that is passed to Shared.scaleFileToWidth and then decoded.
-        String captureUri = Environment.getExternalStorageDirectory() + "/temps.png";
+        // The temps.png file is passed to Shared.scaleFileToWidth and then decoded.
+        String tempPath = Environment.getExternalStorageDirectory() + "/temps.png";
         try {
             DisplayMetrics metrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Shared.scaleFileToWidth(filePath, captureUri, metrics.widthPixels);
+        Shared.scaleFileToWidth(filePath, tempPath, metrics.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        this.scaledBitmap = BitmapFactory.decodeFile(captureUri);
+        this.scaledBitmap = BitmapFactory.decodeFile(tempPath);
 
         this.scaledBitmap = this.fitToScreen(this.scaledBitmap);
         this.imageView.setImageBitmap(this.scaledBitmap);
@@ -556,12 +555,12 @@ public class PhotoBlender extends AppCompatActivity {
         this.seekRelative.setVisibility(View.GONE);
         this.seekHidden = true;
         this.backsRelative.setVisibility(View.GONE);
-        this.bottomMenuShown = true;
+        this.backsHidden = true;
         // Only stage 0 advances here. In every other stage, choosing a background leaves the
         // tutorial unchanged.
         if (this.prefs.getInt("tut", 9) == 0) {
             this.backsRelative.setVisibility(View.GONE);
-            this.bottomMenuShown = true;
+            this.backsHidden = true;
             this.backHintText.setVisibility(View.GONE);
             this.selectPhotoHintText.setVisibility(View.VISIBLE);
             this.backsLayout.setEnabled(false);
@@ -646,7 +645,7 @@ public class PhotoBlender extends AppCompatActivity {
                 // captured photo as background
                 case 4:
                     try {
-                        applyCroppedPhoto();
+                        applyCapturedPhoto();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -728,20 +727,20 @@ public class PhotoBlender extends AppCompatActivity {
      * Sets the camera output temp.jpg as the background (request 4) via the same temps.png file.
      * This also advances the tutorial from stage 0 to 1.
      */
-    public final void applyCroppedPhoto() {
+    public final void applyCapturedPhoto() {
 
-        String captureUri1 = Environment.getExternalStorageDirectory() + "/temps.png";
+        String tempPath = Environment.getExternalStorageDirectory() + "/temps.png";
         Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
         String realPath = uri.getPath();
         try {
             DisplayMetrics metrics1 = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-            Shared.scaleFileToWidth(realPath, captureUri1, metrics1.widthPixels);
+            Shared.scaleFileToWidth(realPath, tempPath, metrics1.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        this.scaledBitmap = BitmapFactory.decodeFile(captureUri1);
+        this.scaledBitmap = BitmapFactory.decodeFile(tempPath);
         this.scaledBitmap = this.fitToScreen(this.scaledBitmap);
         this.imageView.setImageBitmap(this.scaledBitmap);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -753,10 +752,10 @@ public class PhotoBlender extends AppCompatActivity {
         this.seekRelative.setVisibility(View.GONE);
         this.seekHidden = true;
         this.backsRelative.setVisibility(View.GONE);
-        this.bottomMenuShown = true;
+        this.backsHidden = true;
         if (this.prefs.getInt("tut", 9) == 0) {
             this.backsRelative.setVisibility(View.GONE);
-            this.bottomMenuShown = true;
+            this.backsHidden = true;
             this.backHintText.setVisibility(View.GONE);
             this.selectPhotoHintText.setVisibility(View.VISIBLE);
             this.backsLayout.setEnabled(false);
@@ -779,17 +778,17 @@ public class PhotoBlender extends AppCompatActivity {
     public final void startCropFromPicker(Intent data) throws IOException {
         pickedUri = Uri.fromFile(new File(data.getStringExtra("imgUrl")));
         String filePath= getRealPathFromUri(pickedUri);
-        String captureUri1 = Environment.getExternalStorageDirectory() + "/temps.png";
+        String tempPath = Environment.getExternalStorageDirectory() + "/temps.png";
         try {
             DisplayMetrics metrics1 = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-            Shared.scaleFileToWidth(filePath, captureUri1, metrics1.widthPixels);
+            Shared.scaleFileToWidth(filePath, tempPath, metrics1.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Intent intent = new Intent(this, CropPhotoBlender.class);
-        intent.putExtra("uri", captureUri1);
+        intent.putExtra("uri", tempPath);
         startActivityForResult(intent, 5);
     }
 
@@ -932,10 +931,10 @@ public class PhotoBlender extends AppCompatActivity {
                 PhotoBlender.seekRelative.setVisibility(View.GONE);
                 PhotoBlender.seekHidden = true;
                 PhotoBlender.backsRelative.setVisibility(View.GONE);
-                PhotoBlender.bottomMenuShown = true;
+                PhotoBlender.backsHidden = true;
                 if (PhotoBlender.prefs.getInt("tut", 9) == 0) {
                     PhotoBlender.backsRelative.setVisibility(View.GONE);
-                    PhotoBlender.bottomMenuShown = true;
+                    PhotoBlender.backsHidden = true;
                     PhotoBlender.backHintText.setVisibility(View.GONE);
                     PhotoBlender.selectPhotoHintText.setVisibility(View.VISIBLE);
                     PhotoBlender.backsLayout.setEnabled(false);
@@ -1147,7 +1146,7 @@ public class PhotoBlender extends AppCompatActivity {
                 // Opening the seek panel closes the backs panel, keeping the two mutually
                 // exclusive.
                 PhotoBlender.backsRelative.setVisibility(View.GONE);
-                PhotoBlender.bottomMenuShown = true;
+                PhotoBlender.backsHidden = true;
             } else {
                 PhotoBlender.seekRelative.setVisibility(View.GONE);
                 PhotoBlender.seekHidden = true;
@@ -1167,14 +1166,14 @@ public class PhotoBlender extends AppCompatActivity {
     public class ToggleMenuListener implements View.OnClickListener {
 
         public void onClick(View view) {
-            if (PhotoBlender.bottomMenuShown) {
+            if (PhotoBlender.backsHidden) {
                 PhotoBlender.backsRelative.setVisibility(View.VISIBLE);
-                PhotoBlender.bottomMenuShown = false;
+                PhotoBlender.backsHidden = false;
                 PhotoBlender.seekRelative.setVisibility(View.GONE);
                 PhotoBlender.seekHidden = true;
             } else {
                 PhotoBlender.backsRelative.setVisibility(View.GONE);
-                PhotoBlender.bottomMenuShown = true;
+                PhotoBlender.backsHidden = true;
             }
 
             // The back hint is hidden on every tap without changing the tutorial stage.
@@ -1195,34 +1194,33 @@ public class PhotoBlender extends AppCompatActivity {
         try {
             stream = new FileOutputStream(savePath);
             // Finds the bounding box of non-zero pixels. The outer loop runs over x and the inner
-            // loop over y. cutWidth ends as the smallest x, rightX the largest x, leftX the
-            // smallest y and topY the largest y.
+            // loop over y.
             Bitmap source = context.blendedBitmap;
-            int cutWidth = source.getWidth();
-            int leftX = source.getHeight();
-            int rightX = 0;
-            int topY = 0;
+            int minX = source.getWidth();
+            int minY = source.getHeight();
+            int maxX = 0;
+            int maxY = 0;
 
             // One getPixel call per pixel, for example about 1.5 million calls for 1080x1400.
-            for (int yCoord = 0; yCoord < source.getWidth(); ++yCoord) {
-                for (int xCoord = 0; xCoord < source.getHeight(); ++xCoord) {
+            for (int x = 0; x < source.getWidth(); ++x) {
+                for (int y = 0; y < source.getHeight(); ++y) {
                     // A pixel value of 0 is fully transparent black, which is what the transparent
                     // canvas background leaves. Opaque black (alpha 255) still counts as content.
-                    if (source.getPixel(yCoord, xCoord) != 0) {
-                        if (leftX > xCoord) {
-                            leftX = xCoord;
+                    if (source.getPixel(x, y) != 0) {
+                        if (minY > y) {
+                            minY = y;
                         }
 
-                        if (topY < xCoord) {
-                            topY = xCoord;
+                        if (maxY < y) {
+                            maxY = y;
                         }
 
-                        if (cutWidth > yCoord) {
-                            cutWidth = yCoord;
+                        if (minX > x) {
+                            minX = x;
                         }
 
-                        if (rightX < yCoord) {
-                            rightX = yCoord;
+                        if (maxX < x) {
+                            maxX = x;
                         }
                     }
                 }
@@ -1230,13 +1228,13 @@ public class PhotoBlender extends AppCompatActivity {
 
             // For content spanning x 10 to 90 and y 20 to 300, the crop starts at (10, 20) and is
             // 81x281.
-            int cropWidth = rightX - cutWidth + 1;
-            int cropHeight = topY - leftX + 1;
+            int cropWidth = maxX - minX + 1;
+            int cropHeight = maxY - minY + 1;
             Bitmap output;
-            // With no non-zero pixels, cutWidth stays at the width and rightX at 0, so cropWidth
+            // With no non-zero pixels, minX stays at the width and maxX at 0, so cropWidth
             // is not positive and the uncropped bitmap is saved.
             if (cropWidth > 0 && cropHeight > 0) {
-                output = Bitmap.createBitmap(source, cutWidth, leftX, cropWidth, cropHeight);
+                output = Bitmap.createBitmap(source, minX, minY, cropWidth, cropHeight);
             } else {
                 output = source;
             }
@@ -1281,7 +1279,7 @@ public class PhotoBlender extends AppCompatActivity {
                 PhotoBlender.seekRelative.setVisibility(View.GONE);
                 PhotoBlender.seekHidden = true;
                 PhotoBlender.backsRelative.setVisibility(View.GONE);
-                PhotoBlender.bottomMenuShown = true;
+                PhotoBlender.backsHidden = true;
                 PhotoBlender.deleteButton.setVisibility(View.INVISIBLE);
                 // Removes every layer container added by addBlendLayer.
                 PhotoBlender.this.blendLayer.removeAllViews();
