@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -169,8 +170,7 @@ public class PhotoBlender extends AppCompatActivity {
         // init() runs before the connectivity check, so the request is queued either way. The
         // check only chooses between attaching the result callback and loading local images.
         init();
-        ArrayList arrayList = new ArrayList();
-        this.pixabayItems = arrayList;
+        this.pixabayItems = new ArrayList<>();
         if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
             this.pixabayHelper.listener = new ActivityCallbackHolder(this);
         } else {
@@ -274,13 +274,13 @@ public class PhotoBlender extends AppCompatActivity {
                 if (selectedImage != null) {
 
 
-                    selectedImage.setImageBitmap((Bitmap) null);
+                    selectedImage.setImageBitmap(null);
                     RelativeLayout parent = (RelativeLayout) selectedImage.getParent();
                     // Empties the whole parent of the selected view, not only the view, and
                     // removes its touch listener so it can no longer be dragged. The empty parent
                     // stays inside blendLayer.
                     parent.removeAllViews();
-                    parent.setOnTouchListener((View.OnTouchListener) null);
+                    parent.setOnTouchListener(null);
                     // Cleared so the opacity handler, which checks for null, no longer writes to
                     // the removed view.
                     selectedImage = null;
@@ -379,17 +379,15 @@ public class PhotoBlender extends AppCompatActivity {
     private void init() {
         String searchText="nature mountain sunset";
         // Page and per_page (200) are fixed, so only the first page of results is ever requested.
-        int pages=1;
-        PixabaySearchRequest.page=pages;
+        PixabaySearchRequest.page=1;
         pixabayHelper.query = searchText;
         String str = PixabaySearchRequest.apiAddress + "?key=";
         pixabayHelper.requestUrl = pixabayHelper.searchUrl;
         pixabayHelper.searchUrl = new StringBuilder().append(str).append(AutoCutApp.apiKeyPrimary).append("&q=").append(pixabayHelper.query).append("&orientation=vertical").append("&image_type=photo&per_page=").append(200).append("&page=").append(PixabaySearchRequest.page).toString();
         pixabayHelper.requestUrl = pixabayHelper.searchUrl;
         Log.i("PixabayImg", new StringBuilder().append("init: ").append(pixabayHelper.query).toString());
-        String requestUrl = pixabayHelper.requestUrl;
         Log.i("PixabayImg", new StringBuilder().append("JsonObjectRequest:  ").append(pixabayHelper.query).toString());
-        Volley.newRequestQueue(pixabayHelper.context).add(new JsonObjectRequest(requestUrl, null, new PixabayLoadListener(pixabayHelper), new PixabayErrorListener(pixabayHelper)));
+        Volley.newRequestQueue(pixabayHelper.context).add(new JsonObjectRequest(pixabayHelper.requestUrl, null, new PixabayLoadListener(pixabayHelper), new PixabayErrorListener(pixabayHelper)));
         // Fresh lists for this search, as PixabayMainActivity does: the hits of an earlier search
         // are not shown again.
         Shared.pixabayPreviews = new ArrayList<>();
@@ -421,7 +419,7 @@ public class PhotoBlender extends AppCompatActivity {
         // The listener is detached while max and progress are changed. SeekBar reports
         // programmatic changes too, and the handler would otherwise re-blur selectedImage from
         // sourceBitmap.
-        blurSeek.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener)null);
+        blurSeek.setOnSeekBarChangeListener(null);
         int i = scaledBitmap.getWidth();
         int j = scaledBitmap.getHeight();
         // The blur maximum is a third of the shorter side, and the start value is half of that.
@@ -496,7 +494,7 @@ public class PhotoBlender extends AppCompatActivity {
         this.canvasContainer.getLayoutParams().width = width;
         // A transparent background, so the pixels around the image stay 0 for the crop search in
         // saveBlendedImage.
-        this.canvasContainer.setBackgroundColor(0);
+        this.canvasContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 
     // Feathers the edges by masking the bitmap with a blurred inset rectangle
@@ -551,7 +549,7 @@ public class PhotoBlender extends AppCompatActivity {
         int height = this.scaledBitmap.getHeight() * displayMetrics.widthPixels / this.scaledBitmap.getWidth();
         this.canvasContainer.getLayoutParams().height = height;
         this.canvasContainer.getLayoutParams().width = displayMetrics.widthPixels;
-        this.canvasContainer.setBackgroundColor(0);
+        this.canvasContainer.setBackgroundColor(Color.TRANSPARENT);
         this.seekRelative.setVisibility(View.GONE);
         this.seekHidden = true;
         this.backsRelative.setVisibility(View.GONE);
@@ -748,7 +746,7 @@ public class PhotoBlender extends AppCompatActivity {
         int height = this.scaledBitmap.getHeight() * displayMetrics.widthPixels / this.scaledBitmap.getWidth();
         this.canvasContainer.getLayoutParams().height = height;
         this.canvasContainer.getLayoutParams().width = displayMetrics.widthPixels;
-        this.canvasContainer.setBackgroundColor(0);
+        this.canvasContainer.setBackgroundColor(Color.TRANSPARENT);
         this.seekRelative.setVisibility(View.GONE);
         this.seekHidden = true;
         this.backsRelative.setVisibility(View.GONE);
@@ -807,7 +805,6 @@ public class PhotoBlender extends AppCompatActivity {
             super.onPreExecute();
         }
 
-        @SuppressLint("UseValueOf")
         public void onPostExecute(Void result) {
             if (PhotoBlender.this.progressDialog != null && PhotoBlender.this.progressDialog.isShowing()) {
                 PhotoBlender.this.progressDialog.dismiss();
@@ -817,7 +814,6 @@ public class PhotoBlender extends AppCompatActivity {
             if (PhotoBlender.this.savedPath.equals("")) {
                 Toast.makeText(PhotoBlender.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
-                (new Integer(0)).toString();
                 // The scanner connects asynchronously and scans once connected, so the share
                 // screen can open before the file is indexed.
                 PhotoBlender.this.new MediaScanner(PhotoBlender.this.getApplicationContext(), new File(PhotoBlender.this.savedPath));
@@ -893,12 +889,11 @@ public class PhotoBlender extends AppCompatActivity {
             }
 
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            PhotoBlender blender = PhotoBlender.this;
             // The authority is the package name plus ".fileprovider", as the manifest declares it.
             String authority = PhotoBlender.this.getPackageName() + ".fileprovider";
             File outputFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             // content uri for the capture target, from the app's file provider paths
-            Uri uri = FileProvider.getUriForFile(blender, authority, outputFile);
+            Uri uri = FileProvider.getUriForFile(PhotoBlender.this, authority, outputFile);
             // "output" is the extra name a camera app reads for where to write the full-size
             // image, here temp.jpg.
             captureIntent.putExtra("output", uri);
@@ -925,9 +920,9 @@ public class PhotoBlender extends AppCompatActivity {
                 // New MATCH_PARENT parameters replace the width and height set when an image was
                 // loaded, so the fill covers the whole parent. A later image load sets the size on
                 // these parameters again.
-                PhotoBlender.this.canvasContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                PhotoBlender.this.canvasContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 // The background image is cleared, so only the colour and the layers remain.
-                PhotoBlender.this.imageView.setImageBitmap((Bitmap) null);
+                PhotoBlender.this.imageView.setImageBitmap(null);
                 PhotoBlender.seekRelative.setVisibility(View.GONE);
                 PhotoBlender.seekHidden = true;
                 PhotoBlender.backsRelative.setVisibility(View.GONE);
@@ -1139,7 +1134,7 @@ public class PhotoBlender extends AppCompatActivity {
 
 
             if (PhotoBlender.selectedImage == null) {
-                Toast.makeText(PhotoBlender.this.getApplicationContext(), PhotoBlender.this.getResources().getString(R.string.selectim).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(PhotoBlender.this.getApplicationContext(), PhotoBlender.this.getResources().getString(R.string.selectim), Toast.LENGTH_LONG).show();
             } else if (PhotoBlender.seekHidden) {
                 PhotoBlender.seekRelative.setVisibility(View.VISIBLE);
                 PhotoBlender.seekHidden = false;
@@ -1283,8 +1278,8 @@ public class PhotoBlender extends AppCompatActivity {
                 PhotoBlender.deleteButton.setVisibility(View.INVISIBLE);
                 // Removes every layer container added by addBlendLayer.
                 PhotoBlender.this.blendLayer.removeAllViews();
-                PhotoBlender.this.imageView.setImageBitmap((Bitmap) null);
-                PhotoBlender.this.canvasContainer.setBackgroundColor(0);
+                PhotoBlender.this.imageView.setImageBitmap(null);
+                PhotoBlender.this.canvasContainer.setBackgroundColor(Color.TRANSPARENT);
                 // Cleared so the sliders and delete no longer refer to a removed view.
                 PhotoBlender.selectedImage = null;
                 dialog.cancel();
@@ -1312,7 +1307,7 @@ public class PhotoBlender extends AppCompatActivity {
         doInBackground(String... params) {
             try {
                 StringBuilder folderPath = new StringBuilder();
-                folderPath.append(PhotoBlender.this.getApplicationContext().getExternalFilesDir((String) null));
+                folderPath.append(PhotoBlender.this.getApplicationContext().getExternalFilesDir(null));
                 folderPath.append("/" + AutoCutApp.APP_FOLDER + "/");
                 folderPath.append("Blender/imgs");
                 // The list is replaced before filling, so running again does not duplicate
@@ -1340,12 +1335,12 @@ public class PhotoBlender extends AppCompatActivity {
                 LinearLayout bottomLayout = (LinearLayout) PhotoBlender.this.findViewById(R.id.lin_bottom_bg_online);
 
                 for (int i = 0; i < Shared.blenderBackgrounds.size(); ++i) {
-                    LayoutInflater inflater = (LayoutInflater) PhotoBlender.this.getSystemService("layout_inflater");
+                    LayoutInflater inflater = (LayoutInflater) PhotoBlender.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View itemView = inflater.inflate(R.layout.blender_f_item, null);
                     ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
                     RelativeLayout loadingContainer = (RelativeLayout) itemView.findViewById(R.id.image_bg_loading_container);
                     ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.image_picker_progress_bar);
-                    Glide.with(PhotoBlender.this.getApplicationContext()).load((String) Shared.blenderBackgrounds.get(i)).into(thumbView);
+                    Glide.with(PhotoBlender.this.getApplicationContext()).load(Shared.blenderBackgrounds.get(i)).into(thumbView);
                     // The thumbnail's tag holds the full file path.
                     thumbView.setTag(Shared.blenderBackgrounds.get(i));
                     thumbView.setOnClickListener(new FullImageClickListener(this));
@@ -1407,7 +1402,7 @@ public class PhotoBlender extends AppCompatActivity {
      * B (large images) is filled after A (previews) for each hit, so it is never the longer list.
      */
     public static void showOnlineImages(PhotoBlender blender) {
-        LinearLayout bottomLayout = (LinearLayout) blender.findViewById(R.id.lin_bottom_bg_online);
+        LinearLayout bottomLayout = blender.findViewById(R.id.lin_bottom_bg_online);
         for (int i = 0; i < Shared.pixabayImages.size(); ++i) {
             View itemView = LayoutInflater.from(blender).inflate(R.layout.blender_f_item, null);
             ImageView thumbView = (ImageView) itemView.findViewById(R.id.imageView_bg);
@@ -1434,7 +1429,7 @@ public class PhotoBlender extends AppCompatActivity {
         int height = width * blender.scaledBitmap.getHeight() / blender.scaledBitmap.getWidth();
         blender.canvasContainer.getLayoutParams().height = height;
         blender.canvasContainer.getLayoutParams().width = width;
-        blender.canvasContainer.setBackgroundColor(0);
+        blender.canvasContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 
 
