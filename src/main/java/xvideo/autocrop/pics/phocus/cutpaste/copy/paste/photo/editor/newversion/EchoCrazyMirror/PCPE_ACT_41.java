@@ -62,7 +62,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -222,7 +221,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
      */
     public static Bitmap captureLayout(PCPE_ACT_41 context) {
 
-        RelativeLayout overlayLayout = (RelativeLayout) context.findViewById(R.id.crop_rel1);
+        RelativeLayout overlayLayout = context.findViewById(R.id.crop_rel1);
 
         Bitmap bitmap = Bitmap.createBitmap(overlayLayout.getWidth(), overlayLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -739,8 +738,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
                 segmentAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
 
-                boolean isBitmapValid = (scaledBitmap != null);
-                if (isBitmapValid) {
+                if (scaledBitmap != null) {
                     MLFrame frame = new MLFrame.Creator().setBitmap(scaledBitmap).create();
                     // Analysis is asynchronous. Control returns here at once, and the dialog shown
                     // above stays up until a listener fires.
@@ -857,7 +855,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
         // when missing.
         try {
             prefs = getSharedPreferences("HELP", MODE_PRIVATE);
-            String strUrl = AutoCutApp.ecchoMirrorDir.getAbsolutePath().toString();
+            String strUrl = AutoCutApp.ecchoMirrorDir.getAbsolutePath();
             File dir = new File(strUrl);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -899,7 +897,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
                 if (AutoCutApp.isNetworkAvailable(getApplicationContext())) {
 
-                    Intent i = new Intent(new Intent(PCPE_ACT_41.this, PhotoSelectionActivity.class));
+                    Intent i = new Intent(PCPE_ACT_41.this, PhotoSelectionActivity.class);
                     startActivityForResult(i, photoRequestCode);
 
 
@@ -933,7 +931,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                     File[] files = new File(AutoCutApp.ecchoMirrorDir + "/").listFiles();
                     for (File f : files) {
                         Shared.festivalPreviews.add(f.getAbsolutePath());
-                        Shared.festivalBackgrounds.add(f.getAbsolutePath().toString());
+                        Shared.festivalBackgrounds.add(f.getAbsolutePath());
                     }
                     setupFestivalList();
                 } catch (Exception ignored) {
@@ -1037,9 +1035,8 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
 
         img_bg = findViewById(R.id.img_bg);
-        Intent imgBack = getIntent();
         // The PhotoFrame extra is loaded into img_bg as the starting background.
-        String img_fr_camera = imgBack.getStringExtra("PhotoFrame");
+        String img_fr_camera = getIntent().getStringExtra("PhotoFrame");
 
         Glide.with(PCPE_ACT_41.this).load(img_fr_camera).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
 
@@ -1250,7 +1247,6 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
         // A bundled demo image fills the slots until the user picks a photo. It goes through the
         // same scale and flip steps as a picked image.
         originalBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.echo_demo);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
 
         previewBitmap = scaleBitmap(originalBitmap, this.frameWidth, frameHeight);
@@ -1531,7 +1527,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
             // Action 0 is ACTION_DOWN. A drag anchor is recorded only when the scale is not
             // exactly 1 and no pinch is in progress. At scale 1, a new touch leaves the previous
             // anchor in place.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchStart = new PointF(touchX, touchY);
 
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -1564,7 +1560,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
             // Action 6 is ACTION_POINTER_UP, whichever finger lifts. Once onScaleEnd has set
             // zoomReleased, lifting a finger clears both flags, and the next ACTION_DOWN can record
             // a pan anchor again.
-            if (event.getActionMasked() == 6) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 zoomReleased = false;
                 isZooming = false;
             }
@@ -2775,13 +2771,13 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Downloads f_url[0] into the echo mirror folder under the name derived from the URL, then loads
      * it into img_bg. The stream is read through an 8 KB buffer and copied in 1 KB chunks. On an
-     * error a partly written file is deleted and file is left null; onPostExecute still runs and
-     * loads nothing.
+     * error a partly written file is deleted and targetPath is left null; onPostExecute still runs
+     * and loads nothing.
      */
     public class DownloadTask extends AsyncTask<String, String, String> {
 
         public URL url;
-        public StringBuilder file;
+        public StringBuilder targetPath;
 
         @Override
         public void onPreExecute() {
@@ -2794,8 +2790,7 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
             int count;
             try {
                 url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                url.openConnection().connect();
 
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -2805,8 +2800,8 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
                 }
                 // The file name comes from the URL, so downloading the same URL again targets the
                 // same file.
-                file = new StringBuilder().append(AutoCutApp.ecchoMirrorDir.getAbsolutePath()).append(File.separator).append(AutoCutApp.fileNameFromUrl(url));
-                File outputFile = new File(file.toString());
+                targetPath = new StringBuilder().append(AutoCutApp.ecchoMirrorDir.getAbsolutePath()).append(File.separator).append(AutoCutApp.fileNameFromUrl(url));
+                File outputFile = new File(targetPath.toString());
                 // Any existing file of the same name is removed before the new bytes are written.
                 if (outputFile.isFile())
                     outputFile.delete();
@@ -2825,9 +2820,9 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
 
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
-                if (file != null) {
-                    new File(file.toString()).delete();
-                    file = null;
+                if (targetPath != null) {
+                    new File(targetPath.toString()).delete();
+                    targetPath = null;
                 }
             }
             return null;
@@ -2836,13 +2831,13 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
         @Override
         public void onPostExecute(String file_url) {
 
-            // loadingDialog must be set by the time this runs. file is assigned inside
+            // loadingDialog must be set by the time this runs. targetPath is assigned inside
             // doInBackground once the download reaches the naming step, and is null on failure.
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
             festivalAdapter.notifyDataSetChanged();
-            if (file != null)
-                Glide.with(PCPE_ACT_41.this).load(file.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
+            if (targetPath != null)
+                Glide.with(PCPE_ACT_41.this).load(targetPath.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(img_bg);
 
         }
     }
