@@ -76,8 +76,7 @@ public class CropPhotoBlender  extends Activity {
         }
         // The float sizes are truncated by the int cast. Passing false turns off bilinear
         // filtering.
-        Bitmap scaledBMP = Bitmap.createScaledBitmap(bitmap, (int) imageWidth, (int) imageHeight, false);
-        bitmap = scaledBMP;
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) imageWidth, (int) imageHeight, false);
 
 
         //Initializations
