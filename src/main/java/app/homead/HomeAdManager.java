@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
-import app.util.AdsData;
+import app.util.Unzipper;
 import json.JsonParser;
 
 import app.interstitial.consent.AutoCutApp;
@@ -118,7 +118,7 @@ public class HomeAdManager {
                 String loc1=futureStudioIconFile.getAbsolutePath()+"/"+"HomeAd.zip";
                 String loc2 = futureStudioIconFile.getAbsolutePath()+"/";
                 if (entriesStayInside(new File(loc1), futureStudioIconFile)) {
-                    AdsData.unzip(loc1, loc2);
+                    Unzipper.unzip(loc1, loc2);
                 }
                 File zipFile = new File(futureStudioIconFile.getAbsolutePath()+"/"+"HomeAd.zip");
                 zipFile.delete();

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
  */
 public class StickerView extends View {
     public Bitmap bitmap;
-    /** Set by setBitmap; StickerAdapter2 recolours only active stickers. */
+    /** Set by setBitmap; StickerTintAdapter recolours only active stickers. */
     public boolean active;
     public boolean edit;
     public String text = "";

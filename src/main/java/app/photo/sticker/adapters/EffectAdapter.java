@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AdsData;
+import app.data.EffectFilters;
 import app.filter.model.FilterType;
 import app.filter.ui.FilterResources;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
@@ -73,67 +73,67 @@ public class EffectAdapter extends RecyclerView.Adapter implements View.OnClickL
                 // changes which filter a tap applies.
                 switch (position) {
                     case 0:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.WHITE_BALANCE);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.WHITE_BALANCE);
                         break;
                     case 1:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_1977);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_1977);
                         break;
                     case 2:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_AMARO);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_AMARO);
                         break;
                     case 3:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_BRANNAN);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_BRANNAN);
                         break;
                     case 4:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_EARLYBIRD);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_EARLYBIRD);
                         break;
                     case 5:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_HEFE);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_HEFE);
                         break;
                     case 6:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_HUDSON);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_HUDSON);
                         break;
                     case 7:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_INKWELL);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_INKWELL);
                         break;
                     case 8:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_LOMO);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_LOMO);
                         break;
                     case 9:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_LORDKELVIN);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_LORDKELVIN);
                         break;
                     case 10:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_NASHVILLE);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_NASHVILLE);
                         break;
                     case 11:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_RISE);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_RISE);
                         break;
                     case 12:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_SIERRA);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_SIERRA);
                         break;
                     case 13:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_SUTRO);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_SUTRO);
                         break;
                     case 14:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_TOASTER);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_TOASTER);
                         break;
                     case 15:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_VALENCIA);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_VALENCIA);
                         break;
                     case 16:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.I_XPROII);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.I_XPROII);
                         break;
                     case 17:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.MONOCHROME);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.MONOCHROME);
                         break;
                     case 18:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.VIGNETTE);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.VIGNETTE);
                         break;
                     case 19:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.GRAYSCALE);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.GRAYSCALE);
                         break;
                     case 20:
-                        activity.editorRenderer = AdsData.applyFilter(activity, FilterType.SEPIA);
+                        activity.editorRenderer = EffectFilters.applyFilter(activity, FilterType.SEPIA);
                         break;
                     // Positions past 20 return without touching the renderer or calling
                     // applyCollageImages.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.MathUtil;
+import app.util.ViewInflater;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.PhotoCollage.PhotoEditors.ACT_PHOTO_FRAME_EDIT_PHOTO;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
@@ -32,7 +32,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup vg, int i) {
-        View v = MathUtil.inflate(vg, R.layout.act_item_font, vg, false);
+        View v = ViewInflater.inflate(vg, R.layout.act_item_font, vg, false);
         FontViewHolder  holder = new FontViewHolder(v);
         v.setOnClickListener(this);
         return holder;

@@ -44,7 +44,7 @@ import app.colorpick.EraseModeClickListener;
 import app.colorpick.EraseTouchListener;
 import app.colorpick.FillModeClickListener;
 import app.colorpick.PanModeClickListener;
-import app.colorpick.ProgressDialog2;
+import app.colorpick.ModalProgressDialog;
 import app.colorpick.RedoClickListener;
 import app.colorpick.ResizeImageTask;
 import app.colorpick.StartTaskClickListener;
@@ -69,7 +69,7 @@ public class CutCutActivity extends AppCompatActivity {
     public Paint paint;
 
     public RelativeLayout mainLayout;
-    public ProgressDialog2 progressDialog;
+    public ModalProgressDialog progressDialog;
     public Point screenSize;
     public Dialog loadingDialog;
 
@@ -272,7 +272,7 @@ public class CutCutActivity extends AppCompatActivity {
         screenSize = new Point();
         Display display = getWindowManager().getDefaultDisplay();
         display.getSize(screenSize);
-        progressDialog = new ProgressDialog2(CutCutActivity.this, "Processing...");
+        progressDialog = new ModalProgressDialog(CutCutActivity.this, "Processing...");
         progressDialog.show();
 
         imageView = (TouchImageView) findViewById(R.id.touchImageview);

@@ -89,9 +89,9 @@ import app.photo.sticker.adapters.PhotoFrameRef;
 import app.photo.sticker.adapters.PermissionClickListener;
 import app.photo.sticker.adapters.PhotoEditorRef;
 import app.photo.sticker.adapters.RetryClickListener;
-import app.photo.sticker.adapters.StickerAdapter2;
+import app.photo.sticker.adapters.StickerTintAdapter;
 import app.editor.core.StickerImageView;
-import app.photo.sticker.adapters.StickerAdapter3;
+import app.photo.sticker.adapters.StickerResourceAdapter;
 import app.editor.core.StickerView;
 import app.util.image.ImageUtils;
 import json.JsonParser;
@@ -165,7 +165,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public AutofitTextView _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview;
     public boolean isTouchHandled;
     public int screenWidth;
-    public StickerAdapter2 adapter;
+    public StickerTintAdapter adapter;
     public int thumbViewSize;
     public EditText editText;
     public String titleText;
@@ -174,7 +174,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public Drawable saveDesgin;
     public RelativeLayout relSbRow;
     public RelativeLayout id_pcpe_editor_rel_txt_main;
-    public StickerAdapter3 stickerAdapter;
+    public StickerResourceAdapter stickerAdapter;
     public RecyclerView _mainRecycler;
     public ImageView imageView;
     public RecyclerView _recyclerViewColor;
@@ -401,9 +401,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                                     return true;
                                 }
                                 final String[] colours = colorCode;
-                                adapter = new StickerAdapter2(colours, this, _mainRecycler.getHeight());
+                                adapter = new StickerTintAdapter(colours, this, _mainRecycler.getHeight());
                                 _mainRecycler.setAdapter(adapter);
-                                adapter.listener = new StickerAdapter2.Listener() {
+                                adapter.listener = new StickerTintAdapter.Listener() {
                                 };
                                 continue;
                             }
@@ -1409,7 +1409,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         @Override
         public void onClick(View v) {
             _mainRecycler.setVisibility(View.VISIBLE);
-            stickerAdapter = new StickerAdapter3(stickerImage);
+            stickerAdapter = new StickerResourceAdapter(stickerImage);
             _mainRecycler.setAdapter(stickerAdapter);
             stickerAdapter.clickListener = new PhotoEditorRef(ACT_PHOTO_FRAME_EDIT_PHOTO.this);
         }

@@ -23,14 +23,14 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
  * Each row shows one colour string as a circle; tapping it recolours the active sticker in the
  * editor's sticker container.
  */
-public class StickerAdapter2 extends RecyclerView.Adapter implements View.OnClickListener {
+public class StickerTintAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public int margin;
     public int width;
     public String[] colors;
     public Context context;
     public Listener listener = null;
 
-    public StickerAdapter2(String[] colors, Context context, int width) {
+    public StickerTintAdapter(String[] colors, Context context, int width) {
         this.colors = colors;
         this.context = context;
         this.width = width;

@@ -7,9 +7,9 @@ import android.content.Context;
  * Spinner dialog with a fixed message that the user cannot cancel; the screen dismisses it when
  * its work is done.
  */
-public class ProgressDialog2 extends ProgressDialog {
+public class ModalProgressDialog extends ProgressDialog {
 
-    public ProgressDialog2(Context context, String message) {
+    public ModalProgressDialog(Context context, String message) {
         super(context);
         setMessage(message);
         setCancelable(false);

@@ -8,25 +8,25 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.MathUtil;
+import app.util.ViewInflater;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
  * Grid of drawable stickers; stickerIds holds one resource id per row.
  */
-public class StickerAdapter3 extends RecyclerView.Adapter<StickerAdapter3.StickerViewHolder> implements  View.OnClickListener{
+public class StickerResourceAdapter extends RecyclerView.Adapter<StickerResourceAdapter.StickerViewHolder> implements  View.OnClickListener{
 
     public int[] stickerIds = null;
     public OnStickerClickListener clickListener = null;
 
-    public StickerAdapter3(int[] stickerIds) {
+    public StickerResourceAdapter(int[] stickerIds) {
         this.stickerIds = stickerIds;
     }
 
     @NonNull
     @Override
     public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = MathUtil.inflate(parent, R.layout.act_item_gallery, parent, false);
+        View v = ViewInflater.inflate(parent, R.layout.act_item_gallery, parent, false);
         StickerViewHolder holder = new StickerViewHolder(v);
         v.setOnClickListener(this);
         return holder;

@@ -22,7 +22,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 /**
  * Builds the GPUImage filter of each entry of the effect strip.
  */
-public class AdsData {
+public class EffectFilters {
     /**
      * Looks of the I_* filters, by FilterType ordinal - 1: contrast, saturation, red, green and
      * blue gains, and 1 when the look darkens the corners.
