@@ -30,8 +30,7 @@ public class BrushModeClickListener implements View.OnClickListener {
         activity.backgroundIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
         activity.backgroundTitle.setTextColor(activity.getResources().getColor(R.color.black1));
 
-        // 8 is View.GONE.
-        activity.recyclerContainer.setVisibility(8);
+        activity.recyclerContainer.setVisibility(View.GONE);
 
         CutCutActivity cutCutActivity2 = this.activity;
         // currentMode must be set before setMODE reads it back on the next line.

@@ -31,8 +31,7 @@ public class EraseModeClickListener implements View.OnClickListener {
         activity.backgroundIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
         activity.backgroundTitle.setTextColor(activity.getResources().getColor(R.color.black1));
 
-        // 8 is View.GONE.
-        activity.recyclerContainer.setVisibility(8);
+        activity.recyclerContainer.setVisibility(View.GONE);
 
         cutCutActivity.brushSizeText.setText("Brush size");
         cutCutActivity.brushView.setMODE(cutCutActivity.EraseMode);

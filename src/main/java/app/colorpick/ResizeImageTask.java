@@ -1,5 +1,6 @@
 package app.colorpick;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -52,12 +53,12 @@ public class ResizeImageTask implements Runnable {
         try {
             // EXIF values 3, 6 and 8 map to 180, 90 and 270 degree rotations. Any other value,
             // including the mirrored ones, leaves the image unrotated.
-            int orientation = new ExifInterface(new File(str).getAbsolutePath()).getAttributeInt("Orientation", 1);
-            if (orientation == 3) {
+            int orientation = new ExifInterface(new File(str).getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 rotate = 180;
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 rotate = 90;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 rotate = 270;
             }
             Log.i("RotateImage", "Exif orientation: " + orientation);
@@ -89,8 +90,7 @@ public class ResizeImageTask implements Runnable {
                 Bitmap bitmap = cutCutActivity.originalBitmap;
                 if (bitmap == null) {
                     Toast.makeText(ResizeImageTask.this.activity, "Image may be corrupted", Toast.LENGTH_SHORT).show();
-                    // 0 equals Activity.RESULT_CANCELED.
-                    ResizeImageTask.this.activity.setResult(0);
+                    ResizeImageTask.this.activity.setResult(Activity.RESULT_CANCELED);
                     ResizeImageTask.this.activity.finish();
                     return;
                 }

@@ -118,7 +118,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                         new SquareStickerGridAdapter.SquareDownloadTask().execute(new String[] {tagImg});
                         return;
                     } else {
-                        Toast.makeText(context, "Please check your internet connection !!!", 0).show();
+                        Toast.makeText(context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {

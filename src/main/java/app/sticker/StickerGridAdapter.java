@@ -122,7 +122,7 @@ public class StickerGridAdapter extends BaseAdapter
                         new DownloadTask().execute(new String[] {tagImg});
                         return;
                     } else {
-                        Toast.makeText(context, "Please check your internet connection !!!", 0).show();
+                        Toast.makeText(context, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {

@@ -77,17 +77,17 @@ public class ImageTouchListener implements View.OnTouchListener
         int actionMasked = event.getActionMasked();
         // ACTION_DOWN (0) always starts from a clean tracker, even if the previous gesture never
         // sent ACTION_UP.
-        if (actionMasked == 0) {
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             tracker.reset();
         }
         if (!tracker.invalidGesture) {
             if (!tracker.inProgress) {
-                if (actionMasked == 0) {
+                if (actionMasked == MotionEvent.ACTION_DOWN) {
                     tracker.activeId0 = event.getPointerId(0);
                     tracker.active0MostRecent = true;
-                } else if (actionMasked == 1) {
+                } else if (actionMasked == MotionEvent.ACTION_UP) {
                     tracker.reset();
-                } else if (actionMasked == 5) {
+                } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     if (tracker.previousEvent != null) {
                         tracker.previousEvent.recycle();
                     }
@@ -105,9 +105,9 @@ public class ImageTouchListener implements View.OnTouchListener
                     ((TransformStateListener) tracker.listener).onTransform(view, tracker);
                     tracker.inProgress = true;
                 }
-            } else if (actionMasked == 1) {
+            } else if (actionMasked == MotionEvent.ACTION_UP) {
                 tracker.reset();
-            } else if (actionMasked == 2) {
+            } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 tracker.updateState(view, event);
                 // A move step is applied only when pressure stays above 67% of the previous value.
                 // For example, 0.3 after 0.5 gives 0.6, and that step is skipped.
@@ -174,9 +174,9 @@ public class ImageTouchListener implements View.OnTouchListener
                     }
                     view.setRotation(rotation);
                 }
-            } else if (actionMasked == 3) {
+            } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                 tracker.reset();
-            } else if (actionMasked == 5) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 // A third finger restarts the gesture. The more recently pressed of the two
                 // tracked pointers is paired with the new one.
                 int activeId0 = tracker.activeId0;
@@ -192,7 +192,7 @@ public class ImageTouchListener implements View.OnTouchListener
                 tracker.updateState(view, event);
                 ((TransformStateListener) tracker.listener).onTransform(view, tracker);
                 tracker.inProgress = true;
-            } else if (actionMasked == 6) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 int pointerCount = event.getPointerCount();
                 int actionIndex = event.getActionIndex();
                 int upPointerId = event.getPointerId(actionIndex);
@@ -262,7 +262,7 @@ public class ImageTouchListener implements View.OnTouchListener
         // values is the same.
         switch (j & event.getActionMasked())
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = event.getX();
                 this.lastY = event.getY();
                 this.activePointerId = event.getPointerId(0);
@@ -270,15 +270,15 @@ public class ImageTouchListener implements View.OnTouchListener
                 // ACTION_UP or ACTION_CANCEL restores full opacity.
                 this.imageView.setImageAlpha(191);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activePointerId = -1;
                 this.imageView.setImageAlpha(255);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 this.imageView.setImageAlpha(255);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // The pointer index is taken from bits 8 to 15 of the action. If the dragging
                 // pointer lifted, the other of indexes 0 and 1 takes over.
                 i = (j & 0xFF00) >> 8;
@@ -289,7 +289,7 @@ public class ImageTouchListener implements View.OnTouchListener
                     this.activePointerId = event.getPointerId(i);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int k = event.findPointerIndex(this.activePointerId);
                 if (k == -1)
                     break;

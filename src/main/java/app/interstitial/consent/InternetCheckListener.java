@@ -24,7 +24,7 @@ public class InternetCheckListener implements View.OnClickListener {
             activity.new StickerLoadTask().execute(new String[0]);
         } else {
             // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(activity, "Please check your internet connection.", 1).show();
+            Toast.makeText(activity, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -66,7 +66,7 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
                 (new ActivityInvisible.DownloadZipTask()).execute(new String[]{ActivityInvisible.pathLink});
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ActivityInvisible.appContext, ActivityInvisible.appContext.getResources().getString(R.string.internet_warning), 0).show();
+                Toast.makeText(ActivityInvisible.appContext, ActivityInvisible.appContext.getResources().getString(R.string.internet_warning), Toast.LENGTH_SHORT).show();
             }
         } else {
             // The template is already extracted. The blend frame and slider show only when
