@@ -77,9 +77,9 @@ public class HomeAdManager {
                     file.delete();
                 }
 
-                File futureStudioIconFile = new File(storageDir+"/.HomeAd");
+                File homeAdDir = new File(storageDir+"/.HomeAd");
                 try {
-                    if(futureStudioIconFile.mkdirs()){
+                    if(homeAdDir.mkdirs()){
                         System.out.println("Directory created");
                     }else{
                         System.out.println("Directory is not created");
@@ -111,16 +111,16 @@ public class HomeAdManager {
         public void onPostExecute(String s) {
             try {
                 storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-                File futureStudioIconFile = new File(storageDir+"/.HomeAd");
-                if(!futureStudioIconFile.exists()){
-                    futureStudioIconFile.mkdirs();
+                File homeAdDir = new File(storageDir+"/.HomeAd");
+                if(!homeAdDir.exists()){
+                    homeAdDir.mkdirs();
                 }
-                String loc1=futureStudioIconFile.getAbsolutePath()+"/"+"HomeAd.zip";
-                String loc2 = futureStudioIconFile.getAbsolutePath()+"/";
-                if (entriesStayInside(new File(loc1), futureStudioIconFile)) {
+                String loc1=homeAdDir.getAbsolutePath()+"/"+"HomeAd.zip";
+                String loc2 = homeAdDir.getAbsolutePath()+"/";
+                if (entriesStayInside(new File(loc1), homeAdDir)) {
                     Unzipper.unzip(loc1, loc2);
                 }
-                File zipFile = new File(futureStudioIconFile.getAbsolutePath()+"/"+"HomeAd.zip");
+                File zipFile = new File(homeAdDir.getAbsolutePath()+"/"+"HomeAd.zip");
                 zipFile.delete();
             }catch (Error e){
                 Log.e("IOEXCEPTION: " , e.toString());

@@ -85,8 +85,8 @@ public class SquareStickerGridAdapter extends BaseAdapter
         String paths = this.paths.get(paramInt).toString();
         // A row counts as downloaded when stickerDir contains a file named by fileNameFromPath of
         // its URL.
-        String getPathFromFileName = AutoCutApp.stickerDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(paths);
-        if (!new File(getPathFromFileName).exists())
+        String localPath = AutoCutApp.stickerDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(paths);
+        if (!new File(localPath).exists())
             downloadIcon.setVisibility(View.VISIBLE);
         else
             downloadIcon.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                String getPathFromFileName = AutoCutApp.stickerDir.toString() + File.separator + AutoCutApp.fileNameFromPath(tagImg);
-                if (!new File(getPathFromFileName).exists()) {
+                String localPath = AutoCutApp.stickerDir.toString() + File.separator + AutoCutApp.fileNameFromPath(tagImg);
+                if (!new File(localPath).exists()) {
                     // When offline, only a toast is shown and no dialog is left open.
                     if (AutoCutApp.isNetworkAvailable(context)) {
                         // The adapter keeps this dialog in a field for SquareDownloadTask to
@@ -140,7 +140,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
     public class SquareDownloadTask extends AsyncTask<String, Void, String>
     {
         public URL url;
-        public StringBuilder url_link;
+        public StringBuilder localPath;
         public String fileName;
 
         public String doInBackground(String... paramVarArgs)
@@ -157,12 +157,12 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                this.url_link = new StringBuilder();
-                this.url_link.append(AutoCutApp.stickerDir.toString());
-                this.url_link.append(File.separator);
-                this.url_link.append(AutoCutApp.fileNameFromUrl(this.url));
+                this.localPath = new StringBuilder();
+                this.localPath.append(AutoCutApp.stickerDir.toString());
+                this.localPath.append(File.separator);
+                this.localPath.append(AutoCutApp.fileNameFromUrl(this.url));
                 this.fileName = AutoCutApp.fileNameFromUrl(this.url);
-                File file2 = new File(this.url_link.toString());
+                File file2 = new File(this.localPath.toString());
                 // Any older file with the same name is removed before writing, so no stale bytes
                 // remain.
                 if (file2.isFile()) {
@@ -188,7 +188,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 // A failed download is closed, its partial file deleted, and no name is left to
                 // report; doInBackground still returns null.
                 try { if (fileOutputStream != null) fileOutputStream.close(); if (is != null) is.close(); } catch (Exception ignored) { }
-                if (this.url_link != null) new File(this.url_link.toString()).delete();
+                if (this.localPath != null) new File(this.localPath.toString()).delete();
                 this.fileName = null;
                 Log.e("Error: ", String.valueOf(GetException.getMessage()));
             }

@@ -87,8 +87,8 @@ public class StickerGridAdapter extends BaseAdapter
         String paths = this.paths.get(paramInt).toString();
         // The cached file is named by fileNameFromPath of the URL. Its presence hides the download
         // badge.
-        String getPathFromFileName = AutoCutApp.stickerDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(paths);
-        if (!new File(getPathFromFileName).exists())
+        String localPath = AutoCutApp.stickerDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(paths);
+        if (!new File(localPath).exists())
             downloadIcon.setVisibility(View.VISIBLE);
         else
             downloadIcon.setVisibility(View.GONE);
@@ -108,8 +108,8 @@ public class StickerGridAdapter extends BaseAdapter
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                String getPathFromFileName = AutoCutApp.stickerDir.toString() + File.separator + AutoCutApp.fileNameFromPath(tagImg);
-                if (!new File(getPathFromFileName).exists()) {
+                String localPath = AutoCutApp.stickerDir.toString() + File.separator + AutoCutApp.fileNameFromPath(tagImg);
+                if (!new File(localPath).exists()) {
                     // Without a network the tap only shows a toast, and no dialog or task is
                     // started.
                     if (AutoCutApp.isNetworkAvailable(context)) {
@@ -144,7 +144,7 @@ public class StickerGridAdapter extends BaseAdapter
     public class DownloadTask extends AsyncTask<String, Void, String>
     {
         public URL url;
-        public StringBuilder url_link;
+        public StringBuilder localPath;
         public String fileName;
 
         public String doInBackground(String... paramVarArgs)
@@ -161,12 +161,12 @@ public class StickerGridAdapter extends BaseAdapter
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                this.url_link = new StringBuilder();
-                this.url_link.append(AutoCutApp.stickerDir.toString());
-                this.url_link.append(File.separator);
-                this.url_link.append(AutoCutApp.fileNameFromUrl(this.url));
+                this.localPath = new StringBuilder();
+                this.localPath.append(AutoCutApp.stickerDir.toString());
+                this.localPath.append(File.separator);
+                this.localPath.append(AutoCutApp.fileNameFromUrl(this.url));
                 this.fileName = AutoCutApp.fileNameFromUrl(this.url);
-                File file2 = new File(this.url_link.toString());
+                File file2 = new File(this.localPath.toString());
                 // An existing file of the same name is deleted, so the new download replaces it
                 // completely.
                 if (file2.isFile()) {
@@ -192,7 +192,7 @@ public class StickerGridAdapter extends BaseAdapter
                 // A failed download is closed, its partial file deleted, and no name is left to
                 // report; the task returns null.
                 try { if (fileOutputStream != null) fileOutputStream.close(); if (is != null) is.close(); } catch (Exception ignored) { }
-                if (this.url_link != null) new File(this.url_link.toString()).delete();
+                if (this.localPath != null) new File(this.localPath.toString()).delete();
                 this.fileName = null;
                 Log.e("Error: ", String.valueOf(GetException.getMessage()));
             }

@@ -140,43 +140,43 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * Downloads one URL into ecchoMirrorDir, then reports a path built from someFile on the main
+     * Downloads one URL into ecchoMirrorDir, then reports a path built from fileName on the main
      * thread.
      */
     public class DownloadTask extends AsyncTask<String, Object, String> {
-        public URL videourl, newurl;
-        public StringBuilder s;
+        public URL url, newurl;
+        public StringBuilder localPath;
         public StringBuilder s1;
-        public String someFile;
+        public String fileName;
 
         @Override
         public String doInBackground(String... sUrl) {
             InputStream input = null;
             OutputStream output = null;
             try {
-                videourl = new URL(sUrl[0]);
+                url = new URL(sUrl[0]);
 
                 // connect() throws for an unreachable host, sending control to the catch;
                 // openStream() below opens its own connection.
-                videourl.openConnection().connect();
+                url.openConnection().connect();
 
                 // download the file
-                input = new BufferedInputStream(videourl.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File directory = new File(AutoCutApp.ecchoMirrorDir.toString());
                 if(!directory.exists()){
                     directory.mkdirs();
                 }
-                s = new StringBuilder();
-                s.append(AutoCutApp.ecchoMirrorDir.toString());
-                s.append(File.separator);
-                s.append(AutoCutApp.fileNameFromUrl(videourl));
+                localPath = new StringBuilder();
+                localPath.append(AutoCutApp.ecchoMirrorDir.toString());
+                localPath.append(File.separator);
+                localPath.append(AutoCutApp.fileNameFromUrl(url));
 
-                // someFile is set only once the stream has opened, and set back to null when the
+                // fileName is set only once the stream has opened, and set back to null when the
                 // download fails, so onPostExecute reports no path then.
-                someFile = AutoCutApp.fileNameFromUrl(videourl);
+                fileName = AutoCutApp.fileNameFromUrl(url);
 
-                File file = new File(s.toString());
+                File file = new File(localPath.toString());
 
                 // Output stream
                 if (file.isFile()) {
@@ -208,11 +208,11 @@ public class DownloadAdapter extends BaseAdapter {
                 // A failed download is closed, its partial file deleted, and no name is left to
                 // report.
                 try { if (output != null) output.close(); if (input != null) input.close(); } catch (Exception ignored) { }
-                if (s != null) new File(s.toString()).delete();
-                someFile = null;
+                if (localPath != null) new File(localPath.toString()).delete();
+                fileName = null;
                 Log.e("Error: ", String.valueOf(e.getMessage()));
             }
-            // The result is always null; onPostExecute takes the file name from someFile instead.
+            // The result is always null; onPostExecute takes the file name from fileName instead.
             return null;
         }
 
@@ -223,7 +223,7 @@ public class DownloadAdapter extends BaseAdapter {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (someFile != null) listener.onItemSelected(AutoCutApp.ecchoMirrorDir.getAbsolutePath() + "/" + someFile);
+            if (fileName != null) listener.onItemSelected(AutoCutApp.ecchoMirrorDir.getAbsolutePath() + "/" + fileName);
         }
 
         @Override

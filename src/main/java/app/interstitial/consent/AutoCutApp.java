@@ -158,10 +158,10 @@ public class AutoCutApp extends Application {
     public static String templatePath;
     /** Set while a photo is being picked for a frame template. */
     public static boolean pickingPhoto = false;
-    /** A cut-out (cutStickerPending) or a text bitmap in pasteBitmap (pasteStickerPending, flagE) waits to become a sticker. */
+    /** A cut-out (cutStickerPending) or a text bitmap in pasteBitmap (pasteStickerPending, framePasteStickerPending) waits to become a sticker. */
     public static boolean cutStickerPending = false;
     public static boolean pasteStickerPending = false;
-    public static boolean flagE = false;
+    public static boolean framePasteStickerPending = false;
 
     /**
      * Uses the system display density rather than the context's resources, and the cast truncates.

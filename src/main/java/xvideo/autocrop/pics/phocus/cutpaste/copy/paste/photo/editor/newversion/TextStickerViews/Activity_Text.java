@@ -58,7 +58,7 @@ public class Activity_Text extends Activity {
                 if (textView.getText().length() > 0) {
                     AutoCutApp.pasteBitmap = textBitmap();
                     AutoCutApp.pasteStickerPending = true;
-                    AutoCutApp.flagE = true;
+                    AutoCutApp.framePasteStickerPending = true;
                 }
                 finish();
             }

@@ -1344,9 +1344,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public void onResume() {
         super.onResume();
         try {
-            if (AutoCutApp.flagE) {
+            if (AutoCutApp.framePasteStickerPending) {
                 addStickerBitmap(AutoCutApp.pasteBitmap);
-                AutoCutApp.flagE = false;
+                AutoCutApp.framePasteStickerPending = false;
             }
         } catch (Exception e) {
         }

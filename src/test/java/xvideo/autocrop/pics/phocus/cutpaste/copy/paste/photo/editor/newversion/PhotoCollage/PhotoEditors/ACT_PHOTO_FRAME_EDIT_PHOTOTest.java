@@ -73,7 +73,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestNetwork.setOnline(false);
         // No text left waiting by an earlier screen.
-        AutoCutApp.flagE = false;
+        AutoCutApp.framePasteStickerPending = false;
     }
 
     public static String image(String name, int width, int height, int color) throws Exception {
@@ -168,11 +168,11 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
 
         // What Activity_Text leaves behind when its text is done.
         AutoCutApp.pasteBitmap = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
-        AutoCutApp.flagE = true;
+        AutoCutApp.framePasteStickerPending = true;
         controller.pause().resume();
         assertEquals(2, layer.getChildCount());
         assertEquals(half, ((StickerView) layer.getChildAt(1)).bitmap.getHeight());
-        assertFalse(AutoCutApp.flagE);
+        assertFalse(AutoCutApp.framePasteStickerPending);
     }
 
     @Test
