@@ -17,8 +17,7 @@ public class BrushModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CutCutActivity cutCutActivity = this.activity;
-        cutCutActivity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.bottomtextcolor));
+        activity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.bottomtextcolor));
         activity.eraseTitle.setTextColor(activity.getResources().getColor(R.color.bottomtextcolor));
 
         activity.restoreIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
@@ -32,14 +31,13 @@ public class BrushModeClickListener implements View.OnClickListener {
 
         activity.recyclerContainer.setVisibility(View.GONE);
 
-        CutCutActivity cutCutActivity2 = this.activity;
         // currentMode must be set before setMODE reads it back on the next line.
-        cutCutActivity2.currentMode = cutCutActivity2.EraseMode;
-        cutCutActivity2.brushView.setMODE(activity.currentMode);
+        activity.currentMode = activity.EraseMode;
+        activity.brushView.setMODE(activity.currentMode);
 
-        cutCutActivity2.brushSizeText.setText("Brush size");
+        activity.brushSizeText.setText("Brush size");
         // Reapplies the stored brush size to both the brush and the seek bar.
-        cutCutActivity2.setBrushSize(cutCutActivity2.brushSize);
+        activity.setBrushSize(activity.brushSize);
         activity.brushSeekBar.setProgress(this.activity.brushSize);
         // Runs eraseTransparentPixels on every switch into this tab and hides the show-original
         // button.

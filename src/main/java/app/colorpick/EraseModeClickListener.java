@@ -18,8 +18,7 @@ public class EraseModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CutCutActivity cutCutActivity = this.activity;
-        cutCutActivity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
+        activity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
         activity.eraseTitle.setTextColor(activity.getResources().getColor(R.color.black1));
 
         activity.restoreIcon.setColorFilter(activity.getResources().getColor(R.color.bottomtextcolor));
@@ -33,14 +32,13 @@ public class EraseModeClickListener implements View.OnClickListener {
 
         activity.recyclerContainer.setVisibility(View.GONE);
 
-        cutCutActivity.brushSizeText.setText("Brush size");
-        cutCutActivity.brushView.setMODE(cutCutActivity.EraseMode);
-        CutCutActivity cutCutActivity2 = this.activity;
+        activity.brushSizeText.setText("Brush size");
+        activity.brushView.setMODE(activity.EraseMode);
         // UndoClickListener compares currentMode with restoreMode to choose fillTransparentPixels,
         // so this value also steers redraws after undo.
-        cutCutActivity2.currentMode = cutCutActivity2.restoreMode;
+        activity.currentMode = activity.restoreMode;
 
-        cutCutActivity2.setBrushSize(cutCutActivity2.brushSize);
+        activity.setBrushSize(activity.brushSize);
         activity.brushSeekBar.setProgress(this.activity.brushSize);
         // Unlike the other tab listeners here, this one fills transparent pixels and shows the
         // show-original button.

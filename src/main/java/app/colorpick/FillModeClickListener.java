@@ -19,8 +19,7 @@ public class FillModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CutCutActivity cutCutActivity = activity;
-        cutCutActivity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
+        activity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
         activity.eraseTitle.setTextColor(activity.getResources().getColor(R.color.black1));
 
         activity.restoreIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
@@ -34,7 +33,7 @@ public class FillModeClickListener implements View.OnClickListener {
 
         activity.brushView.setMODE(activity.panMode);
 
-        cutCutActivity.currentMode = activity.panMode;
+        activity.currentMode = activity.panMode;
         activity.brushSizeText.setText("Brush size");
         // This is the only tab listener here that makes recyclerContainer visible; the others hide
         // it.

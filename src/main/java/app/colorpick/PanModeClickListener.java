@@ -17,8 +17,7 @@ public class PanModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CutCutActivity cutCutActivity = activity;
-        cutCutActivity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
+        activity.eraseIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
         activity.eraseTitle.setTextColor(activity.getResources().getColor(R.color.black1));
 
         activity.restoreIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
@@ -33,7 +32,7 @@ public class PanModeClickListener implements View.OnClickListener {
         activity.brushView.setMODE(activity.panMode);
 
         // Any currentMode other than restoreMode makes undo call eraseTransparentPixels.
-        cutCutActivity.currentMode = activity.colorMode;
+        activity.currentMode = activity.colorMode;
         activity.brushSizeText.setText("Brush size");
         activity.eraseTransparentPixels();
         activity.showOriginalButton.setVisibility(View.INVISIBLE);

@@ -17,18 +17,17 @@ public class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CutCutActivity cutCutActivity = activity;
-        if (cutCutActivity.undoStack.size() > 0) {
+        if (activity.undoStack.size() > 0) {
             // The canvas is cleared first so transparent areas of the snapshot don't keep newer
             // strokes.
-            cutCutActivity.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            activity.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             activity.redoStack.push(activity.undoStack.pop());
             if (activity.undoStack.empty()) {
                 // An emptied undo stack means no edits remain, so the unedited originalBitmap is
                 // redrawn.
-                cutCutActivity.canvas.drawBitmap(cutCutActivity.originalBitmap, 0.0f, 0.0f, null);
+                activity.canvas.drawBitmap(activity.originalBitmap, 0.0f, 0.0f, null);
             } else {
-                cutCutActivity.canvas.drawBitmap(activity.undoStack.peek(), 0.0f, 0.0f, null);
+                activity.canvas.drawBitmap(activity.undoStack.peek(), 0.0f, 0.0f, null);
             }
         }
         // This runs even when there was nothing to undo.

@@ -21,7 +21,6 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.interstitial.consent.AutoCutApp;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.Activity.Activity_Square;
@@ -41,7 +40,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
     public ImageView stickerImage;
     public ImageView downloadIcon;
 
-    public SquareStickerGridAdapter(Context context, int layoutId, ArrayList<String> arrayList, StickerMarker StickerMarker)
+    public SquareStickerGridAdapter(Context context, int layoutId, ArrayList<String> arrayList, StickerMarker callback)
     {
         // The sticker directory must exist before getView compares rows against files in it.
         File file = new File(AutoCutApp.stickerDir.toString());
@@ -50,7 +49,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
         }
         this.context = context;
         this.layoutId = layoutId;
-        this.callback = StickerMarker;
+        this.callback = callback;
         this.paths = arrayList;
     }
 
@@ -93,7 +92,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
         // The tag carries this row's URL into the click handler, independent of the shared
         // ImageView field.
         stickerImage.setTag(this.paths.get(paramInt).toString());
-        ((RequestBuilder) Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square)).into(stickerImage);
+        Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square).into(stickerImage);
         stickerImage.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -122,10 +121,9 @@ public class SquareStickerGridAdapter extends BaseAdapter
                         return;
                     }
                 } else {
-                    StickerMarker StickerMarker = callback;
-                    String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + tagImg.substring(tagImg.lastIndexOf(47) + 1);
+                                        String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + tagImg.substring(tagImg.lastIndexOf(47) + 1);
 
-                    ((Activity_Square) StickerMarker).addStickerFromPath(str);
+                    ((Activity_Square) callback).addStickerFromPath(str);
                     return;
                 }
             }
@@ -171,7 +169,7 @@ public class SquareStickerGridAdapter extends BaseAdapter
                 fileOutputStream = new FileOutputStream(file2);
                 byte byteCount[] = new byte[1024];
                 while (true) {
-                    int readLen = ((InputStream)is).read(byteCount);
+                    int readLen = is.read(byteCount);
                     if (readLen == -1) {
                         break;
                     }
@@ -201,9 +199,8 @@ public class SquareStickerGridAdapter extends BaseAdapter
             // tap.
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            StickerMarker StickerMarker = callback;
-            String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
-            if (fileName != null) ((Activity_Square) StickerMarker).addStickerFromPath(str);
+                        String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
+            if (fileName != null) ((Activity_Square) callback).addStickerFromPath(str);
         }
 
         public void onPreExecute()

@@ -21,7 +21,6 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.interstitial.consent.AutoCutApp;
 import app.photo.sticker.adapters.Listener;
@@ -95,7 +94,7 @@ public class StickerGridAdapter extends BaseAdapter
         // The URL is stored on the view itself. The click handler reads it from there because the
         // stickerImage field is overwritten by later rows.
         stickerImage.setTag(this.paths.get(paramInt).toString());
-        ((RequestBuilder) Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square)).into(stickerImage);
+        Glide.with(this.context).load(this.paths.get(paramInt)).placeholder(R.drawable.preview_square).into(stickerImage);
         stickerImage.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -126,10 +125,9 @@ public class StickerGridAdapter extends BaseAdapter
                         return;
                     }
                 } else {
-                    Listener listener = callback;
-                    String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + tagImg.substring(tagImg.lastIndexOf(47) + 1);
+                                        String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + tagImg.substring(tagImg.lastIndexOf(47) + 1);
 
-                    ((ACT_PHOTO_FRAME_EDIT_PHOTO) listener).onStickerSelected(str);
+                    ((ACT_PHOTO_FRAME_EDIT_PHOTO) callback).onStickerSelected(str);
                     return;
                 }
             }
@@ -175,7 +173,7 @@ public class StickerGridAdapter extends BaseAdapter
                 fileOutputStream = new FileOutputStream(file2);
                 byte byteCount[] = new byte[1024];
                 while (true) {
-                    int readLen = ((InputStream)is).read(byteCount);
+                    int readLen = is.read(byteCount);
                     if (readLen == -1) {
                         break;
                     }
@@ -206,9 +204,8 @@ public class StickerGridAdapter extends BaseAdapter
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
 
-                Listener listener = callback;
-                String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
-                if (fileName != null) ((ACT_PHOTO_FRAME_EDIT_PHOTO) listener).onStickerSelected(str);
+                                String str = AutoCutApp.stickerDir.getAbsolutePath() + "/" + fileName;
+                if (fileName != null) ((ACT_PHOTO_FRAME_EDIT_PHOTO) callback).onStickerSelected(str);
         }
 
         public void onPreExecute()

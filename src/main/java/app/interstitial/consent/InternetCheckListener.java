@@ -23,7 +23,6 @@ public class InternetCheckListener implements View.OnClickListener {
             // instance.
             activity.new StickerLoadTask().execute(new String[0]);
         } else {
-            // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(activity, "Please check your internet connection.", Toast.LENGTH_LONG).show();
         }
     }

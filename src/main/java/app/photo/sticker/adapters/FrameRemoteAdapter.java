@@ -242,18 +242,17 @@ public class FrameRemoteAdapter extends BaseAdapter {
         this.stickerImage = (ImageView) itemView.findViewById(R.id.imgStickerItem);
         // Template URLs are indexed the same way as the previews in paths.
         String bigImgPath = AdsData.backgroundPaths.get(i).toString();
-        String separator = File.separator;
         String filename = AutoCutApp.fileNameFromPath(bigImgPath);
         // The name from fileNameFromPath must match the name fileNameFromUrl gives when the file
         // is saved, or the icon stays visible after a download.
-        if (new File(dir.getAbsolutePath().toString() + separator + filename).exists()) {
+        if (new File(dir.getAbsolutePath().toString() + File.separator + filename).exists()) {
             this.downloadIcon.setVisibility(View.GONE);
         } else {
             this.downloadIcon.setVisibility(View.VISIBLE);
         }
 
         this.stickerImage.setTag(AdsData.backgroundPaths.get(i).toString());
-        Glide.with(this.context).load(this.paths.get(i)).placeholder((int) R.drawable.preview_square).into(this.stickerImage);
+        Glide.with(this.context).load(this.paths.get(i)).placeholder(R.drawable.preview_square).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // selectedUrl is shared by the whole adapter, and DownloadTask reads it again to
@@ -264,12 +263,11 @@ public class FrameRemoteAdapter extends BaseAdapter {
                     file.mkdirs();
                 }
 
-                String str = File.separator;
                 String filename = AutoCutApp.fileNameFromPath(selectedUrl);
 
                 // A frame that is already downloaded is reported straight away, with no network
                 // access.
-                if (!new File(dir.toString() + str + filename).exists()) {
+                if (!new File(dir.toString() + File.separator + filename).exists()) {
                     // When offline, only a toast is shown and the listener is not called.
                     if (AutoCutApp.isNetworkAvailable(context)) {
                         // The dialog is shown before the task starts and is dismissed in
