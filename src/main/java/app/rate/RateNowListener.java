@@ -16,13 +16,13 @@ import android.widget.Toast;
 public class RateNowListener implements View.OnClickListener {
 
     public final Activity activity;
-    public final int rating;
+    public final int threshold;
     public final String message;
     public final Dialog dialog;
 
-    public RateNowListener(Activity activity, int rating, String message, Dialog dialog) {
+    public RateNowListener(Activity activity, int threshold, String message, Dialog dialog) {
         this.activity = activity;
-        this.rating = rating;
+        this.threshold = threshold;
         this.message = message;
         this.dialog = dialog;
     }
@@ -41,11 +41,11 @@ public class RateNowListener implements View.OnClickListener {
         prefsEditor.apply();
 
         // check rating is eligible to go on play store
-        int rating = this.rating >= 1 && this.rating <= 5 ? this.rating : 1;
+        int threshold = this.threshold >= 1 && this.threshold <= 5 ? this.threshold : 1;
 
         // An out-of-range threshold falls back to 1. With threshold 4, a 4 or 5 star rating opens
         // the store, while 1 to 3 only shows the message.
-        if (RatingState.rate >= rating) {
+        if (RatingState.rate >= threshold) {
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName()); // for launch google play app
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {

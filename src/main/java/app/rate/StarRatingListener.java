@@ -17,13 +17,13 @@ public class StarRatingListener implements View.OnClickListener {
     public final ImageButton[] starButtons;
     public final AppCompatButton ratingButton;
     public final String ratingText;
-    public final LinearLayout starsLayout;
+    public final LinearLayout feedbackLayout;
 
     public StarRatingListener(ImageButton[] starButtons, AppCompatButton button, String ratingText, LinearLayout layout) {
         this.starButtons = starButtons;
         this.ratingButton = button;
         this.ratingText = ratingText;
-        starsLayout = layout;
+        feedbackLayout = layout;
     }
 
     @Override
@@ -52,10 +52,10 @@ public class StarRatingListener implements View.OnClickListener {
         RatingState.rate = ratingPosition+1;
         // show the layout only for a 1 to 3 star rating
         if(RatingState.rate == 1 || RatingState.rate == 2 || RatingState.rate == 3){
-            starsLayout.setVisibility(View.VISIBLE);
+            feedbackLayout.setVisibility(View.VISIBLE);
         }
         else{
-            starsLayout.setVisibility(View.GONE);
+            feedbackLayout.setVisibility(View.GONE);
         }
     }
 }

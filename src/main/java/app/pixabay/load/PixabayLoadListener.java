@@ -40,14 +40,14 @@ public class PixabayLoadListener implements Response.Listener {
             try {
                 // A hit missing either key throws JSONException and ends the loop. URLs already
                 // added stay in the lists.
-                JSONArray approximate_total_hits = json.getJSONArray("hits");
+                JSONArray hits = json.getJSONArray("hits");
                 int i=0;
-                while(i<approximate_total_hits.length())
+                while(i<hits.length())
                 {
-                    JSONObject hits=approximate_total_hits.getJSONObject(i);
-                    String previewURL=hits.getString("previewURL");
+                    JSONObject hit=hits.getJSONObject(i);
+                    String previewURL=hit.getString("previewURL");
                     Shared.pixabayPreviews.add( previewURL);
-                    String largeImageURL=hits.getString("largeImageURL");
+                    String largeImageURL=hit.getString("largeImageURL");
                     Shared.pixabayImages.add( largeImageURL);
                     i++;
                 }

@@ -80,8 +80,8 @@ public class DownloadingStickerAdapter extends BaseAdapter {
 
         // The local file name comes from the template URL. The download badge shows only while
         // that file is absent.
-        String Tagurl = AdsData.backgroundPaths.get(position).toString();
-        String mFilePath = AutoCutApp.typographyDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(Tagurl);
+        String templateUrl = AdsData.backgroundPaths.get(position).toString();
+        String mFilePath = AutoCutApp.typographyDir.getAbsolutePath().toString() + File.separator + AutoCutApp.fileNameFromPath(templateUrl);
         File finalFile = new File(mFilePath);
 
         if (!finalFile.exists()) {
@@ -139,9 +139,9 @@ public class DownloadingStickerAdapter extends BaseAdapter {
      */
     public class ImageDownloadTask extends AsyncTask<String, String, String> {
 
-        public URL url, second_url;
+        public URL url, showUrl;
         public StringBuilder dest;
-        public StringBuilder dest1;
+        public StringBuilder showPath;
         public String fileName;
 
         @Override
@@ -199,20 +199,20 @@ public class DownloadingStickerAdapter extends BaseAdapter {
                 try {
                     // Built from selectedUrl, not args[0]. For example ".../Use/a.webp" becomes
                     // ".../Show/a.jpg". Every "Use" in the URL is replaced.
-                    second_url = new URL("" + selectedUrl.replace("Use", "Show").replace(".webp", ".jpg"));
+                    showUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(".webp", ".jpg"));
 
                     try {
-                        URLConnection urlConnection = second_url.openConnection();
+                        URLConnection urlConnection = showUrl.openConnection();
                         urlConnection.connect();
-                        InputStream input1 = new BufferedInputStream(second_url.openStream(), 8192);
+                        InputStream input1 = new BufferedInputStream(showUrl.openStream(), 8192);
 
                         File mFolder = new File(AutoCutApp.typographyShowDir.toString());
                         if (!mFolder.exists())
                             mFolder.mkdirs();
 
-                        dest1 = new StringBuilder().append(AutoCutApp.typographyShowDir.toString()).append(File.separator).append(AutoCutApp.fileNameFromUrl(second_url));
+                        showPath = new StringBuilder().append(AutoCutApp.typographyShowDir.toString()).append(File.separator).append(AutoCutApp.fileNameFromUrl(showUrl));
 
-                        File newFile1 = new File(dest1.toString());
+                        File newFile1 = new File(showPath.toString());
                         if (newFile1.isFile())
                             newFile1.delete();
 
