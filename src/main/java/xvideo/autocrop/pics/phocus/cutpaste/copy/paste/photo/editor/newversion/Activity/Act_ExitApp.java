@@ -464,8 +464,8 @@ public class Act_ExitApp extends Activity {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 // AsyncTask.execute uses the default serial executor, so the list fetch starts
                 // only after the grid task's background work ends.
-                new GridAdLoadTask().execute(new String[0]);
-                new ListAdLoadTask().execute(new String[0]);
+                new GridAdLoadTask().execute();
+                new ListAdLoadTask().execute();
                 return;
             }
             // No task runs offline, so the Shared lists keep whatever they held before.

@@ -103,14 +103,13 @@ public class Act_Firstscreen extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first);
-        GlobalAppData instance = GlobalAppData.instance;
         Activity_Creation.setAppKey(AutoCutApp.apiKeySecondary);
         previewImage = (ImageView) findViewById(R.id.previewPane);
         InterstitialHelper.load(this);
         try {
             activityInstance = Act_Firstscreen.this;
             // A failure here is swallowed so the buttons below still get their listeners.
-            new HomeAdManager.AdConfigTask().execute(new String[0]);
+            new HomeAdManager.AdConfigTask().execute();
         } catch (Exception e3) {
         }
         try {
@@ -229,7 +228,7 @@ public class Act_Firstscreen extends Activity
                                     // Must be set before the task runs, so the editor opens once
                                     // the templates have been downloaded and unpacked.
                                     Act_Firstscreen.this.downloadPending = Boolean.TRUE;
-                                    new TemplateDownloadTask().execute(new String[0]);
+                                    new TemplateDownloadTask().execute();
                                 } catch (Exception e12) {
                                 }
                             }
@@ -381,7 +380,7 @@ public class Act_Firstscreen extends Activity
                 } catch (Exception e1) {
                 }
                 try {
-                    new TemplateDownloadTask().execute(new String[0]);
+                    new TemplateDownloadTask().execute();
                 } catch (Exception e2) {
                 }
             }
@@ -428,7 +427,7 @@ public class Act_Firstscreen extends Activity
             try {
                 // Only starts GlobalAppData.ConfigFetchTask and returns null; this task does not
                 // wait for that fetch to end.
-                new GlobalAppData.ConfigFetchTask().execute(new String[0]);
+                new GlobalAppData.ConfigFetchTask().execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -436,8 +436,8 @@ public class Act_SponsoredApp extends Activity {
                 // execute queues both tasks on AsyncTask's shared serial executor, so the list
                 // fetch starts only after the grid fetch finishes. Each task's onPostExecute runs
                 // on the main thread and fills its own view.
-                new AdsGridLoader().execute(new String[0]);
-                new AdsListLoader().execute(new String[0]);
+                new AdsGridLoader().execute();
+                new AdsListLoader().execute();
                 return;
             }
             Toast.makeText(getApplicationContext(), "Please Cheack Your Internet Connection !!!", Toast.LENGTH_SHORT).show();
