@@ -30,16 +30,16 @@ public class Activity_Crop extends Activity {
     public CropImageView cropImgView;
     public Button cropbtnCustom;
     public String imagePath = "";
-    public Button sixteentoNineButton;
+    public Button sixteenNineButton;
     public Button twoThreeButton;
     public Button threeTwoButton;
     public Button threeFourButton;
     public Button threeFiveButton;
-    public Button fourthirdButton;
-    public Button fourthFiveButton;
-    public Button fourthSevenButton;
+    public Button fourThreeButton;
+    public Button fourFiveButton;
+    public Button fourSevenButton;
     public Button fiveThreeButton;
-    public Button fivefourButton;
+    public Button fiveFourButton;
     public Button fiveSixButton;
     public Button fiveSevenButton;
     public Button nineSixteenButton;
@@ -64,15 +64,15 @@ public class Activity_Crop extends Activity {
         this.threeTwoButton = (Button) findViewById(R.id.cropBtn32);
         this.threeFourButton = (Button) findViewById(R.id.cropBtn34);
         this.threeFiveButton = (Button) findViewById(R.id.cropBtn35);
-        this.fourthirdButton = (Button) findViewById(R.id.cropBtn43);
-        this.fourthFiveButton = (Button) findViewById(R.id.cropBtn45);
-        this.fourthSevenButton = (Button) findViewById(R.id.cropBtn47);
+        this.fourThreeButton = (Button) findViewById(R.id.cropBtn43);
+        this.fourFiveButton = (Button) findViewById(R.id.cropBtn45);
+        this.fourSevenButton = (Button) findViewById(R.id.cropBtn47);
         this.fiveThreeButton = (Button) findViewById(R.id.cropBtn53);
-        this.fivefourButton = (Button) findViewById(R.id.cropBtn54);
+        this.fiveFourButton = (Button) findViewById(R.id.cropBtn54);
         this.fiveSixButton = (Button) findViewById(R.id.cropBtn56);
         this.fiveSevenButton = (Button) findViewById(R.id.cropBtn57);
         this.nineSixteenButton = (Button) findViewById(R.id.cropBtn916);
-        this.sixteentoNineButton = (Button) findViewById(R.id.cropBtn169);
+        this.sixteenNineButton = (Button) findViewById(R.id.cropBtn169);
         TextView txtGuide = (TextView) findViewById(R.id.txtGuide);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -223,21 +223,21 @@ public class Activity_Crop extends Activity {
                 Activity_Crop.this.cropImgView.setAspectRatio(3, 5);
             }
         });
-        this.fourthirdButton.setOnClickListener(new View.OnClickListener() {
+        this.fourThreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity_Crop.this.cropImgView.setFixedAspectRatio(true);
                 Activity_Crop.this.cropImgView.setAspectRatio(4, 3);
             }
         });
-        this.fourthFiveButton.setOnClickListener(new View.OnClickListener() {
+        this.fourFiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity_Crop.this.cropImgView.setFixedAspectRatio(true);
                 Activity_Crop.this.cropImgView.setAspectRatio(4, 5);
             }
         });
-        this.fourthSevenButton.setOnClickListener(new View.OnClickListener() {
+        this.fourSevenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity_Crop.this.cropImgView.setFixedAspectRatio(true);
@@ -251,7 +251,7 @@ public class Activity_Crop extends Activity {
                 Activity_Crop.this.cropImgView.setAspectRatio(5, 3);
             }
         });
-        this.fivefourButton.setOnClickListener(new View.OnClickListener() {
+        this.fiveFourButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity_Crop.this.cropImgView.setFixedAspectRatio(true);
@@ -279,7 +279,7 @@ public class Activity_Crop extends Activity {
                 Activity_Crop.this.cropImgView.setAspectRatio(9, 16);
             }
         });
-        this.sixteentoNineButton.setOnClickListener(new View.OnClickListener() {
+        this.sixteenNineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity_Crop.this.cropImgView.setFixedAspectRatio(true);
@@ -300,7 +300,7 @@ public class Activity_Crop extends Activity {
         // The view is detached from the bitmap before the bitmap is recycled, so it never draws
         // recycled pixels.
         if (this.cropImgView != null) {
-            this.cropImgView.setImageBitmap((Bitmap) null);
+            this.cropImgView.setImageBitmap(null);
             this.cropImgView = null;
         }
         if (this.bitmap != null) {
