@@ -804,9 +804,7 @@ public class Activity_Square extends AppCompatActivity implements StickerMarker 
                 if (jsonObj != null) {
                     applications = jsonObj.getJSONArray("Applications");
                     for (int i = 0; i < applications.length(); i++) {
-                        JSONObject c = applications.getJSONObject(i);
-                        String str = c.getString("Sticker");
-                        Shared.stickers.add(str);
+                        Shared.stickers.add(applications.getJSONObject(i).getString("Sticker"));
                     }
                 }
             } catch (JSONException e) {
