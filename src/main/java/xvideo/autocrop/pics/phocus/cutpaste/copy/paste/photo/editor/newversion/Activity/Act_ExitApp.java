@@ -2,6 +2,7 @@ package xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -230,7 +231,7 @@ public class Act_ExitApp extends Activity {
             try {
                 // A new row is inflated on every call and the recycled view is ignored, so each
                 // row gets its own click listeners and its own Glide target.
-                view = ((LayoutInflater) Act_ExitApp.this.getSystemService("layout_inflater")).inflate(R.layout.ads_list_item, null);
+                view = ((LayoutInflater) Act_ExitApp.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ads_list_item, null);
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                 ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i % Act_ExitApp.this.backgrounds.length]);
@@ -333,7 +334,7 @@ public class Act_ExitApp extends Activity {
         @SuppressLint({"InflateParams"})
         public View getView(final int i, View view, ViewGroup viewGroup) {
             try {
-                view = ((LayoutInflater) Act_ExitApp.this.getSystemService("layout_inflater")).inflate(R.layout.ads_grid_item, null);
+                view = ((LayoutInflater) Act_ExitApp.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ads_grid_item, null);
                 final ImageView imageView = (ImageView) view.findViewById(R.id.appinstall_app_icon);
                 final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
                 ((RelativeLayout) view.findViewById(R.id.relbgads)).setBackgroundResource(Act_ExitApp.this.backgrounds[i]);
