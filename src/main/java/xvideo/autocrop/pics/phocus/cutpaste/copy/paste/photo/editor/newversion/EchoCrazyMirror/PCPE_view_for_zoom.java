@@ -214,43 +214,43 @@ public class PCPE_view_for_zoom extends ViewGroup {
         canvas.save();
         // Lower bounds for translation are half the scaled canvas size. For a 1000 px canvas at
         // 2x, x cannot go below -1000.
-        float width = canvas.getWidth() * values[0] * 0.5f;
-        float height = canvas.getHeight() * values[4] * 0.5f;
-        System.out.println("$$$$ values[Matrix.MTRANS_X] " + values[2] + " values[Matrix.MTRANS_Y] " + values[5]);
-        if (values[2] < (-width)) {
-            values[2] = -width;
+        float width = canvas.getWidth() * values[Matrix.MSCALE_X] * 0.5f;
+        float height = canvas.getHeight() * values[Matrix.MSCALE_Y] * 0.5f;
+        System.out.println("$$$$ values[Matrix.MTRANS_X] " + values[Matrix.MTRANS_X] + " values[Matrix.MTRANS_Y] " + values[Matrix.MTRANS_Y]);
+        if (values[Matrix.MTRANS_X] < (-width)) {
+            values[Matrix.MTRANS_X] = -width;
         }
-        if (values[5] < (-height)) {
-            values[5] = -height;
+        if (values[Matrix.MTRANS_Y] < (-height)) {
+            values[Matrix.MTRANS_Y] = -height;
         }
         // The right edge leaves at least 300 scaled px visible. For a 1080 px view at 1x, x is
         // capped at 780.
-        if (values[2] > getWidth() - (values[0] * 300.0f)) {
-            values[2] = getWidth() - (values[0] * 300.0f);
+        if (values[Matrix.MTRANS_X] > getWidth() - (values[Matrix.MSCALE_X] * 300.0f)) {
+            values[Matrix.MTRANS_X] = getWidth() - (values[Matrix.MSCALE_X] * 300.0f);
         }
-        if (values[5] > getHeight() - (values[4] * 300.0f)) {
-            values[5] = getHeight() - (values[0] * 300.0f);
+        if (values[Matrix.MTRANS_Y] > getHeight() - (values[Matrix.MSCALE_Y] * 300.0f)) {
+            values[Matrix.MTRANS_Y] = getHeight() - (values[Matrix.MSCALE_X] * 300.0f);
         }
         // Scale is clamped to 0.2–2.5 after the translation limits, which were computed from the
         // unclamped scale.
-        if (values[0] < 0.2f) {
-            values[0] = 0.2f;
+        if (values[Matrix.MSCALE_X] < 0.2f) {
+            values[Matrix.MSCALE_X] = 0.2f;
         }
-        if (values[0] > 2.5f) {
-            values[0] = 2.5f;
+        if (values[Matrix.MSCALE_X] > 2.5f) {
+            values[Matrix.MSCALE_X] = 2.5f;
         }
-        if (values[4] < 0.2f) {
-            values[4] = 0.2f;
+        if (values[Matrix.MSCALE_Y] < 0.2f) {
+            values[Matrix.MSCALE_Y] = 0.2f;
         }
-        if (values[4] > 2.5f) {
-            values[4] = 2.5f;
+        if (values[Matrix.MSCALE_Y] > 2.5f) {
+            values[Matrix.MSCALE_Y] = 2.5f;
         }
-        System.out.println("$$$$ values[Matrix.MTRANS_X] " + values[2] + " values[Matrix.MTRANS_Y] " + values[5]);
+        System.out.println("$$$$ values[Matrix.MTRANS_X] " + values[Matrix.MTRANS_X] + " values[Matrix.MTRANS_Y] " + values[Matrix.MTRANS_Y]);
         // The clamped values go back into the matrices, so touches map to what is drawn.
         zoomMatrix.setValues(values);
         zoomMatrix.invert(inverseMatrix);
-        canvas.translate(values[2], values[5]);
-        canvas.scale(values[0], values[4]);
+        canvas.translate(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
+        canvas.scale(values[Matrix.MSCALE_X], values[Matrix.MSCALE_Y]);
         super.dispatchDraw(canvas);
         canvas.restore();
         canvas.save();
