@@ -310,21 +310,21 @@ public class PCPE_ACT_41 extends androidx.appcompat.app.AppCompatActivity {
         try {
             int bitmapWidth = originalBitmap.getWidth();
             int bitmapHeight = originalBitmap.getHeight();
-            float scaleWidth = (float) newWidth;
-            float scaleHeight = (float) newHeight;
+            float scaleWidth = newWidth;
+            float scaleHeight = newHeight;
             if (bitmapHeight != newHeight || bitmapWidth != newWidth) {
                 // fit inside the target size, keeping the aspect ratio
                 float scaleFactor;
                 // The smaller ratio wins so the result fits inside both limits. A 1000 by 500
                 // bitmap with a 200 by 300 target gives ratios 0.2 and 0.6. The factor is 0.2, and
                 // the result is 200 by 100.
-                if ((scaleWidth / ((float) bitmapWidth)) < (scaleHeight / ((float) bitmapHeight))) {
-                    scaleFactor = scaleWidth / ((float) bitmapWidth);
+                if (scaleWidth / bitmapWidth < scaleHeight / bitmapHeight) {
+                    scaleFactor = scaleWidth / bitmapWidth;
                 } else {
-                    scaleFactor = scaleHeight / ((float) bitmapHeight);
+                    scaleFactor = scaleHeight / bitmapHeight;
                 }
-                scaleHeight = ((float) bitmapHeight) * scaleFactor;
-                scaleWidth = ((float) bitmapWidth) * scaleFactor;
+                scaleHeight = bitmapHeight * scaleFactor;
+                scaleWidth = bitmapWidth * scaleFactor;
             }
             scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) scaleWidth, (int) scaleHeight, true);
             return scaledBitmap;
