@@ -199,7 +199,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
 
     public class DownloadEmojiTask extends AsyncTask<String, Void, Void> {
         public StringBuilder targetPath;
-        public URL urlCreator;
+        public URL url;
 
         public DownloadEmojiTask() {
         }
@@ -207,9 +207,9 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(String... urls) {
             try {
-                this.urlCreator = new URL(urls[0]);
-                this.urlCreator.openConnection().connect();
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(this.urlCreator.openStream(), 8192);
+                this.url = new URL(urls[0]);
+                this.url.openConnection().connect();
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(this.url.openStream(), 8192);
                 File file = new File(AutoCutApp.emojiBackgroundDir.getPath());
                 if (!file.exists()) {
                     file.mkdirs();
@@ -217,7 +217,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 this.targetPath = new StringBuilder();
                 this.targetPath.append(AutoCutApp.emojiBackgroundDir);
                 this.targetPath.append(File.separator);
-                this.targetPath.append(AutoCutApp.fileNameFromUrl(this.urlCreator));
+                this.targetPath.append(AutoCutApp.fileNameFromUrl(this.url));
                 File targetFile = new File(this.targetPath.toString());
                 // An older copy is deleted first, so a partly written earlier download is never
                 // appended to.
@@ -601,7 +601,7 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
     }
 
     public class EmojiListLoader extends AsyncTask<String, String, String> {
-        public JSONArray Emoji = null;
+        public JSONArray emojiArray = null;
 
         public EmojiListLoader() {
         }
@@ -616,9 +616,9 @@ public class EmojiBackgroundActivity extends AppCompatActivity {
                 b.d.a.a.d.p.Shared.emojiPro = new ArrayList<>();
                 b.d.a.a.d.p.Shared.emojiPreviews = new ArrayList<>();
                 b.d.a.a.d.p.Shared.emojiBackgrounds = new ArrayList<>();
-                this.Emoji = root.getJSONArray("Applications");
-                for (int i = 0; i < this.Emoji.length(); i++) {
-                    JSONObject item = this.Emoji.getJSONObject(i);
+                this.emojiArray = root.getJSONArray("Applications");
+                for (int i = 0; i < this.emojiArray.length(); i++) {
+                    JSONObject item = this.emojiArray.getJSONObject(i);
                     b.d.a.a.d.p.Shared.emojiPro.add(Boolean.valueOf(item.getBoolean("isPro")));
                     b.d.a.a.d.p.Shared.emojiPreviews.add(EmojiBackgroundActivity.this.baseUrl + item.getString("Preview"));
                     b.d.a.a.d.p.Shared.emojiBackgrounds.add(EmojiBackgroundActivity.this.baseUrl + item.getString("BG"));
