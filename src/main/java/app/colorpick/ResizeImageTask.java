@@ -86,19 +86,18 @@ public class ResizeImageTask implements Runnable {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CutCutActivity cutCutActivity = ResizeImageTask.this.activity;
-                Bitmap bitmap = cutCutActivity.originalBitmap;
+                Bitmap bitmap = activity.originalBitmap;
                 if (bitmap == null) {
                     Toast.makeText(ResizeImageTask.this.activity, "Image may be corrupted", Toast.LENGTH_SHORT).show();
                     ResizeImageTask.this.activity.setResult(Activity.RESULT_CANCELED);
                     ResizeImageTask.this.activity.finish();
                     return;
                 }
-                (cutCutActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance()
+                (activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance()
                         .getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory().setExact(true)
                         .setAnalyzerType(0).setScene(2).create())).asyncAnalyseFrame(MLFrame.fromBitmap(bitmap))
-                        .addOnSuccessListener(new SegmentationSuccessListener(cutCutActivity, bitmap))
-                        .addOnFailureListener(new SegmentationFailureListener(cutCutActivity, bitmap));
+                        .addOnSuccessListener(new SegmentationSuccessListener(activity, bitmap))
+                        .addOnFailureListener(new SegmentationFailureListener(activity, bitmap));
             }
         });
     }

@@ -17,14 +17,13 @@ public class FolderClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		FolderListAdapter albumListAdapter = adapter;
-		GlobalAppData appData = albumListAdapter.appData;
+		GlobalAppData appData = adapter.appData;
 		// This is set before the callback runs, so the callback reads the new bucket.
 		appData.currentBucketId = folderName;
 
-		if (albumListAdapter.callback != null)
+		if (adapter.callback != null)
 		{
-			albumListAdapter.callback.onItemSelected(v, item);
+			adapter.callback.onItemSelected(v, item);
 		}
 
 		adapter.notifyDataSetChanged();

@@ -15,8 +15,7 @@ public class RemovePhotoClickListener implements View.OnClickListener {
 	@SuppressLint("ShowToast")
 	@Override
 	public void onClick(View v) {
-		SelectedPhotosAdapter selectedPhotosAdapter = adapter;
-		GlobalAppData appData = selectedPhotosAdapter.appData;
+		GlobalAppData appData = adapter.appData;
 		appData.selectedImages.indexOf(item);
 		if (adapter.activity.requireMinimum) {
 			// The limit is capped at position - 1, with a floor of 0; positions 0 and 1 give 0,

@@ -3,14 +3,15 @@ package app.photo.sticker.adapters;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public class CircleDrawable extends Drawable {
     /**
-     * Flag 1 turns on anti-aliasing for the circle's edge.
+     * Anti-aliasing smooths the circle's edge.
      */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int radius = 0;
 
     public CircleDrawable(int color) {
@@ -25,8 +26,8 @@ public class CircleDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since the corners outside the circle stay transparent.
-        return -3;
+        // Translucent, since the corners outside the circle stay transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

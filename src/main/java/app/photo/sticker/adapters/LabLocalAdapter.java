@@ -66,7 +66,7 @@ public class LabLocalAdapter extends BaseAdapter {
         // The tag is the template's own path at the same index as its preview in paths.
         this.stickerImage.setTag(AdsData.backgroundPaths.get(i).toString());
 
-        Glide.with(this.context).load(this.paths.get(i)).placeholder((int) R.drawable.preview_square).into(this.stickerImage);
+        Glide.with(this.context).load(this.paths.get(i)).placeholder(R.drawable.preview_square).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {

@@ -55,9 +55,9 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
             f.mkdirs();
         }
 
-        String Iszipfile1 = AutoCutApp.templatePath + File.separator + AutoCutApp.fileNameFromPath(ActivityInvisible.pathLink);
+        String zipPath = AutoCutApp.templatePath + File.separator + AutoCutApp.fileNameFromPath(ActivityInvisible.pathLink);
         // Download the template when its background is not extracted yet
-        if (!(new File(Iszipfile1.replace(".zip", "") + "/bg.webp")).exists()) {
+        if (!(new File(zipPath.replace(".zip", "") + "/bg.webp")).exists()) {
             // The dialog cannot be cancelled by the user, so it stays up until code dismisses it.
             if (AutoCutApp.isNetworkAvailable(ActivityInvisible.appContext)) {
                 ActivityInvisible.downloadProgress.setMessage("Please Wait,\nTheme Template is Downloading..");
@@ -65,7 +65,6 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
                 ActivityInvisible.downloadProgress.show();
                 (new ActivityInvisible.DownloadZipTask()).execute(new String[]{ActivityInvisible.pathLink});
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ActivityInvisible.appContext, ActivityInvisible.appContext.getResources().getString(R.string.internet_warning), Toast.LENGTH_SHORT).show();
             }
         } else {

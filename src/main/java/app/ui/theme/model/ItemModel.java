@@ -52,8 +52,7 @@ public final class ItemModel {
         result = (result + (text != null ? text.hashCode() : 0)) * 31;
         text = this.categoryName;
         result = (result + (text != null ? text.hashCode() : 0)) * 31;
-        boolean pro = this.isPro;
-        return result + (pro ? 1 : (pro ? 1 : 0));
+        return result + (isPro ? 1 : 0);
     }
 
     @Override
