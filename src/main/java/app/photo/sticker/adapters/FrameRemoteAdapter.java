@@ -59,8 +59,8 @@ public class FrameRemoteAdapter extends BaseAdapter {
      * task starts.
      */
     public class DownloadTask extends AsyncTask<String, Void, String> {
-        public StringBuilder fallbackPath;
-        public URL fallbackUrl;
+        public StringBuilder previewPath;
+        public URL previewUrl;
         public String fileName;
         public StringBuilder primaryPath;
         public URL primaryUrl;
@@ -83,7 +83,7 @@ public class FrameRemoteAdapter extends BaseAdapter {
 
         @Override
         public String doInBackground(String... urls) {
-            InputStream fallbackStream = null;
+            InputStream previewInput = null;
             InputStream primaryStream = null;
             OutputStream primaryOutput = null;
             try {
@@ -135,18 +135,18 @@ public class FrameRemoteAdapter extends BaseAdapter {
                 try {
                     // Only Errors and other non-Exception throwables reach this point, because the
                     // inner catch takes every Exception.
-                    this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(extension, ".jpg"));
-                    this.fallbackUrl.openConnection().connect();
-                    InputStream previewStream = new BufferedInputStream(this.fallbackUrl.openStream(), 8192);
+                    this.previewUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(extension, ".jpg"));
+                    this.previewUrl.openConnection().connect();
+                    InputStream previewStream = new BufferedInputStream(this.previewUrl.openStream(), 8192);
                     File file = new File(showDir.toString());
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    this.fallbackPath = new StringBuilder();
-                    this.fallbackPath.append(showDir.toString());
-                    this.fallbackPath.append(File.separator);
-                    this.fallbackPath.append(AutoCutApp.fileNameFromUrl(this.fallbackUrl));
-                    File outputFile = new File(this.fallbackPath.toString());
+                    this.previewPath = new StringBuilder();
+                    this.previewPath.append(showDir.toString());
+                    this.previewPath.append(File.separator);
+                    this.previewPath.append(AutoCutApp.fileNameFromUrl(this.previewUrl));
+                    File outputFile = new File(this.previewPath.toString());
                     if (outputFile.isFile()) {
                         outputFile.delete();
                     }
@@ -174,25 +174,25 @@ public class FrameRemoteAdapter extends BaseAdapter {
             try {
                 // For example, ".../Use/f.png" becomes ".../Show/f.jpg". Every "Use" and ".png" in
                 // the URL is replaced, not only the last one.
-                this.fallbackUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(extension, ".jpg"));
-                this.fallbackUrl.openConnection().connect();
-                fallbackStream = new BufferedInputStream(this.fallbackUrl.openStream(), 8192);
+                this.previewUrl = new URL("" + selectedUrl.replace("Use", "Show").replace(extension, ".jpg"));
+                this.previewUrl.openConnection().connect();
+                previewInput = new BufferedInputStream(this.previewUrl.openStream(), 8192);
                 File file = new File(showDir.toString());
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                this.fallbackPath = new StringBuilder();
-                this.fallbackPath.append(showDir.toString());
-                this.fallbackPath.append(File.separator);
-                this.fallbackPath.append(AutoCutApp.fileNameFromUrl(this.fallbackUrl));
-                File outputFile = new File(this.fallbackPath.toString());
+                this.previewPath = new StringBuilder();
+                this.previewPath.append(showDir.toString());
+                this.previewPath.append(File.separator);
+                this.previewPath.append(AutoCutApp.fileNameFromUrl(this.previewUrl));
+                File outputFile = new File(this.previewPath.toString());
                 if (outputFile.isFile()) {
                     outputFile.delete();
                 }
                 fileOutputStream = new FileOutputStream(outputFile);
                 byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = fallbackStream.read(buffer);
+                    int read = previewInput.read(buffer);
                     if (read == -1) {
                         break;
                     }
@@ -202,14 +202,14 @@ public class FrameRemoteAdapter extends BaseAdapter {
                 fileOutputStream.close();
             } catch (Exception e) {
                 // A failed preview download is closed and logged, and onPostExecute still runs.
-                try { if (fileOutputStream != null) fileOutputStream.close(); if (fallbackStream != null) fallbackStream.close(); } catch (Exception ignored) { }
+                try { if (fileOutputStream != null) fileOutputStream.close(); if (previewInput != null) previewInput.close(); } catch (Exception ignored) { }
                 Log.e("Error: ", String.valueOf(e.getMessage()));
                 return null;
             }
 
             try {
                 // The stream is closed after the copy, so a failure to close is logged on its own.
-                fallbackStream.close();
+                previewInput.close();
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
             }
