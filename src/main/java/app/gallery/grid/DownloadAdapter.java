@@ -38,7 +38,7 @@ public class DownloadAdapter extends BaseAdapter {
     public int layoutId, selectedPosition;
     public ImageView ivDownload, ivThumb;
     public View viewClick;
-    public ArrayList<String> videoPath;
+    public ArrayList<String> previews;
     public ProgressDialog progressDialog;
 
     public DownloadAdapter(Context context, int layoutId, ArrayList<String> paths, ItemSelectListener listener) {
@@ -51,12 +51,12 @@ public class DownloadAdapter extends BaseAdapter {
         this.context = context;
         this.layoutId = layoutId;
         this.listener = listener;
-        this.videoPath = paths;
+        this.previews = paths;
     }
 
     public int getCount() {
 
-        return videoPath.size();
+        return previews.size();
     }
 
     public Object getItem(int arg0) {
@@ -92,7 +92,7 @@ public class DownloadAdapter extends BaseAdapter {
         // The position is stored as an Integer tag, and onClick casts it back, so the tag type
         // must stay Integer.
         viewClick.setTag(position);
-        Glide.with(context).load(videoPath.get(position)).placeholder(R.drawable.preview_landscap).into(ivThumb);
+        Glide.with(context).load(previews.get(position)).placeholder(R.drawable.preview_landscap).into(ivThumb);
         viewClick.setOnClickListener(new View.OnClickListener() {
 
             @Override

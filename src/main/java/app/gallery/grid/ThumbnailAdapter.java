@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R;
 
 /**
- * Grid adapter with one thumbnail per entry of videoPath; a tap passes the tag string of the
+ * Grid adapter with one thumbnail per entry of previews; a tap passes the tag string of the
  * tapped cell to the listener.
  */
 public class ThumbnailAdapter extends BaseAdapter {
@@ -29,7 +29,7 @@ public class ThumbnailAdapter extends BaseAdapter {
     public int layoutId;
     public ImageView ivDownload, ivThumb;
     public View viewClick;
-    public ArrayList<String> videoPath;
+    public ArrayList<String> previews;
 
     public ThumbnailAdapter(Context context, int layoutId, ArrayList<String> paths, ItemSelectListener listener) {
         // The mirror directory is created when the adapter is built, so it exists before any cell
@@ -43,12 +43,12 @@ public class ThumbnailAdapter extends BaseAdapter {
         this.context = context;
         this.layoutId = layoutId;
         this.listener = listener;
-        this.videoPath = paths;
+        this.previews = paths;
     }
 
     public int getCount() {
 
-        return videoPath.size();
+        return previews.size();
     }
 
     public Object getItem(int arg0) {
@@ -74,9 +74,9 @@ public class ThumbnailAdapter extends BaseAdapter {
         // the click target carries the item's remote URL
         viewClick.setTag(Shared.echoBackgrounds.get(position).toString());
 
-        // The image comes from videoPath but the tag from Shared.echoBackgrounds, both read at the same position,
+        // The image comes from previews but the tag from Shared.echoBackgrounds, both read at the same position,
         // so both lists need at least getCount() entries.
-        Glide.with(context).load(videoPath.get(position)).placeholder(R.drawable.preview_landscap).into(ivThumb);
+        Glide.with(context).load(previews.get(position)).placeholder(R.drawable.preview_landscap).into(ivThumb);
 
         viewClick.setOnClickListener(new View.OnClickListener() {
 
