@@ -199,15 +199,15 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 
                     // l0..l3 are side lengths and a0..a3 the distances from the touch to each
                     // corner.
-                    double l0 = Math.hypot((double)(xa[0] - xa[1]), (double)(ya[0] - ya[1]));
-                    double l1 = Math.hypot((double)(xa[1] - xa[2]), (double)(ya[1] - ya[2]));
-                    double l2 = Math.hypot((double)(xa[3] - xa[2]), (double)(ya[3] - ya[2]));
-                    double l3 = Math.hypot((double)(xa[0] - xa[3]), (double)(ya[0] - ya[3]));
+                    double l0 = Math.hypot(xa[0] - xa[1], ya[0] - ya[1]);
+                    double l1 = Math.hypot(xa[1] - xa[2], ya[1] - ya[2]);
+                    double l2 = Math.hypot(xa[3] - xa[2], ya[3] - ya[2]);
+                    double l3 = Math.hypot(xa[0] - xa[3], ya[0] - ya[3]);
 
-                    double a0 = Math.hypot((double)(touchX - xa[0]), (double)(touchY - ya[0]));
-                    double a1 = Math.hypot((double)(touchX - xa[1]), (double)(touchY - ya[1]));
-                    double a2 = Math.hypot((double)(touchX - xa[2]), (double)(touchY - ya[2]));
-                    double a3 = Math.hypot((double)(touchX - xa[3]), (double)(touchY - ya[3]));
+                    double a0 = Math.hypot(touchX - xa[0], touchY - ya[0]);
+                    double a1 = Math.hypot(touchX - xa[1], touchY - ya[1]);
+                    double a2 = Math.hypot(touchX - xa[2], touchY - ya[2]);
+                    double a3 = Math.hypot(touchX - xa[3], touchY - ya[3]);
 
                     // the touch is inside when the four triangle areas (Heron) add up to the sticker's area
                     double p = (l0 + a0 + a1) / 2;
@@ -293,10 +293,10 @@ import xvideo.autocrop.pics.phocus.cutpaste.copy.paste.photo.editor.newversion.R
 
                     // Limits compare that distance with half the bitmap diagonal. At a limit,
                     // leaving the zoom area ends the rotate gesture.
-                    if ((((double)distanceToCenter(event)/diagonal <= minScale) && (scale < 1))) {
+                    if (((distanceToCenter(event)/diagonal <= minScale) && (scale < 1))) {
                         scale = 1;
                         if(isInZoomArea(event)==false) rotating=false;
-                    } else if (((((double)distanceToCenter(event)/diagonal >= maxScale && scale > 1)))) {
+                    } else if ((((distanceToCenter(event)/diagonal >= maxScale && scale > 1)))) {
                         scale = 1;
                         if(isInZoomArea(event)==false) rotating=false;
                     }
