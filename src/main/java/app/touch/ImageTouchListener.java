@@ -61,12 +61,12 @@ public class ImageTouchListener implements View.OnTouchListener
      * The offset is given in the view's own coordinates. mapVectors rotates and scales it into
      * parent space and ignores translation. At scale 2, a local (5, 0) moves the view by (10, 0).
      */
-    public static void translateView(View paramView, float paramFloat1, float paramFloat2)
+    public static void translateView(View view, float dx, float dy)
     {
-        float localFloat[] = { paramFloat1, paramFloat2 };
-        paramView.getMatrix().mapVectors(localFloat);
-        paramView.setTranslationX(paramView.getTranslationX() + localFloat[0]);
-        paramView.setTranslationY(paramView.getTranslationY() + localFloat[1]);
+        float offset[] = { dx, dy };
+        view.getMatrix().mapVectors(offset);
+        view.setTranslationX(view.getTranslationX() + offset[0]);
+        view.setTranslationY(view.getTranslationY() + offset[1]);
     }
 
     @SuppressLint("ClickableViewAccessibility")
