@@ -134,13 +134,13 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public LinearLayout _lGpuFilters;
     public LinearLayout id_pcpe_editor_gallery_bottom;
     public boolean isSaving;
-    public ImageView img_Ctr;
-    public ImageView img_fx;
-    public ImageView img_Blur;
-    public ImageView img_color_effect;
-    public ImageView img_Brightness;
-    public ImageView img_Saturation;
-    public ImageView imgBlur;
+    public ImageView contrastIcon;
+    public ImageView exposureIcon;
+    public ImageView highlightIcon;
+    public ImageView shadowIcon;
+    public ImageView sharpenIcon;
+    public ImageView temperatureIcon;
+    public ImageView vintageIcon;
     public ImageView imgAlignment;
     public ImageView imgShadow;
     public String[] fontNames;
@@ -162,7 +162,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public String photoPath;
     public GPUImageFilter editorRenderer;
     public GPUImage editorManager;
-    public AutofitTextView _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview;
+    public AutofitTextView captionText;
     public boolean isTouchHandled;
     public int screenWidth;
     public StickerTintAdapter adapter;
@@ -732,7 +732,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         _recyclerViewColor = (RecyclerView) findViewById(R.id.pcpe_editor_recycle_color);
 
         // text overlay for adding text
-        _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview = (AutofitTextView) findViewById(R.id.pcpe_editor_autofittext1);
+        captionText = findViewById(R.id.pcpe_editor_autofittext1);
 
         // text field for typing user text
         editText = (EditText) findViewById(R.id.pcpe_editor_edittxt);
@@ -799,15 +799,15 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 // Tags 1, 2 and 3 cycle through centre, left and right. The icon starts at tag 1,
                 // set where it is looked up.
                 if (imgAlignment.getTag().equals(1)) {
-                    _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setGravity(Gravity.LEFT);
+                    captionText.setGravity(Gravity.LEFT);
                     imgAlignment.setImageResource(R.drawable.text_align_left);
                     imgAlignment.setTag(2);
                 } else if (imgAlignment.getTag().equals(2)) {
-                    _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setGravity(Gravity.RIGHT);
+                    captionText.setGravity(Gravity.RIGHT);
                     imgAlignment.setImageResource(R.drawable.text_align_right);
                     imgAlignment.setTag(3);
                 } else if (imgAlignment.getTag().equals(3)) {
-                    _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setGravity(Gravity.CENTER);
+                    captionText.setGravity(Gravity.CENTER);
                     imgAlignment.setImageResource(R.drawable.text_align_mian);
                     imgAlignment.setTag(1);
                 }
@@ -839,12 +839,12 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                     if (imgShadow.getTag().equals(0)) {
                         imgShadow.setImageResource(R.drawable.text_shadow_click);
                         imgShadow.setTag(1);
-                        _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setShadowLayer(1.6f, 4f, 4, shadowColorCode);
+                        captionText.setShadowLayer(1.6f, 4f, 4, shadowColorCode);
                     } else if (imgShadow.getTag().equals(1)) {
                         isShadow = false;
                         imgShadow.setTag(0);
                         imgShadow.setImageResource(R.drawable.text_shadow);
-                        _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setShadowLayer(0, 0, 0, shadowColorCode);
+                        captionText.setShadowLayer(0, 0, 0, shadowColorCode);
                     }
                 }
             }
@@ -854,18 +854,18 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 @Override
                 public void onColorSelected(View view, String color) {
                     applyTextStyle(color, "", "");
-                    _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setShadowLayer(1.6f, 4f, 4,shadowColorCode);
+                    captionText.setShadowLayer(1.6f, 4f, 4,shadowColorCode);
                 }
             }
         });
 
-        img_fx = (ImageView) findViewById(R.id.pcpe_editor_img_exposure);
-        img_Ctr = (ImageView) findViewById(R.id.pcpe_editor_img_contrast);
-        img_Brightness = (ImageView) findViewById(R.id.pcpe_editor_img_sharpen);
-        img_Saturation = (ImageView) findViewById(R.id.pcpe_editor_img_temperature);
-        img_Blur = (ImageView) findViewById(R.id.pcpe_editor_img_highlight);
-        img_color_effect = (ImageView) findViewById(R.id.pcpe_editor_img_shadow);
-        imgBlur = (ImageView)findViewById(R.id.pcpe_editor_img_vintage);
+        exposureIcon = findViewById(R.id.pcpe_editor_img_exposure);
+        contrastIcon = findViewById(R.id.pcpe_editor_img_contrast);
+        sharpenIcon = findViewById(R.id.pcpe_editor_img_sharpen);
+        temperatureIcon = findViewById(R.id.pcpe_editor_img_temperature);
+        highlightIcon = findViewById(R.id.pcpe_editor_img_highlight);
+        shadowIcon = findViewById(R.id.pcpe_editor_img_shadow);
+        vintageIcon = findViewById(R.id.pcpe_editor_img_vintage);
 
         id_pcpe_editor_lin_bottom = (LinearLayout) findViewById(R.id.pcpe_editor_lin_bottom);
         id_pcpe_editor_rel_main_filter = (LinearLayout) findViewById(R.id.pcpe_editor_bacend_lin_bottom);
@@ -906,9 +906,8 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         }
 
         // Action codes used by adjustSeekValue and the seek listener are 1 Exposure, 2 Contrast, 3
-        // Sharpen (img_Brightness), 4 Highlight (img_Blur), 5 Shadow (img_color_effect), 6
-        // Temperature (img_Saturation) and 7 Vintage (imgBlur).
-        img_fx.setOnClickListener(new View.OnClickListener() {
+        // Sharpen, 4 Highlight, 5 Shadow, 6 Temperature and 7 Vintage.
+        exposureIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 1;
@@ -917,21 +916,21 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         });
 
 
-        img_Ctr.setOnClickListener(new View.OnClickListener() {
+        contrastIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 2;
                 adjustSeekValue(ACT_PHOTO_FRAME_EDIT_PHOTO.this, Contrast);
             }
         });
-        img_Brightness.setOnClickListener(new View.OnClickListener() {
+        sharpenIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 3;
                 adjustSeekValue(ACT_PHOTO_FRAME_EDIT_PHOTO.this, Sharpen);
             }
         });
-        img_Blur.setOnClickListener(new View.OnClickListener() {
+        highlightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 4;
@@ -939,7 +938,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             }
         });
 
-        img_color_effect.setOnClickListener(new View.OnClickListener() {
+        shadowIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 5;
@@ -948,7 +947,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             }
         });
 
-        img_Saturation.setOnClickListener(new View.OnClickListener() {
+        temperatureIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 6;
@@ -957,7 +956,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             }
         });
 
-        imgBlur.setOnClickListener(new View.OnClickListener() {
+        vintageIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CurrentAction = 7;
@@ -1178,18 +1177,18 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
      */
     public final void applyTextStyle(String color, String fontStyle, String text) {
         if (!text.equals("")) {
-            _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setText(text);
+            captionText.setText(text);
             editText.setText(text);
         }
         if (!color.equals("")) {
             if (isShadow) {
                 shadowColorCode = Color.parseColor(color);
             } else {
-                _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setTextColor(Color.parseColor(color));
+                captionText.setTextColor(Color.parseColor(color));
             }
         }
         if (!fontStyle.equals("")) {
-            _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setTypeface(Typeface
+            captionText.setTypeface(Typeface
                     .createFromAsset(getAssets(), fontStyle));
         }
     }
@@ -1535,7 +1534,7 @@ catch (Exception e)
 
         @Override
         public void onTextChanged(CharSequence cs, int start, int before, int count) {
-            _autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview.setText(cs.toString());
+            captionText.setText(cs.toString());
         }
 
         @Override

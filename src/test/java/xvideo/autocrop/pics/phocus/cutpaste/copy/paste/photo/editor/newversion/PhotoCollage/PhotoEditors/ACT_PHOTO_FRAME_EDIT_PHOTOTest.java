@@ -266,7 +266,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         assertEquals(View.VISIBLE, editor.id_pcpe_editor_rel_txt_main.getVisibility());
         editor.findViewById(R.id.pcpe_editor_txtdialog_keyboard).performClick();
         editor.editText.setText("Hello there");
-        TextView text = editor._autofittextViewForID_pcpe_editor_editorID_pcpe_editor_rel_stickerview;
+        TextView text = editor.captionText;
         assertEquals("Hello there", text.getText().toString());
 
         editor.imgAlignment.performClick();
