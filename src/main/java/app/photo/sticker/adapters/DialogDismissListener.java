@@ -14,8 +14,8 @@ public class DialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Guarded so a tap after the sticker dialog is already gone does nothing.
-        if (activity.d.isShowing()) {
-            activity.d.dismiss();
+        if (activity.stickerDialog.isShowing()) {
+            activity.stickerDialog.dismiss();
         }
     }
 }

@@ -19,7 +19,7 @@ public class RetryClickListener implements View.OnClickListener {
         // With a connection, the no-internet panel is hidden before the sticker load restarts.
         // Without one, only a toast appears and the panel stays.
         if (AutoCutApp.isNetworkAvailable(activity.getApplicationContext())) {
-            activity.d.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
+            activity.stickerDialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
             activity.new LoadStickersTask().execute(new String[0]);
         } else {
             Toast.makeText(activity, "Please check your internet connection.",

@@ -153,7 +153,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public AppCompatTextView txtGuide;
     public int tintValue;
     public TextView txt_Loading;
-    public Dialog d;
+    public Dialog stickerDialog;
     public GridView gridviewDialog;
     public StickerGridAdapter gridAdapter;
     public ImageGridAdapter imageGridAdapter;
@@ -239,24 +239,24 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
      * without one, it is filled from the files in AutoCutApp.stickerDir.
      */
     public static void showStickerDialog(ACT_PHOTO_FRAME_EDIT_PHOTO photo) {
-        photo.d = new Dialog(photo, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        photo.d.getWindow().setBackgroundDrawable(new ColorDrawable(
+        photo.stickerDialog = new Dialog(photo, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        photo.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));
-        photo.d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        photo.d.setContentView(R.layout.items_editor_stickerback);
-        photo.d.setCancelable(true);
-        photo.d.setCanceledOnTouchOutside(true);
-        photo.txtGuide = (AppCompatTextView) photo.d.findViewById(R.id.txtGuide);
-        photo.txt_Loading = (TextView) photo.d.findViewById(R.id.txt_Loading);
+        photo.stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        photo.stickerDialog.setContentView(R.layout.items_editor_stickerback);
+        photo.stickerDialog.setCancelable(true);
+        photo.stickerDialog.setCanceledOnTouchOutside(true);
+        photo.txtGuide = photo.stickerDialog.findViewById(R.id.txtGuide);
+        photo.txt_Loading = photo.stickerDialog.findViewById(R.id.txt_Loading);
 
-        photo.d.findViewById(R.id.img_close).setOnClickListener(new DialogDismissListener(photo));
+        photo.stickerDialog.findViewById(R.id.img_close).setOnClickListener(new DialogDismissListener(photo));
 
         photo.txt_Loading.setVisibility(View.VISIBLE);
-        photo.gridviewDialog = (GridView) photo.d
+        photo.gridviewDialog = photo.stickerDialog
                 .findViewById(R.id.gridViewDialog);
 
         try {
-            photo.d.findViewById(R.id.txt_Reffresh).setOnClickListener(new RetryClickListener(photo));
+            photo.stickerDialog.findViewById(R.id.txt_Reffresh).setOnClickListener(new RetryClickListener(photo));
         } catch (Exception e) {
 
         }
@@ -279,9 +279,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
             try {
                 if (Shared.stickers.size() == 0) {
-                    photo.d.findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
+                    photo.stickerDialog.findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
-                    photo.d.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
+                    photo.stickerDialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
                 photo.imageGridAdapter = new ImageGridAdapter(photo, R.layout.items_editor_2, Shared.stickers, photo);
                 photo.gridviewDialog.setAdapter(photo.imageGridAdapter);
@@ -293,7 +293,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         }
 
         photo.txtGuide.setText("Stickers");
-        photo.d.show();
+        photo.stickerDialog.show();
     }
 
     /**
@@ -1093,13 +1093,14 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     }
 
     /**
-     * d is the dialog created by showStickerDialog and must exist before a sticker is picked.
+     * stickerDialog is the dialog created by showStickerDialog and must exist before a sticker is
+     * picked.
      */
     @Override
     public void onStickerSelected(String ImagePath) {
         addStickerFromPath(ImagePath);
-        if (d.isShowing())
-            d.dismiss();
+        if (stickerDialog.isShowing())
+            stickerDialog.dismiss();
     }
 
     /**

@@ -147,7 +147,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTOTest {
         editor.findViewById(R.id.pcpe_editor_stickers).performClick();
         GridView grid = editor.gridviewDialog;
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgStickerItem).performClick();
-        assertFalse(editor.d.isShowing());
+        assertFalse(editor.stickerDialog.isShowing());
         RelativeLayout layer = ACT_PHOTO_FRAME_EDIT_PHOTO._stickerLayer;
         StickerView sticker = (StickerView) layer.getChildAt(0);
         int half = editor.screenWidth / 2;
