@@ -449,9 +449,8 @@ public class PixabayMainActivity extends AppCompatActivity {
 
         public FileScanner(Context context, File file) {
             this.filePath = file.getAbsolutePath();
-            MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(context, this);
-            this.scanner = mediaScannerConnection;
-            mediaScannerConnection.connect();
+            this.scanner = new MediaScannerConnection(context, this);
+            this.scanner.connect();
         }
 
         @Override
@@ -514,9 +513,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                 // again.
                 if (file2.isFile()) {
                     file2.delete();
-                    Context applicationContext = getApplicationContext();
-                    new Integer(0).toString();
-                    new FileScanner(applicationContext, file2);
+                    new FileScanner(getApplicationContext(), file2);
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
                 // The file is copied in 1 KB chunks from an 8 KB buffered stream until read
@@ -546,10 +543,8 @@ public class PixabayMainActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String str) {
             try {
-                Context applicationContext = getApplicationContext();
                 File scannedFile = new File(pathBuilder.toString());
-                new Integer(0).toString();
-                new FileScanner(applicationContext, scannedFile);
+                new FileScanner(getApplicationContext(), scannedFile);
                 hideProgressOf(PixabayMainActivity.this);
                 // Success is judged only by whether the file exists at pathBuilder.
                 boolean isFile = new File(pathBuilder.toString()).isFile();

@@ -614,7 +614,6 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         AutoCutApp.cachedValue = getIntent().getExtras().getString("GalleryPhotoPath");
 
         id_pcpe_editor_rel_stickerview = (RelativeLayout) findViewById(R.id.pcpe_editor_rel_stickerview);
-        Intent intent = getIntent();
         initColors();
         // set screen width to screenWidth variable
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -644,7 +643,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            photoBitmap = (Bitmap) resource;
+                            photoBitmap = resource;
                             DisplayMetrics displaymetrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                             int height = displaymetrics.heightPixels;
@@ -710,7 +709,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
             @Override
             public void onClick(View v) {
                 _mainRecycler.setVisibility(View.GONE);
-                Intent intent = new Intent(new Intent(ACT_PHOTO_FRAME_EDIT_PHOTO.this, PhotoSelectionActivity.class));
+                Intent intent = new Intent(ACT_PHOTO_FRAME_EDIT_PHOTO.this, PhotoSelectionActivity.class);
                 startActivityForResult(intent,1020);
             }
         });
@@ -1252,7 +1251,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
 
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                        photoBitmap = (Bitmap) resource;
+                                        photoBitmap = resource;
                                         try {
                                             for (int i = 0; i < id_pcpe_editor_rel_stickerview.getChildCount(); i++) {
                                                 try {
@@ -1571,10 +1570,8 @@ catch (Exception e)
                 Toast.makeText(ACT_PHOTO_FRAME_EDIT_PHOTO.this, "Couldn't save photo, error",
                         Toast.LENGTH_SHORT).show();
             } else {
-                Context applicationContext = getApplicationContext();
                 File file = new File(savedPath);
-                new Integer(0).toString();
-                new MediaScanner(applicationContext, file);
+                new MediaScanner(getApplicationContext(), file);
 
                 Intent it = new Intent().setClass(ACT_PHOTO_FRAME_EDIT_PHOTO.this, Activity_Share.class);
                 it.setData(Uri.parse(savedPath));

@@ -284,7 +284,7 @@ public class ActivityInvisible extends Activity {
             @Override
             public void onClick(View v) {
                 if(AutoCutApp.isNetworkAvailable(getApplicationContext())) {
-                    Intent intent = new Intent(new Intent(ActivityInvisible.this, PhotoSelectionActivity.class));
+                    Intent intent = new Intent(ActivityInvisible.this, PhotoSelectionActivity.class);
                     startActivityForResult(intent, REQUEST_PICK);
                 }else {
                     Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();

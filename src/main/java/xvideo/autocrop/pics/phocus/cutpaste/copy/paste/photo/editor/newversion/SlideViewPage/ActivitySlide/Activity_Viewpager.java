@@ -108,13 +108,11 @@ public class Activity_Viewpager extends AppCompatActivity {
                 if (this.maxWidth == null) {
                     this.maxWidth = ((View) this.previewImage.getParent()).getWidth();
                 }
-                Integer num = this.maxWidth;
                 if (this.maxHeight == null) {
                     this.maxHeight = ((View) this.previewImage.getParent()).getHeight();
                 }
-                Integer num2 = this.maxHeight;
-                Log.i("CaptureImage", "height " + num2 + ", width " + num);
-                this.sourceBitmap = Shared.decodeSampled(this, photoUri, num * 2, num2 * 2);
+                Log.i("CaptureImage", "height " + this.maxHeight + ", width " + this.maxWidth);
+                this.sourceBitmap = Shared.decodeSampled(this, photoUri, this.maxWidth * 2, this.maxHeight * 2);
                 if (this.sourceBitmap != null)
                     Log.i("CaptureImage", "width " + this.sourceBitmap.getWidth() + ", height " + this.sourceBitmap.getHeight());
                 this.previewImage.setImageBitmap(this.sourceBitmap);
@@ -318,8 +316,7 @@ public class Activity_Viewpager extends AppCompatActivity {
                 finish();
             } else {
                 Intent intent = new Intent(this, PhotoSelectionActivity.class);
-                Intent launchIntent = new Intent(intent);
-                startActivityForResult(launchIntent, requestCode);
+                startActivityForResult(intent, requestCode);
             }
 
 
@@ -434,7 +431,6 @@ public class Activity_Viewpager extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
             // loadingDialog is created and shown in openPack right before this task starts.
             if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
@@ -460,8 +456,7 @@ public class Activity_Viewpager extends AppCompatActivity {
 
             } else {
                 Intent intent = new Intent(Activity_Viewpager.this, PhotoSelectionActivity.class);
-                Intent launchIntent = new Intent(intent);
-                startActivityForResult(launchIntent, requestCode);
+                startActivityForResult(intent, requestCode);
             }
         }
     }
