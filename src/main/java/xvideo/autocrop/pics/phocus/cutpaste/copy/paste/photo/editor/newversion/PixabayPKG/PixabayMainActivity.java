@@ -13,6 +13,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -119,10 +121,9 @@ public class PixabayMainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestWindowFeature must run
-        // before setContentView or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must run before setContentView or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.pixabay_activity_main);
         InterstitialHelper.initWithConsent(this);
@@ -564,8 +565,7 @@ public class PixabayMainActivity extends AppCompatActivity {
                         startActivity(intent2);
                     }
                 } else {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "Please try again...", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception unused) {
             }

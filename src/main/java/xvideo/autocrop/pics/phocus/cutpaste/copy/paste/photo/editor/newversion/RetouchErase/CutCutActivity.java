@@ -24,6 +24,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -123,8 +124,7 @@ public class CutCutActivity extends AppCompatActivity {
             activity.backgroundIcon.setColorFilter(activity.getResources().getColor(R.color.black1));
             activity.backgroundTitle.setTextColor(activity.getResources().getColor(R.color.black1));
 
-            // 8 is View.GONE.
-            activity.recyclerContainer.setVisibility(8);
+            activity.recyclerContainer.setVisibility(View.GONE);
             // The mode is set before setBrushSize so that the non-zoom formula is used.
             activity.currentMode = activity.EraseMode;
             activity.brushView.setMODE(activity.EraseMode);
@@ -227,10 +227,9 @@ public class CutCutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cutcut);
         mainLayout = findViewById(R.id.mainLayout);
         imagePath = getIntent().getStringExtra("path");
@@ -610,7 +609,7 @@ public class CutCutActivity extends AppCompatActivity {
 
                                     strokePaint = new Paint();
                                     strokePaint.setStrokeWidth((float) brushStrokeWidth);
-                                    strokePaint.setColor(0);
+                                    strokePaint.setColor(Color.TRANSPARENT);
                                     strokePaint.setStyle(Paint.Style.STROKE);
                                     strokePaint.setAntiAlias(true);
                                     strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -627,7 +626,7 @@ public class CutCutActivity extends AppCompatActivity {
 
                                     strokePaint = new Paint();
                                     strokePaint.setStrokeWidth((float) brushStrokeWidth);
-                                    strokePaint.setColor(-1);
+                                    strokePaint.setColor(Color.WHITE);
                                     strokePaint.setStyle(Paint.Style.STROKE);
                                     strokePaint.setAntiAlias(true);
                                     strokePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -721,7 +720,7 @@ public class CutCutActivity extends AppCompatActivity {
         public void onPreExecute() {
             loadingDialog = new Dialog(CutCutActivity.this, R.style.AlertDialogDanger);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Cannot be cancelled, so the user waits until the result is ready.
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);

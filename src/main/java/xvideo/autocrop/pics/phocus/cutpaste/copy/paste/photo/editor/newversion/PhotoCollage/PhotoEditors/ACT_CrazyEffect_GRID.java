@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -66,8 +68,8 @@ public class ACT_CrazyEffect_GRID extends Activity implements ItemSelectListener
     @SuppressLint({"NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.items_editor_background);
         InterstitialHelper.showHomeScreenInterstitial();
         // Prefix joined to every Preview and BG name read from the JSON asset.
@@ -156,7 +158,7 @@ public class ACT_CrazyEffect_GRID extends Activity implements ItemSelectListener
                     PD.show();
                     new CrazyEffectLoadTask().execute(new String[0]);
                 } else {
-                    Toast.makeText(ACT_CrazyEffect_GRID.this, "Please check your internet connection.", 1).show();
+                    Toast.makeText(ACT_CrazyEffect_GRID.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         });

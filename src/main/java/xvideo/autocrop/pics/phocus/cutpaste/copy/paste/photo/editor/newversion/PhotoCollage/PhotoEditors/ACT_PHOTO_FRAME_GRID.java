@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -70,7 +72,7 @@ public class ACT_PHOTO_FRAME_GRID extends Activity implements ItemSelectListener
     @Override
     public void onBackPressed() {
         Intent ik = new Intent(ACT_PHOTO_FRAME_GRID.this, Act_SelectPhotoFrame.class);
-        ik.setFlags(268468224);
+        ik.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(ik);
         finish();
     }
@@ -79,8 +81,8 @@ public class ACT_PHOTO_FRAME_GRID extends Activity implements ItemSelectListener
     @SuppressLint({"NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.items_editor_background);
         InterstitialHelper.showHomeScreenInterstitial();
         path = Activity_Creation.decrypt(AutoCutApp.apiKeySecondary);
@@ -175,7 +177,7 @@ public class ACT_PHOTO_FRAME_GRID extends Activity implements ItemSelectListener
                     PD.show();
                     new PhotoFrameLoadTask().execute(new String[0]);
                 } else {
-                    Toast.makeText(ACT_PHOTO_FRAME_GRID.this, "Please check your internet connection.", 1).show();
+                    Toast.makeText(ACT_PHOTO_FRAME_GRID.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -49,9 +51,9 @@ public class ACT_PhotoLab_GRID extends AppCompatActivity implements ItemSelectLi
     @SuppressLint({"NewApi"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getDelegate().requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_photoframe_grid);
         InterstitialHelper.showHomeScreenInterstitial();
         // Prefix added to each Preview and BG name from PhotoLab.json.
@@ -150,7 +152,7 @@ public class ACT_PhotoLab_GRID extends AppCompatActivity implements ItemSelectLi
                     PD.show();
                     new ACT_PhotoLab_GRID.PhotoLabLoadTask().execute(new String[0]);
                 } else {
-                    Toast.makeText(ACT_PhotoLab_GRID.this, "Please check your internet connection.", 1).show();
+                    Toast.makeText(ACT_PhotoLab_GRID.this, "Please check your internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -45,10 +47,9 @@ public class ACT_TypoGraphy_GRID extends Activity implements ItemSelectListener 
     @SuppressLint({"NewApi"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must run before setContentView; feature 1 is Window.FEATURE_NO_TITLE, and flag 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Must run before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.items_editor_background);
 
         InterstitialHelper.showHomeScreenInterstitial();

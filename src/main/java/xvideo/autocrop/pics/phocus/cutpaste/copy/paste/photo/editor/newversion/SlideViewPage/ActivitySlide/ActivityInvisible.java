@@ -514,7 +514,7 @@ public class ActivityInvisible extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The retouched image comes back through GlobalAppData.cachedBitmap, not the Intent. data
         // still has to be non-null for it to be applied.
-        if (requestCode == REQUEST_RETOUCH && resultCode == -1 && data != null)
+        if (requestCode == REQUEST_RETOUCH && resultCode == RESULT_OK && data != null)
         {
             if(GlobalAppData.cachedBitmap !=null)
             {
@@ -523,9 +523,9 @@ public class ActivityInvisible extends Activity {
                 mainImageCopy.setImageBitmap(Activity_Viewpager.foregroundImage);
             }
         }
-        // -1 is Activity.RESULT_OK. This branch returns early, so a background result never falls
+        // This branch returns early, so a background result never falls
         // through to the pick handling below.
-        if (requestCode == REQUEST_BACKGROUND && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_BACKGROUND && resultCode == RESULT_OK && data != null) {
             AutoCutApp.adsEnabledFlag = Boolean.FALSE;
             // The picked background folder replaces the static folderPath. The download task also
             // reads this field.
@@ -533,12 +533,12 @@ public class ActivityInvisible extends Activity {
             showPack(ActivityInvisible.this);
             return;
         }
-        if (requestCode == REQUEST_PICK && resultCode == -1 && data != null ) {
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null ) {
             // This dialog cannot be cancelled by the user. Every outcome below (success, null
             // result, failure, no bitmap) dismisses it explicitly.
             loadingDialog = new Dialog(this , R.style.AlertDialogDanger);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setContentView(R.layout.cutcut_progressview); // layout for dialog
