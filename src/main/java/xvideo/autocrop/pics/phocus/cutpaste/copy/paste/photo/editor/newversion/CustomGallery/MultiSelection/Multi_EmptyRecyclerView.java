@@ -50,13 +50,12 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
             // does not re-run this check.
             if (adapter != null && Multi_EmptyRecyclerView.this.emptyView != null) {
                 if (adapter.getItemCount() == 0) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    Multi_EmptyRecyclerView.this.emptyView.setVisibility(0);
-                    Multi_EmptyRecyclerView.this.setVisibility(8);
+                    Multi_EmptyRecyclerView.this.emptyView.setVisibility(View.VISIBLE);
+                    Multi_EmptyRecyclerView.this.setVisibility(View.GONE);
                     return;
                 }
-                Multi_EmptyRecyclerView.this.emptyView.setVisibility(8);
-                Multi_EmptyRecyclerView.this.setVisibility(0);
+                Multi_EmptyRecyclerView.this.emptyView.setVisibility(View.GONE);
+                Multi_EmptyRecyclerView.this.setVisibility(View.VISIBLE);
             }
         }
     }

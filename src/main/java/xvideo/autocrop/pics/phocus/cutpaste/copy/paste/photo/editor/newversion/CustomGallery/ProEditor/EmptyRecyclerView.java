@@ -16,12 +16,12 @@ public class EmptyRecyclerView extends RecyclerView {
             RecyclerView.Adapter adapter = EmptyRecyclerView.this.getAdapter();
             if (adapter != null && EmptyRecyclerView.this.emptyView != null) {
                 if (adapter.getItemCount() == 0) {
-                    EmptyRecyclerView.this.emptyView.setVisibility(0);
-                    EmptyRecyclerView.this.setVisibility(8);
+                    EmptyRecyclerView.this.emptyView.setVisibility(View.VISIBLE);
+                    EmptyRecyclerView.this.setVisibility(View.GONE);
                     return;
                 }
-                EmptyRecyclerView.this.emptyView.setVisibility(8);
-                EmptyRecyclerView.this.setVisibility(0);
+                EmptyRecyclerView.this.emptyView.setVisibility(View.GONE);
+                EmptyRecyclerView.this.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -37,8 +37,7 @@ public class EmptyRecyclerView extends RecyclerView {
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            RecyclerView.AdapterDataObserver observer = this.observer;
-            adapter.registerAdapterDataObserver(observer);
+            adapter.registerAdapterDataObserver(this.observer);
         }
         this.observer.onChanged();
     }
