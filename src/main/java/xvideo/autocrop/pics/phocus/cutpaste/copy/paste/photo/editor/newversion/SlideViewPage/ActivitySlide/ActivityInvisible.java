@@ -161,7 +161,7 @@ public class ActivityInvisible extends Activity {
             List<ItemModel> items = new ArrayList<>();
             itemList = ((CategoryGroup) AutoCutApp.secondaryObjects.get(tabIndex)).items;
             int itemCount = itemList.size();
-            Log.e("var16 ", "" + itemCount);
+            Log.e("itemCount", "" + itemCount);
             for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
                 TemplateItem item = itemList.get(itemIndex);
                 items.add(new ItemModel(itemIndex,
@@ -337,8 +337,7 @@ public class ActivityInvisible extends Activity {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
-                AlertDialog alert11 = saveDialogBuilder.create();
-                alert11.show();
+                saveDialogBuilder.create().show();
             }
         });
         backgroundButton.setOnClickListener(new View.OnClickListener() {
