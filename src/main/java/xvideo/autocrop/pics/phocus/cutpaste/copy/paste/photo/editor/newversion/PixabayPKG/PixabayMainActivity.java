@@ -114,7 +114,7 @@ public class PixabayMainActivity extends AppCompatActivity {
     /**
      * TRUE means the stock photo tabs have not been built yet.
      */
-    public Boolean initialized = Boolean.TRUE;
+    public boolean stockTabsPending = true;
     public static String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public static String archiveType = "aar";
 
@@ -185,8 +185,8 @@ public class PixabayMainActivity extends AppCompatActivity {
                     findViewById(R.id.rel_pixabay).setVisibility(View.VISIBLE);
                 } else if (i == 1) {
                     // The stock photo tabs are built only on the first selection
-                    if (initialized.booleanValue()) {
-                        initialized = false;
+                    if (stockTabsPending) {
+                        stockTabsPending = false;
                         shapeTabs = (TabLayout) findViewById(R.id.tabLayout_SPL);
                         for (int i2 = 0; i2 < shapeNames.length; i2++) {
                             TabLayout tabLayout = shapeTabs;

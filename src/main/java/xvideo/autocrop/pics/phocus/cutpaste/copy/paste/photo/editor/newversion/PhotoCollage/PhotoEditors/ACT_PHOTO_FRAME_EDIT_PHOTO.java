@@ -171,7 +171,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public String titleText;
     public Drawable doneDrawable;
     public EffectAdapter effectAdapter;
-    public Drawable saveDesgin;
+    public Drawable saveDrawable;
     public RelativeLayout relSbRow;
     public RelativeLayout id_pcpe_editor_rel_txt_main;
     public StickerResourceAdapter stickerAdapter;
@@ -183,7 +183,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
     public LinearLayout id_pcpe_editor_lin_text;
     public SeekBar id_pcpe_editor_sb_for_edit;
     public LinearLayout id_pcpe_editor_stickers;
-    public long time1;
+    public long lastTapTime;
     /**
      * While the key contains "thumb_show_00001", applyEditsToPreview adds no overlay effect.
      */
@@ -419,9 +419,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                                     currentSelectedView.bringToFront();
                                 }
                                 // Two touches inside a sticker's content within 300 ms form a
-                                // double tap. The first touch arms doubleTap and stamps time1, and
+                                // double tap. The first touch arms doubleTap and stamps lastTapTime, and
                                 // the second one clears doubleTap again.
-                                if (doubleTap && ((System.currentTimeMillis() - time1) <= 300)) {
+                                if (doubleTap && ((System.currentTimeMillis() - lastTapTime) <= 300)) {
                                     doubleTap = false;
                                     if (!currentSelectedView.getText().equals("")) {
                                         actMode = 1;
@@ -430,7 +430,7 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                                     }
                                 } else {
                                     doubleTap = true;
-                                    time1 = System.currentTimeMillis();
+                                    lastTapTime = System.currentTimeMillis();
                                 }
                             }
                         }
@@ -689,9 +689,9 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
         doneDrawable.mutate();
         doneDrawable.setColorFilter(tintValue, PorterDuff.Mode.SRC_ATOP);
 
-        saveDesgin = getDrawable(R.drawable.pcpe_save_all);
-        saveDesgin.mutate();
-        saveDesgin.setColorFilter(tintValue, PorterDuff.Mode.SRC_ATOP);
+        saveDrawable = getDrawable(R.drawable.pcpe_save_all);
+        saveDrawable.mutate();
+        saveDrawable.setColorFilter(tintValue, PorterDuff.Mode.SRC_ATOP);
 
 
         _stickerLayer = (RelativeLayout) findViewById(R.id.pcpe_editor_main_btm);

@@ -78,7 +78,7 @@ public class Activity_Viewpager extends AppCompatActivity {
     // for click image cut
     public Integer maxWidth;
     public Integer maxHeight;
-    public int requestCode = 2021;
+    public int REQUEST_PICK = 2021;
 
     public static void showFailToast(Activity_Viewpager activity_viewpager) {
         Toast.makeText(activity_viewpager.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
@@ -86,11 +86,11 @@ public class Activity_Viewpager extends AppCompatActivity {
 
     // cuts image
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // This only reacts to the pick started with requestCode from openPack or from the download
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // This only reacts to the pick started with REQUEST_PICK from openPack or from the download
         // task, and it expects the picked file path in "imgUrl".
-        if (i == requestCode && i2 == RESULT_OK && intent != null) {
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && intent != null) {
             cutDialog = new Dialog(this, R.style.AlertDialogDanger);
             cutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             cutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -316,7 +316,7 @@ public class Activity_Viewpager extends AppCompatActivity {
                 finish();
             } else {
                 Intent intent = new Intent(this, PhotoSelectionActivity.class);
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, REQUEST_PICK);
             }
 
 
@@ -456,7 +456,7 @@ public class Activity_Viewpager extends AppCompatActivity {
 
             } else {
                 Intent intent = new Intent(Activity_Viewpager.this, PhotoSelectionActivity.class);
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, REQUEST_PICK);
             }
         }
     }
