@@ -195,11 +195,11 @@ public class PixabayMainActivity extends AppCompatActivity {
                             shapeTab.setTag(i2);
                             tabLayout.addTab(shapeTab, tabLayout.getTabCount() == 0);
                             View inflate = getLayoutInflater().inflate(R.layout.pixabay_custom_tab, (ViewGroup) null);
-                            TabLayout.Tab g = shapeTabs.getTabAt(i2);
+                            TabLayout.Tab addedTab = shapeTabs.getTabAt(i2);
                             inflate.findViewById(R.id.icon).setBackgroundResource(tabIconsBottom[i2]);
                             ((TextView) inflate.findViewById(R.id.tab)).setText(shapeNames[i2].toString());
-                            if (g != null) {
-                                g.setCustomView(inflate);
+                            if (addedTab != null) {
+                                addedTab.setCustomView(inflate);
                             }
                         }
                         shapeTabs.setOnTabSelectedListener(new SourceTabListener(PixabayMainActivity.this));
@@ -214,10 +214,10 @@ public class PixabayMainActivity extends AppCompatActivity {
                             stokeTab.setTag(i3);
                             stokeTabs.addTab(stokeTab, stokeTabs.getTabCount() == 0);
                             View inflate2 = getLayoutInflater().inflate(R.layout.pixabay_custom_tab_category, (ViewGroup) null);
-                            TabLayout.Tab g2 = stokeTabs.getTabAt(i3);
+                            TabLayout.Tab addedTab = stokeTabs.getTabAt(i3);
                             ((TextView) inflate2.findViewById(R.id.tab)).setText(stokeCategories[i3].toString());
-                            if (g2 != null) {
-                                g2.setCustomView(inflate2);
+                            if (addedTab != null) {
+                                addedTab.setCustomView(inflate2);
                             }
                         }
                         stokeTabs.setOnTabSelectedListener(new PositionTabListener(PixabayMainActivity.this));
@@ -238,18 +238,17 @@ public class PixabayMainActivity extends AppCompatActivity {
         findViewById(R.id.rel_pixabay).setVisibility(View.VISIBLE);
         pixabayTabs = findViewById(R.id.tabLayout_pixabay);
         for (int i2 = 0; i2 < pixabayCategories.length; i2++) {
-            TabLayout tabLayout2 = pixabayTabs;
-            TabLayout.Tab h = tabLayout2.newTab();
-            h.setText(pixabayCategories[i2].toString());
+            TabLayout.Tab categoryTab = pixabayTabs.newTab();
+            categoryTab.setText(pixabayCategories[i2]);
             // These tabs carry the category name as their tag, not an index like the other tab
             // rows. A listener must not cast it to Integer.
-            h.setTag(pixabayCategories[i2].toString());
-            tabLayout2.addTab(h, tabLayout2.getTabCount() == 0);
+            categoryTab.setTag(pixabayCategories[i2]);
+            pixabayTabs.addTab(categoryTab, pixabayTabs.getTabCount() == 0);
             View inflate3 = getLayoutInflater().inflate(R.layout.pixabay_custom_tab_category, (ViewGroup) null);
-            TabLayout.Tab g3 = pixabayTabs.getTabAt(i2);
+            TabLayout.Tab addedTab = pixabayTabs.getTabAt(i2);
             ((TextView) inflate3.findViewById(R.id.tab)).setText(pixabayCategories[i2].toString());
-            if (g3 != null) {
-                g3.setCustomView(inflate3);
+            if (addedTab != null) {
+                addedTab.setCustomView(inflate3);
             }
         }
         pixabayTabs.setOnTabSelectedListener(new CategoryTabListener(this));
