@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -20,7 +21,7 @@ public class ExpandIconView extends View {
     public ValueAnimator animator;
     public final boolean autoPadding;
     public final Point center = new Point();
-    public int color = -16777216;
+    public int color = Color.BLACK;
     public final int endColor;
     public float fraction = 1.0f;
     public final Point leftPoint = new Point();
@@ -52,7 +53,7 @@ public class ExpandIconView extends View {
                 z = true;
             }
             this.autoPadding = z;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setColor(this.color);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setDither(true);

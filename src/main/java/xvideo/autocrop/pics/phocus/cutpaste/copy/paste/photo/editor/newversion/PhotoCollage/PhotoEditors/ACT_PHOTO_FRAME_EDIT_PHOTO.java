@@ -547,11 +547,11 @@ public class ACT_PHOTO_FRAME_EDIT_PHOTO extends DialogActivity implements Sticke
                 // Steps below the centre are 200 apart and steps above are 400 apart, around a
                 // base of 5000. Temperature 9 gives 3 * 400 + 5000 = 6200, and Temperature 3 gives
                 // -3 * 200 + 5000 = 4400.
-                int z = 200;
+                int step = 200;
                 if (Temperature >= 6) {
-                    z = 400;
+                    step = 400;
                 }
-                float tempValue = (Temperature - 6) * z + 5000.0f;
+                float tempValue = (Temperature - 6) * step + 5000.0f;
                 GPUImageWhiteBalanceFilter temp = new GPUImageWhiteBalanceFilter();
                 temp.setTemperature(tempValue);
                 matrix.addFilter(temp);
