@@ -65,10 +65,8 @@ public class Multi_ExpandIconView extends View {
             // A padding of -1, meaning the attribute is absent, makes onMeasure derive padding
             // from the width.
             this.paddingAuto = this.padding == -1;
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint paint2 = new Paint(1);
-            this.paint = paint2;
-            paint2.setColor(this.color);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.paint.setColor(this.color);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setDither(true);
             if (allowRound) {

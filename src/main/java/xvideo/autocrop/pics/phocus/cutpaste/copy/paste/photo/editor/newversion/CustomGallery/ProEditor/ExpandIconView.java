@@ -48,11 +48,7 @@ public class ExpandIconView extends View {
             this.endColor = obtainStyledAttributes.getColor(4, -1);
             long animationDuration = (long) obtainStyledAttributes.getInteger(5, 150);
             this.padding = obtainStyledAttributes.getDimensionPixelSize(6, -1);
-            boolean z = false;
-            if (this.padding == -1) {
-                z = true;
-            }
-            this.autoPadding = z;
+            this.autoPadding = this.padding == -1;
             this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setColor(this.color);
             this.paint.setStyle(Paint.Style.STROKE);
