@@ -41,7 +41,7 @@ public class OfflineItemClickListener implements View.OnClickListener {
             new PixabayMainActivity.FileScanner(applicationContext, file);
             // Only an existing regular file is used; a missing path or a directory shows a long
             // toast.
-            if (new File(path).isFile()) {
+            if (file.isFile()) {
                 // Opened for a result: hand the path back instead of opening the editor
                 if (AutoCutApp.adsEnabledFlag) {
                     Intent intent = new Intent();
